@@ -1,0 +1,246 @@
+package cyleno.all.cameralibs.view;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+
+import org.cyvirix.lib.view.image.IgnoreRecycleImageView;
+
+public class BorderImageView extends IgnoreRecycleImageView {
+    int borderColor = 0;
+    float borderWidth = 5.0f;
+    Paint          paint       = new Paint();
+    RectF          borderRect  = new RectF();
+    boolean        showBorder  = false;
+    Bitmap         image       = null;
+    boolean        circleState = false;
+    boolean        filletState = false;
+    int            imageColor  = 0;
+    int            radius      = 0;
+
+    public BorderImageView(Context context) {
+        super(context);
+    }
+
+    public BorderImageView(Context context, AttributeSet attributeset) {
+        super(context, attributeset);
+    }
+
+    public BorderImageView(Context context, AttributeSet attributeset, int i) {
+        super(context, attributeset, i);
+    }
+
+    private Bitmap makeRoundedBitmap(Bitmap bitmap1) {
+
+        Bitmap output = Bitmap.createBitmap(bitmap1.getWidth(), bitmap1.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(output);
+
+        Rect rect = new Rect(0, 0, bitmap1.getWidth(), bitmap1.getHeight());
+
+        paint.setAntiAlias(true);
+        canvas.drawARGB(0, 0, 0, 0);
+        paint.setColor(0xff424242);
+        int width   = bitmap1.getWidth();
+        RectF rectf = new RectF(0, 0, bitmap1.getWidth(), bitmap1.getHeight());
+        canvas.drawRoundRect(rectf, radius, radius, paint);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(bitmap1, rect, rect, paint);
+
+        return output;
+
+    }
+
+    private Bitmap makeCircleBitmap(Bitmap bitmap1) {
+
+        Bitmap output = Bitmap.createBitmap(bitmap1.getWidth(), bitmap1.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(output);
+
+        Rect rect = new Rect(0, 0, bitmap1.getWidth(), bitmap1.getHeight());
+
+        paint.setAntiAlias(true);
+        canvas.drawARGB(0, 0, 0, 0);
+        paint.setColor(0xff424242);
+        int   d = bitmap1.getWidth() / 2;
+        float f = d;
+        canvas.drawCircle(f, f, f, paint);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(bitmap1, rect, rect, paint);
+
+        return output;
+
+    }
+
+    private Bitmap makeFilletBitmap(Bitmap bitmap1) {
+
+        Bitmap output = Bitmap.createBitmap(bitmap1.getWidth(), bitmap1.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(output);
+
+        Rect rect = new Rect(0, 0, bitmap1.getWidth(), bitmap1.getHeight());
+
+        paint.reset();
+        paint.setAntiAlias(true);
+        canvas.drawARGB(0, 0, 0, 0);
+        paint.setColor(0xff424242);
+
+        RectF rectf = new RectF(rect);
+        canvas.drawRoundRect(rectf, 10, 10, paint);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(bitmap1, rect, rect, paint);
+
+        return output;
+
+    }
+
+    public boolean getCircleState() {
+        return circleState;
+    }
+
+    public boolean getFilletState() {
+        return filletState;
+    }
+
+    public int getImageColor() {
+        return imageColor;
+    }
+
+    public int getRadius() {
+        return radius;
+    }
+
+    @Override
+    @SuppressLint("DrawAllocation")
+    public void onDraw(Canvas canvas) {
+        Bitmap bitmap = null;
+        if (circleState) {
+            if (image != null && !image.isRecycled()) {
+                if (radius == 0) {
+                    bitmap = makeCircleBitmap(image);
+                } else {
+                    bitmap = makeRoundedBitmap(image);
+                }
+            } else {
+                bitmap = null;
+                if (imageColor != 0) {
+                    paint.setAntiAlias(true);
+                    canvas.drawARGB(0, 0, 0, 0);
+                    paint.setColor(imageColor);
+                    int l = getWidth();
+                    int i1 = getHeight();
+                    if (l > i1) {
+                        l = i1;
+                    }
+                    canvas.drawCircle(getWidth() / 2, getHeight() / 2, l / 2, paint);
+                }
+            }
+            if (bitmap != null) {
+                Rect rect  = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+                Rect rect1 = new Rect(0, 0, getWidth(), getWidth());
+                if (getWidth() > getHeight()) {
+                    rect1.left = (getWidth() - getHeight()) / 2;
+                    rect1.top = 0;
+                    rect1.right = rect1.left + getHeight();
+                    rect1.bottom = getHeight();
+                } else {
+                    rect1.left = 0;
+                    rect1.top = (getHeight() - getWidth()) / 2;
+                    rect1.right = getWidth();
+                    rect1.bottom = rect1.top + getWidth();
+                }
+                paint.reset();
+                canvas.drawBitmap(bitmap, rect, rect1, paint);
+                if (bitmap != image && bitmap != null && !bitmap.isRecycled()) {
+                    bitmap.recycle();
+                }
+            }
+        } else if (!filletState) {
+            if(image!=null && !image.isRecycled()){
+                super.onDraw(canvas);
+            }
+        } else {
+            if (image != null && !image.isRecycled()) {
+                bitmap = makeFilletBitmap(image);
+            } else {
+                bitmap = null;
+                if (imageColor != 0) {
+                    paint.setAntiAlias(true);
+                    canvas.drawARGB(0, 0, 0, 0);
+                    paint.setColor(imageColor);
+                    RectF rectf = new RectF(
+                            new Rect(0, 0, getWidth(), getHeight()));
+                    canvas.drawRoundRect(rectf, 10, 10, paint);
+                }
+            }
+
+            if (bitmap != null) {
+                Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+                Rect rect2 = new Rect(0, 0, getWidth(), getHeight());
+                if (getWidth() > getHeight()) {
+                    rect2.left = (getWidth() - getHeight()) / 2;
+                    rect2.top = 0;
+                    rect2.right = rect2.left + getHeight();
+                    rect2.bottom = getHeight();
+                } else {
+                    rect2.left = 0;
+                    rect2.top = (getHeight() - getWidth()) / 2;
+                    rect2.right = getWidth();
+                    rect2.bottom = rect2.top + getWidth();
+                }
+                paint.reset();
+                canvas.drawBitmap(bitmap, rect, rect2, paint);
+                if (bitmap != image && bitmap != null && !bitmap.isRecycled()) {
+                    bitmap.recycle();
+                }
+            }
+        }
+        // the border color is only drawn outside circle mode
+        if (!circleState && showBorder) {
+            canvas.drawColor(borderColor);
+        }
+    }
+
+    public void setBorderColor(int i) {
+        borderColor = i;
+    }
+
+    public void setBorderWidth(int i) {
+        borderWidth = i;
+    }
+
+    public void setCircleState(boolean flag) {
+        circleState = flag;
+    }
+
+    public void setFilletState(boolean flag) {
+        filletState = flag;
+    }
+
+    @Override
+    public void setImageBitmap(Bitmap bitmap) {
+        if (bitmap != null && !bitmap.isRecycled()) {
+            image = bitmap;
+        } else {
+            bitmap = null;
+        }
+        super.setImageBitmap(bitmap);
+        invalidate();
+    }
+
+    public void setImageColor(int i) {
+        imageColor = i;
+    }
+
+    public void setRadius(int i) {
+        radius = i;
+    }
+
+    public void setShowBorder(boolean flag) {
+        showBorder = flag;
+    }
+}

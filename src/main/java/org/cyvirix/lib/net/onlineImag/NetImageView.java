@@ -1,0 +1,38 @@
+package org.cyvirix.lib.net.onlineImag;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import unnamed.ImageLoader;
+
+/**
+ * This is the online net image view
+ */
+public class NetImageView extends ImageView {
+
+    private ImageLoader imageLoader = new ImageLoader();
+    private Context context;
+
+    public NetImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+    }
+
+    public NetImageView(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    public Bitmap bitmap;
+
+    public void recycleBitmap() {
+        super.setImageBitmap(null);
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap.recycle();
+            bitmap = null;
+        }
+    }
+
+}

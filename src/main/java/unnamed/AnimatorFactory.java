@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Creates animators for a target or a clock, optionally with blur.
+ */
+public interface AnimatorFactory {
+    TargetAnimator createTargetAnimator(final AnimationTarget mDBColumn, final boolean blurEffectOn);
+    ClockAnimator createClockAnimator(final Clock pathBlock, final boolean blurEffectOn);
+}

@@ -1,0 +1,314 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import unnamed.AdSdkManager.ProviderFactory;
+import unnamed.AdTypes.AdListener;
+import unnamed.AdTypes.AdPlacement;
+
+public class AuthSession {
+
+    interface Loader {
+        void start(Context context, AdRequestFactory config, Listeners.EventListener listener);
+        void reset();
+    }
+
+    private String accountName=null;
+    private AdRequestFactory config=null;
+    private Loader loader=null;
+    public Object sessionToken=null;
+    public AdFormat scope=null;
+
+    private AuthSession() {
+    }
+
+    private AuthSession(String accountName, AdRequestFactory config) {
+        this.config = config;
+        this.accountName = accountName;
+    }
+
+    public static class Builder {
+        private String accountName=null;
+        private AdRequestFactory config=null;
+
+        private AdRequestFactory readStored() {
+            AdRequestFactory.AdRequestBuilder store = new AdRequestFactory.AdRequestBuilder();
+            ConfigManager cmgr = ConfigManager.getInstance();
+            String flag = accountName + "" + AdRequestFactory.AdRequestBuilder.flagSuffix;
+            boolean valid = cmgr.getBoolean(flag , true);
+            if(valid) {
+                store.setValid(true);
+
+                try { // placements = ...
+                    List<AdPlacement> list = new ArrayList<>();
+                    String key = accountName + "" + AdRequestFactory.AdRequestBuilder.placementsSuffix;
+                    JSONArray arr = new JSONArray(cmgr.getString(key, null));
+                    for(int i=0; i<arr.length(); i++) {
+                        AdPlacement placement = AdPlacement.fromString(arr.optString(i, null));
+                        if(placement!=null) {
+                            list.add(placement);
+                        }
+                    }
+                    if(list.size()>0) {
+                        store.setPlacements(list.toArray(new AdPlacement[0]));
+                    }
+                }
+                catch (Throwable ignored) {
+                    // it is fine
+                }
+
+                { // listener = ...
+                    String key = accountName + "" + AdRequestFactory.AdRequestBuilder.listenerSuffix;
+                    AdListener listener = AdListener.fromString(cmgr.getString(key, null));
+                    if(listener!=null) {
+                        store.setListener(listener);
+                    }
+                }
+
+                try { // formats = ...
+                    List<AdFormat> list = new ArrayList<>();
+                    String key = accountName + "" + AdRequestFactory.AdRequestBuilder.formatsSuffix;
+                    JSONArray arr = new JSONArray(cmgr.getString(key, null));
+                    for(int i=0; i<arr.length(); i++) {
+                        AdFormat format = AdFormat.fromString(arr.optString(i, null));
+                        if(format!=null) {
+                            list.add(format);
+                        }
+                    }
+                    if(list.size()>0) {
+                        store.setFormats(list.toArray(new AdFormat[0]));
+                    }
+                }
+                catch (Throwable ignored) {
+                    // it is fine
+                }
+
+                try { // grants = ...
+                    String key = accountName + "" + AdRequestFactory.AdRequestBuilder.grantsSuffix;
+                    JSONArray arr = new JSONArray(cmgr.getString(key, null));
+                    for(int i=0; i<arr.length(); i++) {
+                        JSONObject obj = arr.optJSONObject(i);
+                        AdFormat format = AdFormat.fromString(obj.optString(AdFormat.FORMAT_KEY, null));
+                        AdPlacement placement = AdPlacement.fromString(obj.optString(AdPlacement.PLACEMENT_KEY, null));
+                        AdListener listener = AdListener.fromString(obj.optString(AdListener.LISTENER_KEY, null));
+                        List<String> keys = new ArrayList<>();
+                        JSONArray keysArray = obj.optJSONArray(StringTable.get(""));
+                        if(keysArray!=null && keysArray.length()>0) {
+                            for(int j=0; j<keysArray.length(); j++) {
+                                String apikey = keysArray.optString(j, null);
+                                if(!TextUtils.isEmpty(apikey)) {
+                                    keys.add(apikey);
+                                }
+                            }
+                        }
+                        if(keys.size()>0) {
+                            store.addGrant(format, placement, listener, keys.toArray(new String[0]));
+                        }
+                    }
+                }
+                catch (Throwable ignored) {
+                    // it is fine
+                }
+
+                return store.build();
+            }
+            else {
+                store.setValid(false);
+                return store.build();
+            }
+        }
+
+
+        /**
+         * compute merge result in the following order:
+         * storedConfig > fallbackConfig
+         * */
+        private AdRequestFactory mergeConfig(AdRequestFactory a, AdRequestFactory b)  {
+            AdRequestFactory.AdRequestBuilder result = new AdRequestFactory.AdRequestBuilder();
+            boolean isValid = false;
+            if(b!=null) {
+                isValid = b.isValid();
+            }
+            else if (a!=null) {
+                isValid = a.isValid();
+            }
+            if(!isValid) {
+                return null; // invalid auth
+            }
+            result.setValid(true);
+            List<AdPlacement> placements = null;
+            if(b!=null && b.placements()!=null && !b.placements().isEmpty()) {
+                placements = b.placements();
+            }
+            else if(a!=null && a.placements()!=null && !a.placements().isEmpty()) {
+                placements = a.placements();
+            }
+            if(placements==null || placements.isEmpty() ||  ((placements.contains(AdPlacement.INTERSTITIAL) || placements.contains(AdPlacement.REWARDED)) && (placements.contains(AdPlacement.NATIVE) || placements.contains(AdPlacement.BANNER)))) {
+                return null; // invalid auth
+            }
+            result.setPlacements(placements.toArray(new AdPlacement[0]));
+
+            AdListener listener = null;
+            if(b!=null && b.listener()!=null) {
+                listener = b.listener();
+            }
+            else if(a!=null && a.listener()!=null) {
+                listener = a.listener();
+            }
+
+            if(placements.contains(AdPlacement.INTERSTITIAL) || placements.contains(AdPlacement.REWARDED)) { // strict or lenient listener required
+                if(!AdListener.STRICT.equals(listener) && !AdListener.LENIENT.equals(listener)) {
+                    return null; // invalid auth
+                }
+            }
+            else if(placements.contains(AdPlacement.NATIVE) || placements.contains(AdPlacement.BANNER)) { // default listener only
+                listener = AdListener.DEFAULT;
+            }
+            result.setListener(listener);
+
+            List<AdFormat> formats = null;
+            if(b!=null && b.formats()!=null && !b.formats().isEmpty()) {
+                formats = b.formats();
+            }
+            else if(a!=null && a.formats()!=null && !a.formats().isEmpty()) {
+                formats = a.formats();
+            }
+            if(formats==null || formats.isEmpty()) {
+                return null; // invalid auth
+            }
+            result.setFormats(formats.toArray(new AdFormat[0]));
+
+            List<AdRequestFactory.Grant> grants = null;
+            boolean grantsRequired = true;
+            if(b!=null && b.grants()!=null && !b.grants().isEmpty()) {
+                grants = b.grants();
+            }
+            else if(a!=null && a.grants()!=null && !a.grants().isEmpty()) {
+                grants = a.grants();
+            } else {
+                grants = AdManager.getInstance().getDefaultGrants();
+            }
+            if(grants!=null && !grants.isEmpty()) {
+                for(AdRequestFactory.Grant grant : grants) {
+                    AdFormat gformat = grant.format;
+                    AdPlacement gplacement = grant.placement;
+                    AdListener glistener = grant.listener;
+                    String[] gkeys = grant.tags;
+                    if(!formats.contains(gformat)) continue; // skip grant
+                    if(!placements.contains(gplacement)) continue; // skip grant
+                    if(!listener.equals(glistener)) continue; // skip grant
+                    if(gkeys==null || gkeys.length<1) continue; // skip grant
+                    result.addGrant(gformat, gplacement, glistener, gkeys);
+                    grantsRequired = false;
+                }
+            }
+            if(grantsRequired) {
+                return null; // invalid auth
+            }
+            Map<String, Integer> extras = null;
+            if(b!=null && b.extras()!=null && !b.extras().isEmpty()) {
+                extras = b.extras();
+            }
+            else if(a!=null && a.extras()!=null && !a.extras().isEmpty()) {
+                extras = a.extras();
+            }
+            result.setExtras(extras);
+            return result.build();
+        }
+
+        public Builder() {
+        }
+
+        public Builder setFallback(AdRequestFactory fallback) {
+            config = fallback;
+            return this;
+        }
+
+        public Builder setAccountName(String name) {
+            accountName = name;
+            return this;
+        }
+
+        public AuthSession build() {
+            AdRequestFactory stored = readStored();
+            AdRequestFactory pot = mergeConfig(config, stored);
+            if(pot==null || !pot.isValid()) {
+                return null;
+            }
+            AuthSession instance = new AuthSession(accountName, pot);
+            return instance;
+        }
+    }
+
+    public void release() {
+        if(loader!=null) {
+            loader.reset();
+        }
+        if(sessionToken!=null) {
+            ProviderFactory provider = AdSdkManager.getInstance().getProvider(scope);
+            if(provider!=null) {
+                provider.release(sessionToken);
+            }
+            sessionToken = null;
+            scope = null;
+        }
+    }
+
+    public void load(Context ctx, Listeners.EventListener l) {
+        release();
+        List<AdRequestFactory.Grant> grants = config.grants();
+        if(grants!=null && !grants.isEmpty()) {
+            if(loader==null) {
+                loader = new TaskDispatcher(accountName);
+            }
+            loader.start(ctx, config, new Listeners.EventListener() {
+                WeakReference<Listeners.EventListener> listenerRef = new WeakReference<>(l);
+                @Override
+                public void onStarted(AdFormat format, AdPlacement placement, Object session, Object... extras) {
+                    Listeners.EventListener listener = listenerRef.get();
+                    if(listener!=null) {
+                        listener.onStarted(format, placement, session, extras);
+                    }
+                }
+                @Override
+                public void onFinished(AdFormat format, AdPlacement placement, Object session, Object... extras) {
+                    super.onFinished(format, placement, session, extras);
+                    sessionToken = session;
+                    scope = format;
+                    Listeners.EventListener listener = listenerRef.get();
+                    if(listener!=null) {
+                        listener.onFinished(format, placement, session, extras);
+                    }
+                }
+            });
+        }
+    }
+
+    public void store(Object provider, Listeners.TripleEventListener l) {
+        if(sessionToken==null) {
+            return;
+        }
+        ProviderFactory factory = AdSdkManager.getInstance().getProvider(scope);
+        if(factory!=null) {
+            factory.load(provider, sessionToken, config.listener(), l);
+        }
+    }
+
+    public boolean isActive() {
+        if(sessionToken!=null && scope != null) {
+            ProviderFactory bucket = AdSdkManager.getInstance().getProvider(scope);
+            return bucket!=null && bucket.isReady(sessionToken);
+        }
+        return false;
+    }
+
+}

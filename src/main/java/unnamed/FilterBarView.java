@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.widget.RelativeLayout;
+
+import com.spcam.pic.cam.editor.R;
+
+import cyleno.all.cameralibs.view.camerafilterbar.ViewSelectorFilter;
+
+public class FilterBarView extends RelativeLayout {
+    public ViewSelectorFilter filterView;
+    public OnFilterBarViewListener listener;
+    protected Bitmap srcBitmap;
+
+    public interface OnFilterBarViewListener {
+    }
+
+    protected FilterBarView() {
+        super(null);
+    }
+
+    public void setOnFilterBarViewListener(OnFilterBarViewListener listener) {
+        this.listener = listener;
+    }
+
+    public Bitmap getmSrcBitmap() {
+        return this.srcBitmap;
+    }
+
+    /**
+     * The old bitmap is recycled before it is replaced, so callers must not keep using a bitmap
+     * they passed in earlier. Passing the same bitmap again recycles it.
+     */
+    public void setmSrcBitmap(Bitmap srcBitmap) {
+        if (this.srcBitmap != null) {
+            this.srcBitmap.recycle();
+            this.srcBitmap = null;
+        }
+        this.srcBitmap = srcBitmap;
+    }
+
+    public void setBarViewColor(int color) {
+        findViewById(R.id.e1).setBackgroundColor(color);
+    }
+
+    public void release() {
+        if (this.filterView != null) {
+            this.filterView.release();
+        }
+        this.filterView = null;
+    }
+}

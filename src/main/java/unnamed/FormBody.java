@@ -1,0 +1,77 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class FormBody extends KVz {
+    private static final fQb CONTENT_TYPE = fQb.npx("application/x-www-form-urlencoded");
+
+    private final List<String> encodedNames;
+    private final List<String> encodedValues;
+
+    private FormBody(List<String> encodedNames, List<String> encodedValues) {
+        this.encodedNames = WWK.npx(encodedNames);
+        this.encodedValues = WWK.npx(encodedValues);
+    }
+
+    @Override
+    public fQb npx() {
+        return CONTENT_TYPE;
+    }
+
+    @Override
+    public long YjQ() {
+        // The size is found by writing the whole body into a scratch buffer and taking its length.
+        return writeOrMeasure(null, true);
+    }
+
+    @Override
+    public void npx(BSO sink) {
+        this.writeOrMeasure(sink, false);
+    }
+
+    /**
+     * When countBytes is true the sink is not used and may be null. When writing, the return value
+     * is always 0.
+     */
+    private long writeOrMeasure(BSO sink, boolean countBytes) {
+        ydM buffer;
+        long byteCount = 0L;
+        if (countBytes) {
+            buffer = new ydM();
+        } else {
+            buffer = sink.FwJ();
+        }
+        // pairs are written as name=value, joined by '&'
+        for (int i = 0, size = encodedNames.size(); i < size; i++) {
+            // The separator goes only before the second and later pairs, so the body has no
+            // leading '&'.
+            if (i > 0) buffer.YjQ(38);
+            buffer.npx(encodedNames.get(i));
+            buffer.YjQ(61);
+            buffer.npx(encodedValues.get(i));
+        }
+        if (countBytes) {
+            byteCount = buffer.YjQ();
+            buffer.pSu();
+        }
+        return byteCount;
+    }
+
+    public static final class Builder {
+        private final List<String> names = new ArrayList<>();
+        private final List<String> values = new ArrayList<>();
+
+        public Builder add(String name, String value) {
+            // Names and values are encoded with the same character set. Both lists grow together,
+            // so index i pairs a name with its value.
+            this.names.add(dQY.npx(name, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true));
+            this.values.add(dQY.npx(value, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true));
+            return this;
+        }
+
+        public FormBody build() {
+            return new FormBody(names, values);
+        }
+    }
+}

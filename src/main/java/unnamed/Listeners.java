@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * Abstract listener bases with empty defaults, so subclasses override only the callbacks they
+ * need.
+ */
+public class Listeners {
+    public static abstract class ActivityListener {
+        public void onActivity(Activity activity) {
+        }
+    }
+
+    public static abstract class EventListener {
+        public void onStarted(AdUnit adUnit, AdRequest2.EventType eventType, Object requester, Object... args) {
+        }
+
+        public void onFinished(AdUnit adUnit, AdRequest2.EventType eventType, Object requester, Object... args) {
+        }
+    }
+
+    /**
+     * Reports three distinct outcomes: success, error and cancel. Each receives the same arguments
+     * as EventListener.
+     */
+    public static abstract class TripleEventListener {
+        public void onSuccess(AdUnit adUnit, AdRequest2.EventType eventType, Object requester, Object... args) {
+        }
+
+        public void onError(AdUnit adUnit, AdRequest2.EventType eventType, Object requester, Object... args) {
+        }
+
+        public void onCancelled(AdUnit adUnit, AdRequest2.EventType eventType, Object requester, Object... args) {
+        }
+    }
+}

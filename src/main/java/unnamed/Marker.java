@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Has no methods; types implement it only to carry the tag.
+ */
+public interface Marker {
+}

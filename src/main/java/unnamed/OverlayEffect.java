@@ -1,0 +1,107 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+
+import org.cyvirix.lib.resource.widget.WBHorizontalListView;
+
+/**
+ * This is a strip of frame thumbnails. A click selects the item at the clicked index and hands it
+ * to the listener.
+ */
+public class OverlayEffect extends FrameLayout implements AdapterView.OnItemClickListener
+{
+    public interface OnFrameSelectedListener {
+        void onFrameSelected(FilterItem material);
+    }
+
+    private WBHorizontalListView listView;
+
+    FrameAdapter listAdapter;
+
+    private OnFrameSelectedListener listener;
+
+    private BorderDrawer frameSource;
+
+    private int position;
+    /**
+     * setListAdapter must run first, because listAdapter is null until then.
+     */
+    public void refresh(){
+        listAdapter.dispose();
+    }
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        TemplateItem item = frameSource.getFrame(i);
+        listAdapter.setSelectedPosition(i);
+        String url = UrlConfig.getBaseUrl() + "&name=" + item.getName();
+
+        listener.onFrameSelected(item);
+    }
+
+    public void setListAdapter(BorderDrawer source) {
+        frameSource = source;
+        int cout = frameSource.getCount();
+        // The array is filled once here. Frames added to the source afterwards do not appear in
+        // it.
+        FilterItem[] items = new FilterItem[cout];
+        for (int i = 0; i < cout; i++) {
+            items[i] = source.getFrame(i);
+        }
+
+        int width = ScreenInfoUtil.screenWidthDp(getContext());
+
+        // Each later threshold overrides the earlier one, so the widest matching tier wins. At 400
+        // dp this gives (400-60)/5 = 68, and at 800 dp it gives (800-60)/11 = 67.
+        int cellWidth = 60;
+
+        if ( width > 360 )
+        {
+            cellWidth = (width-60)/5;
+        }
+        if ( width > 420 )
+        {
+            cellWidth = (width-60)/6;
+        }
+        if ( width > 480 )
+        {
+            cellWidth = (width-60)/7;
+        }
+        if ( width > 540 )
+        {
+            cellWidth = (width-60)/8;
+        }
+        if ( width > 600 )
+        {
+            cellWidth = (width-60)/9;
+        }
+        if ( width > 660 )
+        {
+            cellWidth = (width-60)/10;
+        }
+        if ( width > 720 )
+        {
+            cellWidth = (width-60)/11;
+        }
+        listAdapter = new FrameAdapter(getContext(), items);
+        listAdapter.setItemSize(60, 60);
+        // setPos only affects the highlight if it is called before this method.
+        listAdapter.setSelectedPosition(position);
+        listView.setAdapter(listAdapter);
+        listView.setOnItemClickListener(this);
+    }
+
+
+    public void setOnFrameBorderItemsClickedListener(OnFrameSelectedListener listener) {
+        this.listener = listener;
+    }
+
+    public void setPos(int pos) {
+        position = pos;
+    }
+
+    protected OverlayEffect() {
+        super(null);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single-method contract for anything that reports its current text.
+ */
+public interface TextProvider {
+    CharSequence getText();
+}

@@ -1,0 +1,777 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.Shader;
+import android.graphics.Typeface;
+import android.text.TextPaint;
+
+import com.spcam.pic.cam.editor.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * A text data class, renderer.
+ */
+public class TextRenderer {
+    public enum LineStyle{
+        NONE,
+        SINGLE,
+        DOUBLE,
+        DASHED,
+        POINT_DASHED
+    }
+
+    public enum TextAlignment {
+        LEFT,RIGHT,CENTER
+    }
+
+    public enum ShadowPosition{
+        NONE,LEFT_TOP,LEFT_BOTTOM,BOTTOM,RIGHT_TOP,RIGHT_BOTTOM,TOP
+    }
+
+    private TextPainter outline;
+
+    private TextAlignment alignment;
+
+    private Context context;
+
+    private ElementGroup decorations;
+
+    private Rect[] charRects;
+
+    private int shadowOffsetX, shadowOffsetY, shadowRadius;
+
+    private Rect[] lineRects;
+
+    private String[] lines;
+
+    private LineStyle lineStyle;
+
+    private String text;
+
+    private int color;
+
+    private Paint paint;
+
+    private ShadowPosition shadowPosition;
+
+    private Bitmap shaderBitmap;
+
+    private Rect textBounds;
+
+    private Typeface typeface;
+
+    private boolean singleLine;
+
+    private boolean multiLine;
+
+    private boolean stroked;
+
+    private boolean autoSize;
+
+    private int lineOffset;
+
+    private TextPaint strokePaint;
+
+    private int strokeWidth;
+
+    private int paddingLeft;
+
+    private int paddingTop;
+
+    private int lineSpacing;
+
+    private int charSpacing;
+
+    private int offsetX;
+    private int offsetY;
+
+    private int shadowAlpha;
+
+    private boolean bold;
+
+    private int selectionEnd;
+    private int selectionStart;
+
+    /**
+     * An autoSize of 2 is not negative, so texts built this way are allowed to wrap onto several
+     * lines.
+     */
+    public TextRenderer(Context context, String text)
+    {
+        this(context, text, 2);
+    }
+
+    public TextRenderer(Context context, String text, int autoSize)
+    {
+        alignment = TextAlignment.LEFT;
+        shadowPosition = ShadowPosition.NONE;
+        lineStyle = LineStyle.NONE;
+        this.text = "";
+        paint = new Paint();
+        color = Color.WHITE;
+        shaderBitmap = null;
+        textBounds = new Rect();
+        singleLine = true;
+        multiLine = false;
+        stroked = false;
+        this.autoSize = false;
+        lineOffset = 0;
+        strokePaint = new TextPaint();
+        paddingLeft = 0;
+        paddingTop = 0;
+        lineSpacing = 0;
+        charSpacing = 0;
+        offsetX = 0;
+        offsetY = 0;
+        shadowAlpha = 0;
+        bold = false;
+        selectionEnd = -1;
+        selectionStart = -1;
+        this.context = context;
+        this.text = text;
+        paint.setAntiAlias(true);
+        paint.setDither(true);
+        typeface = Typeface.DEFAULT;
+        paint.setColor(color);
+        paint.setTypeface(typeface);
+        // Any non-negative autoSize turns on multi-line layout; a negative one keeps all text on
+        // one line.
+        if (autoSize >= 0)
+        {
+            singleLine = false;
+        }
+        strokeWidth = (int)context.getResources().getDimension(R.dimen.dj);
+        strokePaint.setFakeBoldText(true);
+        strokePaint.setAntiAlias(true);
+        strokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint.setColor(Color.BLACK);
+        strokePaint.setStrokeWidth(strokeWidth);
+        // The outline painter and the decorations read this renderer, so they are built after the
+        // paints are set up.
+        outline = new TextPainter(this);
+        decorations = new ElementGroup(this);
+        shadowOffsetX = (int)context.getResources().getDimension(R.dimen.dh);
+        shadowOffsetY = (int)context.getResources().getDimension(R.dimen.df);
+        shadowRadius = (int)context.getResources().getDimension(R.dimen.dg);
+        // Metrics depend on the paints, so they are only computed once everything above is in
+        // place.
+        refresh();
+    }
+
+    /**
+     * Measures each char on its own, one rect per char, tight ink bounds with no spacing or
+     * position.
+     */
+    private Rect[] measureChars(String text)
+    {
+        ArrayList<Rect> list = new ArrayList<Rect>();
+        char[] array = text.toCharArray();
+        int length = array.length;
+        for (int i = 0; i < length; ++i)
+        {
+            char c = array[i];
+            Rect rect = new Rect();
+            paint.getTextBounds(c + "", 0, 1, rect);
+            list.add(rect);
+        }
+        return list.toArray(new Rect[list.size()]);
+    }
+
+    /**
+     * Width is the widest line's ink width plus charSpacing between its chars. Height adds font
+     * spacing plus lineSpacing for each line. Example: 3 lines, spacing 40, lineSpacing 5 gives
+     * 135.
+     */
+    private Rect computeBounds()
+    {
+        int n = 0;
+        Rect result = new Rect();
+        // Also records whether the text is currently laid out as multiple lines.
+        if (this.text.contains("\n") && !this.singleLine)
+        {
+            this.multiLine = true;
+            // Relies on lines from splitLines, so refresh must call splitLines first.
+            String[] lines = this.getLines();
+        	int m = 0;
+            String[] array = lines;
+            int length = array.length;
+            int i = 0;
+            while (i < length)
+            {
+                String s = array[i];
+                Rect rect = new Rect();
+                this.paint.getTextBounds(s, 0, s.length(), rect);
+                int width = rect.right - rect.left + this.getCharSpacing() * (s.length() - 1);
+                if (m < width)
+                {
+                    m = width;
+                }
+                n = (int)(n + this.paint.getFontSpacing() + this.getLineSpacing());
+                ++i;
+            }
+            result.set(0, 0, m, n);
+        }
+        else
+        {
+            this.multiLine = false;
+            Rect rect = new Rect();
+            this.paint.getTextBounds(this.text, 0, this.text.length(), rect);
+            // A single line uses its ink height, not the font spacing.
+            result.set(0, 0, rect.right - rect.left + this.getCharSpacing() * (this.text.length() - 1), rect.height());
+        }
+        return result;
+    }
+
+    /**
+     * String.split drops trailing empty strings, so this pads them back. For "a\n\n" split gives
+     * ["a"], there are two trailing newlines, and the result is ["a","",""].
+     */
+    private String[] splitLines()
+    {
+        String[] source = this.getText().split("\n");
+        char[] array = this.getText().toCharArray();
+        int index = array.length - 1;
+        int length = 0;
+        while (index >= 0 && array[index] == '\n')
+        {
+            --index;
+            ++length;
+        }
+        String[] copy = Arrays.copyOf(source, source.length + length);
+        for (index = 0; index < copy.length; ++index)
+        {
+            if (copy[index] == null)
+            {
+                copy[index] = "";
+            }
+        }
+        return copy;
+    }
+
+    /**
+     * Char rects sit on an origin taken from the whole text's bounds, so every line shares the
+     * same baseline offset.
+     */
+    private Rect[] measureLine(String line)
+    {
+        Rect rect = new Rect();
+        Rect rect2 = new Rect();
+        this.getPaint().getTextBounds(this.getText(), 0, this.getText().length(), rect2);
+        float originX = (float)(-rect2.left);
+        float originY = (float)(-rect2.top);
+        int n = (int)originX;
+        char[] chars = line.toCharArray();
+        Rect[] lineRects = new Rect[chars.length];
+        int left2 = n;
+        for (int i = 0; i < chars.length; ++i)
+        {
+            this.paint.getTextBounds(chars[i] + "", 0, 1, rect);
+            lineRects[i] = new Rect(rect.left + left2, (int)originY + rect.top, rect.left + left2 + rect.width(), rect.bottom + (int)originY);
+            if (i + 1 < chars.length)
+            {
+                // Places the next char at the advance of the prefix through it minus its own
+                // advance, which lands on where it starts.
+                int j = (int)this.paint.measureText(line, 0, i + 1 + 1);
+                int k = (int)this.paint.measureText(line, i + 1, i + 1 + 1);
+                left2 = n + j - k;
+            }
+        }
+        int spacing = 0;
+        Rect[] array2 = lineRects;
+        int length2 = array2.length;
+        int m = 0;
+        while (m < length2)
+        {
+            Rect rect4 = array2[m];
+            // Char i is pushed right by i*charSpacing.
+            rect4.left += spacing;
+            rect4.right += spacing;
+            spacing += this.getCharSpacing();
+            ++m;
+        }
+        return lineRects;
+    }
+
+    private Rect[] collectCharRects()
+    {
+        ArrayList<Rect> list = new ArrayList<Rect>();
+        if (this.text.contains("\n") && !this.singleLine)
+        {
+            String[] array = this.text.split("\n");
+            String[] array2 = array;
+            int length = array2.length;
+            for (int i = 0; i < length; ++i)
+            {
+                String s = array2[i];
+                Rect[] array3;
+                int length2 = (array3 = this.measureChars(s)).length;
+                for (int j = 0; j < length2; ++j)
+                {
+                    Rect e = array3[j];
+                    list.add(e);
+                }
+            }
+        }
+        else
+        {
+            Rect[] array4;
+            int length3 = (array4 = this.measureChars(this.text)).length;
+            for (int k = 0; k < length3; ++k)
+            {
+                Rect l = array4[k];
+                list.add(l);
+            }
+        }
+        return (Rect[])list.toArray(new Rect[list.size()]);
+    }
+
+    /**
+     * Positions char rects for all lines; lines go down by font spacing plus lineSpacing.
+     */
+    private Rect[] layoutLines()
+    {
+    	int xoffset = 0;
+    	int totalHeight = 0;
+    	int maxLineWidth = 0;
+        ArrayList<Rect> arrayList = new ArrayList<Rect>();
+        if (!this.text.contains("\n") || this.singleLine)
+        {
+            Rect[] b = this.measureLine(this.text);
+            Rect[] array2;
+            int length = (array2 = b).length;
+            for (int j = 0; j < length; ++j)
+            {
+                Rect rect4 = array2[j];
+                arrayList.add(rect4);
+            }
+        }
+        else
+        {
+            // Unlike splitLines, trailing empty lines are dropped here.
+            String[] splitLines = this.text.split("\n");
+            switch (this.alignment)
+            {
+                case LEFT:
+                {
+                    int i;
+                    Rect[][] b2 = new Rect[splitLines.length][];
+                    for (i = 0; i < splitLines.length; ++i)
+                    {
+                        b2[i] = this.measureLine(splitLines[i]);
+                    }
+                    totalHeight = 0;
+                    Rect[][] array4;
+                    int length2 = (array4 = b2).length;
+                    for (int j = 0; j < length2; ++j)
+                    {
+                        Rect[] rectArray2 = array4[j];
+                        Rect[] array3;
+                        int length3 = (array3 = rectArray2).length;
+                        for (i = 0; i < length3; ++i)
+                        {
+                            Rect rect4 = array3[i];
+                            rect4.top += totalHeight;
+                            rect4.bottom += totalHeight;
+                            arrayList.add(rect4);
+                        }
+                        totalHeight += (int)this.paint.getFontSpacing() + this.getLineSpacing();
+                    }
+                    break;
+                }
+                case RIGHT:
+                {
+                    Rect[][] array4;
+                    int length7 = (array4 = new Rect[splitLines.length][]).length;
+                    int[] yoffset = new int[length7];
+                    int length0 = 0;
+                    String[] pLines;
+                    int length3 = (pLines = splitLines).length;
+                    for (int n = 0; n < length3; ++n)
+                    {
+                        String line = pLines[n];
+                        Rect bounds = new Rect();
+                        this.paint.getTextBounds(line, 0, line.length(), bounds);
+                        // Extra width here is charSpacing*length-1, not charSpacing*(length-1) as
+                        // computeBounds uses, so widths differ by charSpacing-1.
+                        int lineLen = bounds.right - bounds.left + (this.getCharSpacing() * line.length() - 1);
+                        int i0 = length0++;
+                        yoffset[i0] = lineLen;
+                        if (maxLineWidth < lineLen)
+                        {
+                            maxLineWidth = lineLen;
+                        }
+                    }
+                    for (int n = 0; n < splitLines.length; ++n)
+                    {
+                        array4[n] = this.measureLine(splitLines[n]);
+                    }
+                    length0 = 0;
+                    totalHeight = 0;
+                    Rect[][] yval;
+                    int len1 = (yval = array4).length;
+                    for (int n0 = 0; n0 < len1; ++n0)
+                    {
+                        Rect[] offset = yval[n0];
+                        // Right alignment: shift each line by how much narrower it is than the
+                        // widest line.
+                        xoffset = maxLineWidth - yoffset[length0];
+                        Rect[] array3;
+                        int length3b = (array3 = offset).length;
+                        for (int n2 = 0; n2 < length3b; ++n2)
+                        {
+                            Rect rect4 = array3[n2];
+                            rect4.left += xoffset;
+                            rect4.right += xoffset;
+                            rect4.top += totalHeight;
+                            rect4.bottom += totalHeight;
+                            arrayList.add(rect4);
+                        }
+                        totalHeight += (int)this.paint.getFontSpacing() + this.getLineSpacing();
+                        length0++;
+                    }
+                    break;
+                }
+                case CENTER:
+                {
+                    Rect[][] array4;
+                    int length6 = (array4 = new Rect[splitLines.length][]).length;
+                    int[] yoffset = new int[length6];
+                    int length0 = 0;
+                    String[] pLines;
+                    int length3 = (pLines = splitLines).length;
+                    for (int m = 0; m < length3; ++m)
+                    {
+                        String line = pLines[m];
+                        Rect bounds = new Rect();
+                        this.paint.getTextBounds(line, 0, line.length(), bounds);
+                        int lineLen = bounds.right - bounds.left + (this.getCharSpacing() * line.length() - 1);
+                        int i0 = length0++;
+                        yoffset[i0] = lineLen;
+                        if (maxLineWidth < lineLen)
+                        {
+                            maxLineWidth = lineLen;
+                        }
+                    }
+                    for (int m = 0; m < splitLines.length; ++m)
+                    {
+                        array4[m] = this.measureLine(splitLines[m]);
+                    }
+                    length0 = 0;
+                    totalHeight = 0;
+                    Rect[][] yval;
+                    int len1 = (yval = array4).length;
+                    for (int n = 0; n < len1; ++n)
+                    {
+                        Rect[] offset = yval[n];
+                        // Centre: half the gap; integer division rounds down.
+                        xoffset = ((maxLineWidth - yoffset[length0]) / 2);
+                        Rect[] array3;
+                        int length3b = (array3 = offset).length;
+                        for (int n2 = 0; n2 < length3b; ++n2)
+                        {
+                            Rect rect4 = array3[n2];
+                            rect4.left += xoffset;
+                            rect4.right += xoffset;
+                            rect4.top += totalHeight;
+                            rect4.bottom += totalHeight;
+                            arrayList.add(rect4);
+                        }
+                        totalHeight += (int)this.paint.getFontSpacing() + this.getLineSpacing();
+                        length0++;
+                    }
+                    break;
+                }
+                default:
+                    break;
+            }
+        }
+        return arrayList.toArray(new Rect[arrayList.size()]);
+    }
+
+    public boolean isBold()
+    {
+        return this.bold;
+    }
+
+    public int getShadowAlpha()
+    {
+        return this.shadowAlpha;
+    }
+
+    public void setSelectionStart(int selectionStart)
+    {
+        this.selectionStart = selectionStart;
+    }
+
+    /**
+     * Text bounds with decoration insets on each side. A negative left or top widens the result by
+     * twice that amount.
+     */
+    public Rect getDrawBounds()
+    {
+        int left = this.decorations.getBounds().left;
+        int top = this.decorations.getBounds().top;
+        int right = this.textBounds.right - this.decorations.getBounds().right;
+        int bottom = this.textBounds.bottom - this.decorations.getBounds().bottom;
+
+        if (left >= right)
+        {
+        	left = right;
+        }
+
+        if (top >= bottom)
+        {
+        	top = bottom;
+        }
+
+        int newWidth = this.textBounds.width();
+        int newHeight = this.textBounds.height();
+
+        // grow symmetrically when decorations stick out of the text
+        int width = left < 0 ? newWidth + left * -2 : newWidth;
+        int height = top < 0 ? newHeight + top * -2 : newHeight;
+
+        return new Rect(0, 0, width, height);
+    }
+
+    public void setStrokeColor(int color) {
+        strokePaint.setColor(color);
+    }
+
+    public int getCharSpacing()
+    {
+        return this.charSpacing;
+    }
+
+    public Paint getPaint()
+    {
+        return this.paint;
+    }
+
+    public int getColor()
+    {
+        // The stored colour can differ from the paint's colour once a shader is set.
+        return this.paint != null ? this.color : Color.WHITE;
+    }
+
+    public LineStyle getLineStyle()
+    {
+        return this.lineStyle;
+    }
+
+    public int getLineSpacing()
+    {
+        return this.lineSpacing;
+    }
+
+    public int getDecorationAlpha()
+    {
+        return this.decorations.getAlpha();
+    }
+
+    public Rect getTextBounds2()
+    {
+        return this.textBounds;
+    }
+
+    public void setBold(boolean bold)
+    {
+        this.bold = bold;
+    }
+
+    public void setColor(int color)
+    {
+        this.color = color;
+        this.paint.setColor(this.color);
+    }
+
+    public void setLineSpacing(int spacing)
+    {
+        this.lineSpacing = spacing;
+        this.refresh();
+    }
+
+    public Rect[] getCharRects()
+    {
+        return this.charRects;
+    }
+
+    public float getTextSize()
+    {
+        return this.paint.getTextSize();
+    }
+
+    public Context getContext()
+    {
+        return this.context;
+    }
+
+    public String getText()
+    {
+        return this.text;
+    }
+
+    public void setDecorationAlpha(int alpha)
+    {
+        this.decorations.setAlpha(alpha);
+    }
+
+    /**
+     * Refresh metrics of this text data.
+     */
+    public void refresh()
+    {
+        this.lines = splitLines();
+        this.lineRects = layoutLines();
+        this.textBounds = computeBounds();
+        this.charRects = collectCharRects();
+        this.decorations.updateBounds();
+    }
+
+    public void setCharSpacing(int pixels)
+    {
+        this.charSpacing = pixels;
+        refresh();
+    }
+
+    public void setAlpha(int alpha)
+    {
+        this.paint.setAlpha(alpha);
+    }
+
+    public String[] getLines()
+    {
+        return this.lines;
+    }
+
+    public ShadowPosition getShadowPosition()
+    {
+        return this.shadowPosition;
+    }
+
+    public Paint getStrokePaint()
+    {
+        return this.strokePaint;
+    }
+
+    public Rect[] getLineRects()
+    {
+        return this.lineRects;
+    }
+
+    /**
+     * The previous bitmap is recycled, so callers must not use it after handing it over. Passing
+     * null clears the shader without a refresh.
+     */
+    public void setShaderBitmap(Bitmap bitmap)
+    {
+        this.paint.setShader(null);
+        if (this.shaderBitmap != null)
+        {
+            this.shaderBitmap.recycle();
+            this.shaderBitmap = null;
+        }
+        this.shaderBitmap = bitmap;
+        if (this.shaderBitmap != null)
+        {
+            this.paint.setShader(new BitmapShader(this.shaderBitmap, Shader.TileMode.MIRROR, Shader.TileMode.MIRROR));
+            this.refresh();
+        }
+    }
+
+    public void draw(Canvas canvas, int x, int y)
+    {
+        this.decorations.draw(canvas, x, y);
+        this.outline.draw(canvas, x, y);
+    }
+
+    public void setLineStyle(LineStyle lineStyle)
+    {
+        this.lineStyle = lineStyle;
+    }
+
+    public void setText(String text)
+    {
+        this.text = text;
+        this.refresh();
+    }
+
+    public void setTypeface(Typeface typeface)
+    {
+        this.typeface = typeface;
+        this.paint.setTypeface(this.typeface);
+        this.strokePaint.setTypeface(this.typeface);
+        this.refresh();
+    }
+
+    public void setAlignment(TextAlignment alignment)
+    {
+        this.alignment = alignment;
+        this.refresh();
+    }
+
+    public void setStroked(boolean isStroked) {
+        stroked = isStroked;
+    }
+
+    public void setTextSize(float size)
+    {
+        this.paint.setTextSize(size);
+        this.strokePaint.setTextSize(size);
+        this.refresh();
+    }
+
+    public void setShadowAlpha(int alpha)
+    {
+        this.shadowAlpha = alpha;
+    }
+
+    /**
+     * Only NONE changes the paint; other positions are just stored.
+     */
+    public void setShadowPosition(ShadowPosition position)
+    {
+        this.shadowPosition = position;
+        switch (position)
+        {
+            case NONE:
+                this.paint.setShadowLayer(0.0F, 0.0F, 0.0F, 0);
+                break;
+            default:
+                break;
+        }
+    }
+
+    public int getAlpha()
+    {
+        return this.paint.getAlpha();
+    }
+
+    public ShadowPosition getShadowPlacement()
+    {
+        return this.shadowPosition;
+    }
+
+    public boolean isStroked()
+    {
+        return this.stroked;
+    }
+
+    public TextAlignment getAlignment()
+    {
+        return this.alignment;
+    }
+
+    public void setSelectionEnd(int selectionEnd)
+    {
+        this.selectionEnd = selectionEnd;
+    }
+}
