@@ -155,4 +155,18 @@ public class StringDecoder {
         return retVal;
     }
 
+    /**
+     * The app's hidden strings: their text is not restored, so each one reads as "".
+     */
+    public static String decode(String s) {
+        return "";
+    }
+
+    /**
+     * A hidden string under a key: not restored either, so it reads as "".
+     */
+    public static String decodeWithKey(String s, String key) {
+        return "";
+    }
+
 }
