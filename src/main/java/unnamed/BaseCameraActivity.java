@@ -6,6 +6,8 @@ import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.miroro.snappic.activity.SnapPicView;
 import com.spcam.pic.cam.editor.R;
 
@@ -21,10 +23,10 @@ public class BaseCameraActivity extends BaseShareActivity {
     public void showProgress() {
         try {
             if (progressDialog != null) {
-                FragmentTransactionHelper fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 if (progressDialog != null && fragmentTransaction != null) {
                     fragmentTransaction.remove(progressDialog);
-                    fragmentTransaction.setTag((String) null);
+                    fragmentTransaction.addToBackStack((String) null);
                     fragmentTransaction.commit();
                 }
                 progressDialog = null;
@@ -52,10 +54,10 @@ public class BaseCameraActivity extends BaseShareActivity {
         try {
             if (progressDialog != null) {
                 progressDialog.dismissAllowingStateLoss();
-                FragmentTransactionHelper fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 if (progressDialog != null && fragmentTransaction != null) {
                     fragmentTransaction.remove(progressDialog);
-                    fragmentTransaction.setTag((String) null);
+                    fragmentTransaction.addToBackStack((String) null);
                     fragmentTransaction.commit();
                 }
                 progressDialog = null;

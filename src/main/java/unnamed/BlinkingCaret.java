@@ -38,7 +38,7 @@ public class BlinkingCaret  {
 		blinkTimer = new Timer();
 		// The field starts as 50 and is converted once here, so later reads hold the converted
 		// value.
-		defaultHeight = DimensionUtils.toPixels(view.getContext(), defaultHeight);
+		defaultHeight = DimensionUtils.dpToPx(view.getContext(), defaultHeight);
 	}
 	
 	public boolean getEnabled() {

@@ -44,4 +44,15 @@ public class EventLogger2 {
             homeLog = "";
         }
     }
+
+    public static void trackEvent(Context context, String str, boolean z) {
+        snapLog += (str + "-");
+        if (z) {
+            snapLog = "";
+        }
+    }
+
+    public static void trackScreen(Context context, String str) {
+        new HashMap().put("snap_screen", str);
+    }
 }

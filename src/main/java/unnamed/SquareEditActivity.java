@@ -145,8 +145,8 @@ public class SquareEditActivity extends BaseCameraActivity implements SquareView
         // The right padding is 150 instead of 100 when isOffline is set. It is subtracted before
         // the toPx conversion.
         if(AppFlags.isOffline) rightPadding=150;
-        int squareSizeByWidth = DisplayUtil.toPx(this,DisplayUtil.getScreenWidth(this)- rightPadding) ;
-        int squareSizeByHeight = DisplayUtil.getScreenHeight(this) ;
+        int squareSizeByWidth = DimensionUtils.dpToPx(this,DimensionUtils.getScreenWidthDp(this)- rightPadding) ;
+        int squareSizeByHeight = DimensionUtils.getScreenHeight(this) ;
         // The square takes the smaller of the padded width and the screen height, so it always
         // fits both ways. Width and height are set equal, and squareSize records that side for the
         // bitmap size requests.
@@ -303,7 +303,7 @@ public class SquareEditActivity extends BaseCameraActivity implements SquareView
         });
         // The new panel slides up from 100 dp below into place over animDuration milliseconds.
         TranslateAnimation anim = new TranslateAnimation(
-                0, 0, DisplayUtil.toPx(SquareEditActivity.this, 100.0F), 0
+                0, 0, DimensionUtils.dpToPx(SquareEditActivity.this, 100.0F), 0
         );
         anim.setDuration(animDuration);
         toolContainer.addView(backgroundToolBar);
@@ -319,11 +319,11 @@ public class SquareEditActivity extends BaseCameraActivity implements SquareView
             if (params != null) {
                 // Both branches set the same margin, heightDp plus 50. The 100 used by the tool
                 // bars gives 150, and closing gives 50.
-                params.bottomMargin = DisplayUtil.toPx(this, heightDp + 50);
+                params.bottomMargin = DimensionUtils.dpToPx(this, heightDp + 50);
             }
         }else{
             if (params != null) {
-                params.bottomMargin = DisplayUtil.toPx(this, heightDp + 50);
+                params.bottomMargin = DimensionUtils.dpToPx(this, heightDp + 50);
             }
         }
 
@@ -353,7 +353,7 @@ public class SquareEditActivity extends BaseCameraActivity implements SquareView
             }
         });
         TranslateAnimation anim = new TranslateAnimation(
-                0, 0, DisplayUtil.toPx(this, 100.0F), 0
+                0, 0, DimensionUtils.dpToPx(this, 100.0F), 0
         );
         anim.setDuration(animDuration);
         toolContainer.addView(filterToolBar);
@@ -418,7 +418,7 @@ public class SquareEditActivity extends BaseCameraActivity implements SquareView
             }
         });
         TranslateAnimation anim = new TranslateAnimation(
-                0, 0, DisplayUtil.toPx(this, 100.0F), 0
+                0, 0, DimensionUtils.dpToPx(this, 100.0F), 0
         );
         anim.setDuration(animDuration);
         toolContainer.addView(frameToolBar);
@@ -471,7 +471,7 @@ public class SquareEditActivity extends BaseCameraActivity implements SquareView
             }
         });
         TranslateAnimation anim = new TranslateAnimation(
-                0, 0, DisplayUtil.toPx(this, 100.0F), 0
+                0, 0, DimensionUtils.dpToPx(this, 100.0F), 0
         );
         anim.setDuration(animDuration);
         toolContainer.addView(editorToolBar);
@@ -709,7 +709,7 @@ public class SquareEditActivity extends BaseCameraActivity implements SquareView
         toolShowing = true;
         stickerChooser = new StickerChooseView(this);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)stickerChooser.getLayoutParams();
-        int panelHeight = DisplayUtil.getPanelHeight(this);
+        int panelHeight = DimensionUtils.getPanelHeight(this);
         if (params == null) {
             params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, panelHeight);
         }
@@ -840,7 +840,7 @@ public class SquareEditActivity extends BaseCameraActivity implements SquareView
             }
         });
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) blurView.getLayoutParams();
-        int panelHeight = DisplayUtil.toPx(this, 100.0F);
+        int panelHeight = DimensionUtils.dpToPx(this, 100.0F);
         if (params == null) {
             params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, panelHeight);
         }

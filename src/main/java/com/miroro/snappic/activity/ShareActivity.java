@@ -24,7 +24,7 @@ import unnamed.BitmapDecoder;
 import unnamed.BitmapListener;
 import unnamed.BitmapSaver;
 import unnamed.EventLogger2;
-import unnamed.FragmentTransactionHelper;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.ImageShareHelper;
 import unnamed.PlacementAdLoader;
 import unnamed.ProgressDialogFragment;
@@ -140,7 +140,7 @@ public class ShareActivity extends BaseShareActivity implements ViewTemplateShar
         try {
             if (progressDialog != null) {
                 progressDialog.dismissAllowingStateLoss();
-                FragmentTransactionHelper ft = getFragmentManagerCompat().beginTransaction();
+                FragmentTransaction ft = getFragmentManagerCompat().beginTransaction();
                 ft.remove(progressDialog);
                 ft.addToBackStack(null);
                 ft.commit();
@@ -153,7 +153,7 @@ public class ShareActivity extends BaseShareActivity implements ViewTemplateShar
     private void showProgressDialog() {
         try {
             if (progressDialog != null) {
-                FragmentTransactionHelper ft = getFragmentManagerCompat().beginTransaction();
+                FragmentTransaction ft = getFragmentManagerCompat().beginTransaction();
                 ft.remove(progressDialog);
                 ft.addToBackStack(null);
                 ft.commit();

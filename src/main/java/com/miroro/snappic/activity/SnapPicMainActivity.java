@@ -92,7 +92,7 @@ import unnamed.StickerSetup;
 import unnamed.SplashState;
 import unnamed.BitmapLoader;
 import unnamed.AdUnitRegistry;
-import unnamed.EventTracker;
+import unnamed.EventLogger2;
 import unnamed.PromoLoader;
 import unnamed.LabelStyle;
 import unnamed.FilterPanel;
@@ -176,8 +176,8 @@ public class SnapPicMainActivity extends BaseCameraActivity
 		findViewById(R.id.vm).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String event = StringDecoder.decode("");
-				EventTracker.trackClick(SnapPicMainActivity.this, event);
-				EventTracker.trackEvent(SnapPicMainActivity.this, event, false);
+				EventLogger2.logSnapBottomClick(SnapPicMainActivity.this, event);
+				EventLogger2.trackEvent(SnapPicMainActivity.this, event, false);
 				openTextTagPanel(false);
 			}
 		});
@@ -185,8 +185,8 @@ public class SnapPicMainActivity extends BaseCameraActivity
 		findViewById(R.id.wh).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String event = StringDecoder.decode("");
-				EventTracker.trackClick(SnapPicMainActivity.this, event);
-				EventTracker.trackEvent(SnapPicMainActivity.this, event, false);
+				EventLogger2.logSnapBottomClick(SnapPicMainActivity.this, event);
+				EventLogger2.trackEvent(SnapPicMainActivity.this, event, false);
 				toggleStickerPanel();
 			}
 		});
@@ -195,8 +195,8 @@ public class SnapPicMainActivity extends BaseCameraActivity
 		findViewById(R.id.vy).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String event = StringDecoder.decode("");
-				EventTracker.trackClick(SnapPicMainActivity.this, event);
-				EventTracker.trackEvent(SnapPicMainActivity.this, event, false);
+				EventLogger2.logSnapBottomClick(SnapPicMainActivity.this, event);
+				EventLogger2.trackEvent(SnapPicMainActivity.this, event, false);
 
 				if (SnapPicMainActivity.this.launchMode == 0) {
 					Intent intent = SnapPicMainActivity.this.getIntent();
@@ -210,8 +210,8 @@ public class SnapPicMainActivity extends BaseCameraActivity
 		findViewById(R.id.gt).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String event = StringDecoder.decode("");
-				EventTracker.trackClick(SnapPicMainActivity.this, event);
-				EventTracker.trackEvent(SnapPicMainActivity.this, event, false);
+				EventLogger2.logSnapBottomClick(SnapPicMainActivity.this, event);
+				EventLogger2.trackEvent(SnapPicMainActivity.this, event, false);
 				SnapPicMainActivity.this.showFilterPanel();
 			}
 		});
@@ -323,7 +323,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 		toolbarView = findViewById(R.id.ou);
 		toolbarView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				EventTracker.trackEvent(SnapPicMainActivity.this, StringDecoder.decode(""), true);
+				EventLogger2.trackEvent(SnapPicMainActivity.this, StringDecoder.decode(""), true);
 				SnapPicMainActivity.this.pendingAction = 1;
 				String valueStr = StringDecoder.decode("");
 
@@ -976,7 +976,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 		snapView.setOnGetResultBitmapListener(this);
 
 
-		EventTracker.trackScreen(this, StringDecoder.decode(""));
+		EventLogger2.trackScreen(this, StringDecoder.decode(""));
 
 		initAppState();
 	}
@@ -1032,7 +1032,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 
 
 	public void showExitDialog() {
-		EventTracker.trackEvent(this, StringDecoder.decode(""), true);
+		EventLogger2.trackEvent(this, StringDecoder.decode(""), true);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this, 4);
 		builder.setMessage(R.string.dj);

@@ -46,7 +46,7 @@ import unnamed.BottomBar;
 import unnamed.CameraConfig;
 import unnamed.CameraController;
 import unnamed.CameraOverlay;
-import unnamed.DeviceInfo;
+import unnamed.DimensionUtils;
 import unnamed.EffectPanel;
 import unnamed.EffectSettings;
 import unnamed.FilterFactory;
@@ -649,7 +649,7 @@ public class TemplateCameraActivity extends BaseActivity implements RectOnCamera
         initViews();
         initData();
         BitmapLoader.init(getApplicationContext());
-        Log.i(tag, StringCodec.decode("") + DeviceInfo.getWidth(this) + StringCodec.decode("") + DeviceInfo.getHeight(this));
+        Log.i(tag, StringCodec.decode("") + DimensionUtils.getScreenWidth(this) + StringCodec.decode("") + DimensionUtils.getScreenHeight(this));
         rectOnCamera = (RectOnCamera) findViewById(R.id.sr);
         rectOnCamera.setIAutoFocus(this);
         if (getCameraCount(this) == 0) {

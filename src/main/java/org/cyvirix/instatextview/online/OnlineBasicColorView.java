@@ -75,7 +75,7 @@ public class OnlineBasicColorView extends FrameLayout {
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 		
-		int height =DimensionUtils.toPx(mContext, mContext.getResources().getDimension(R.dimen.bd));
+		int height =DimensionUtils.pxToDp(mContext, mContext.getResources().getDimension(R.dimen.bd));
 		android.widget.FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(w,
 				DimensionUtils.toHeight(mContext, height), Gravity.TOP);
 		colorGallery.setLayoutParams(lp);

@@ -372,7 +372,7 @@ public class BasicShadowView extends FrameLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // 颜色面板
-        int galleryHeight = DimensionUtils.toPixels(context, context.getResources().getDimension(R.dimen.bd));
+        int galleryHeight = DimensionUtils.pxToDp(context, context.getResources().getDimension(R.dimen.bd));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(w,
                 DimensionUtils.scaleHeight(context, galleryHeight), 48);
         colorGallery.setLayoutParams(params);

@@ -45,8 +45,8 @@ public class GalleryPointerView extends View {
 	}
 
 	public void setDimensions(int width, int height) {
-		this.triangleWidth = DimensionUtils.toPx(context, width);
-		this.triangleHeight = DimensionUtils.toPx(context, height);
+		this.triangleWidth = DimensionUtils.dpToPx(context, width);
+		this.triangleHeight = DimensionUtils.dpToPx(context, height);
 		this.strokeWidth = (this.triangleWidth > this.triangleHeight ? this.triangleHeight : this.triangleWidth) / 10;
 		if (this.strokeWidth == 0) {
 			this.strokeWidth = 1;
