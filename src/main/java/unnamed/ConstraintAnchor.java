@@ -84,7 +84,7 @@ public class ConstraintAnchor {
      */
     public void ensureSolverVariable(LinearSystem system) {
         if(this.solverVariable == null) {
-            this.solverVariable = new SolverVariable(SolverVariable.Type2.UNRESTRICTED, null);
+            this.solverVariable = new SolverVariable(SolverVariable.Type.UNRESTRICTED, null);
         } else {
             this.solverVariable.reset();
         }

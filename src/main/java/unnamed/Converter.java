@@ -3,7 +3,7 @@ package unnamed;
 import com.google.android.gms.common.annotation.KeepForSdk;
 
 /**
- * Implementations build one T from a DependencyContainer supplied by the caller.
+ * Implementations build one T from a ComponentContainer supplied by the caller.
  */
 @KeepForSdk
 public interface Converter<T> {
@@ -14,5 +14,5 @@ public interface Converter<T> {
      * @return instance of type T.
      */
     @KeepForSdk
-    T convert(DependencyContainer container);
+    T convert(ComponentContainer container);
 }

@@ -10,8 +10,8 @@ public final class FormBody extends KVz {
     private final List<String> encodedValues;
 
     private FormBody(List<String> encodedNames, List<String> encodedValues) {
-        this.encodedNames = WWK.npx(encodedNames);
-        this.encodedValues = WWK.npx(encodedValues);
+        this.encodedNames = Immutables.immutableList(encodedNames);
+        this.encodedValues = Immutables.immutableList(encodedValues);
     }
 
     @Override
@@ -35,10 +35,10 @@ public final class FormBody extends KVz {
      * is always 0.
      */
     private long writeOrMeasure(BSO sink, boolean countBytes) {
-        ydM buffer;
+        Buffer buffer;
         long byteCount = 0L;
         if (countBytes) {
-            buffer = new ydM();
+            buffer = new Buffer();
         } else {
             buffer = sink.FwJ();
         }
@@ -65,8 +65,8 @@ public final class FormBody extends KVz {
         public Builder add(String name, String value) {
             // Names and values are encoded with the same character set. Both lists grow together,
             // so index i pairs a name with its value.
-            this.names.add(dQY.npx(name, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true));
-            this.values.add(dQY.npx(value, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true));
+            this.names.add(HttpUrl.canonicalize(name, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true));
+            this.values.add(HttpUrl.canonicalize(value, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true));
             return this;
         }
 

@@ -1,0 +1,10 @@
+package unnamed;
+
+public class BaseException extends RuntimeException {
+    public BaseException() {
+    }
+
+    public BaseException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.content.Intent;
+
+public interface IntentReceiver {
+    void dispatchFirst(Intent intent);
+
+    void dispatchSecond(Intent intent);
+}

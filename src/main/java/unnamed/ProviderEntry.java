@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ProviderEntry {
+    boolean isInstance();
+
+    Class<?> getType();
+}
