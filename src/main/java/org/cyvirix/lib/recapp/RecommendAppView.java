@@ -14,7 +14,7 @@ import com.spcam.pic.cam.editor.R;
 import org.cyvirix.lib.net.onlineImag.NetImageView;
 
 import unnamed.DimensionUtils;
-import unnamed.Reporter;
+import unnamed.AnalyticsReporter;
 import unnamed.StringDecoder;
 
 public class RecommendAppView extends FrameLayout {
@@ -28,7 +28,7 @@ public class RecommendAppView extends FrameLayout {
 
     private View actionView;
     TextView titleText;
-    private Reporter reporter;
+    private AnalyticsReporter reporter;
 
     private View bottomView;
 
@@ -59,7 +59,7 @@ public class RecommendAppView extends FrameLayout {
             imageBottomLP.width = imageWidth;
             imageBottomLP.height = (int) (imageWidth * 1) + 1 + DimensionUtils.dp(getContext(), 80);
         }
-        reporter = new Reporter();
+        reporter = new AnalyticsReporter();
         ImageView bannerBack = (ImageView) this.findViewById(R.id.id);
         bannerBack.setOnClickListener(new OnClickListener() {
             @Override

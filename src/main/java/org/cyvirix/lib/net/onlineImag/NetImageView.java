@@ -5,14 +5,14 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import unnamed.ImageLoader;
+import unnamed.ImageLoaderResources;
 
 /**
  * This is the online net image view
  */
 public class NetImageView extends ImageView {
 
-    private ImageLoader imageLoader = new ImageLoader();
+    private ImageLoaderResources imageLoader = new ImageLoaderResources();
     private Context context;
 
     public NetImageView(Context context, AttributeSet attrs) {
