@@ -22,6 +22,14 @@ public class FilterEffect extends StickerMaterial {
         this.filter = filter;
     }
 
+    public FilterType getFilterType() {
+        return getFilter();
+    }
+
+    public void setType(FilterType filter) {
+        setFilter(filter);
+    }
+
 
     @Override
     public Bitmap resolveBitmap() {

@@ -39,7 +39,7 @@ public class FilterListProvider implements FilterSource {
     }
 
     @Override
-    public FilterItem getItem(int position) {
+    public FilterItem getMaterial(int position) {
         return filterList.get(position);
     }
 

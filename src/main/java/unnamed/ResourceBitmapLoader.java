@@ -11,6 +11,10 @@ import java.io.IOException;
 public class ResourceBitmapLoader extends StickerMaterial {
     private BitmapFactory.Options decodeOptions;
 
+    public static Bitmap load(Context context, int resId) {
+        return BitmapLoader.loadResource(context.getResources(), resId);
+    }
+
     private Bitmap decodeSampled(Context context, String filePath, int inSampleSize) {
         try {
             FileInputStream fis = new FileInputStream(filePath);

@@ -51,7 +51,7 @@ public class StickerManager implements FilterSource {
         model.setContext(context);
         model.setCacheDir(cacheDir);
         model.setAssetPath(assetPath);
-        model.setSourceType(FilterItem.SourceType.ASSERT);
+        model.setSourceType(FilterItem.FilterState.ASSERT);
         model.setThumbnailPath(thumbnailPath);
         return model;
     }

@@ -37,6 +37,15 @@ public class TemplateItem extends StickerMaterial
         return layoutType;
     }
 
+    public CameraConfig.CameraMode getCameraMode() {
+        return getLayoutType();
+    }
+
+    /** The thumbnail is the sticker name (createFrame's thumb). */
+    public String getThumbnail() {
+        return getStickerName();
+    }
+
     public void setBlendAlpha(int blendAlpha)
     {
         this.blendAlpha = blendAlpha;
