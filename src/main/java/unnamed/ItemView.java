@@ -11,7 +11,7 @@ import android.widget.TextView;
 public class ItemView extends RelativeLayout {
     public ImageView iconView;
     public int index;
-    public LayoutConfig badge;
+    public LabelStyle badge;
     public boolean checked;
     public int color;
     public TextView titleView;

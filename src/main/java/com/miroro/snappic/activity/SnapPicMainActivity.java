@@ -748,7 +748,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 
 
 	@Override
-	public void onResultBitmap(Bitmap resultBitmap) {
+	public void onGetResultBitmap(Bitmap resultBitmap) {
 		clearBusy();
 
 		// Recycle old result bitmap if present

@@ -73,7 +73,7 @@ public class SnapPicView extends SquareView {
 
         dragSnapView = (BestDragSnapView) findViewById(R.id.g3);
         if (null != dragSnapView) {
-            dragSnapView.drawOnCanvas(cv);
+            dragSnapView.drawChildren(cv);
         }
 
         Bitmap snapShoot = resultSource.getResultBitmap();
@@ -85,7 +85,7 @@ public class SnapPicView extends SquareView {
         }
 
         if (listener != null) {
-            listener.onBitmapRendered(outBitmap);
+            listener.onGetResultBitmap(outBitmap);
         }
     }
 

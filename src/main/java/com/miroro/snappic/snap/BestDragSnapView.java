@@ -25,10 +25,8 @@ import com.spcam.pic.cam.editor.R;
 
 import unnamed.DimensionUtils;
 import unnamed.ItemView;
-import unnamed.LayoutConfig;
-import unnamed.StickerFactory;
-import unnamed.StickerKinds;
-import unnamed.StickerSet;
+import unnamed.LabelStyle;
+import unnamed.EmojiCache;
 import unnamed.StringDecoder;
 
 public class BestDragSnapView extends RelativeLayout {
@@ -132,7 +130,7 @@ public class BestDragSnapView extends RelativeLayout {
         paint.setColor(backgroundColor);
         paint.setAntiAlias(true);
 
-        StickerSet set = StickerFactory.getStickerSet(context, StickerKinds.Kind.STICKERALL);
+        EmojiCache set = EmojiCache.getInstance(context);
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child instanceof ItemView) {
@@ -199,7 +197,7 @@ public class BestDragSnapView extends RelativeLayout {
                             int top;
                             try {
                                 int w = (int) (height * to.width() / child.getWidth());
-                                bitmap = set.getSticker(Integer.parseInt
+                                bitmap = set.getEmoji(Integer.parseInt
                                         (word.substring(word.length() - 3, word.length()))).getBitmap(w, w);
                                 top = to.top + (int) ((to.height() - bitmap.getHeight()) / 2f);
                             } catch (Exception e) {
@@ -239,7 +237,7 @@ public class BestDragSnapView extends RelativeLayout {
         }
     }
 
-    public void addItem(CharSequence text, LayoutConfig config) {
+    public void addItem(CharSequence text, LabelStyle config) {
         int height = (int) (DimensionUtils.getScreenWidth(context) * config.getHeight() * 1f / config.getWidth());
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, height);
         lp.addRule(ALIGN_PARENT_TOP);
