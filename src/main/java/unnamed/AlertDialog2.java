@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v7.app.AlertController;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
@@ -15,7 +14,7 @@ import android.widget.ListAdapter;
  * Dialog whose content and key handling are delegated to an AlertController filled from Builder
  * params.
  */
-public class AlertDialog2 extends BaseDialog implements DialogInterface {
+public class AlertDialog2 extends android.app.Dialog implements DialogInterface {
     /**
      * Field initializers run after the super constructor, so getContext() and getWindow() are
      * already available here.

@@ -4,7 +4,6 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Outline;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.ActionBarContainer;
 
 /**
  * Draws an ActionBarContainer's backgrounds. In split mode only the split background is drawn;

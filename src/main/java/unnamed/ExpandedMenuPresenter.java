@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.os.IBinder;
-import android.support.v7.view.menu.ExpandedMenuView;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,7 +78,7 @@ public class ExpandedMenuPresenter implements CaptureController, AdapterView.OnI
      */
     public MenuView createMenuView(ViewGroup parent) {
         if (menuView == null) {
-            menuView = (ExpandedMenuView) inflater.inflate(ResourceIds.layout.abc_expanded_menu_layout,
+            menuView = (ExpandedMenuView) inflater.inflate(ResourceIds.Layout.abc_expanded_menu_layout,
                     parent, false);
             if (adapter == null) {
                 adapter = new MenuAdapter();

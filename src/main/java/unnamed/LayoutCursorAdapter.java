@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class LayoutCursorAdapter extends CursorBackedAdapter {
+public abstract class LayoutCursorAdapter extends android.widget.CursorAdapter {
     private int dropDownLayout;
     private LayoutInflater inflater;
     private int viewLayout;

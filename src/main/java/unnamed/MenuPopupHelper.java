@@ -44,8 +44,8 @@ public class MenuPopupHelper
 
         final AlertDialog2.Builder builder = new AlertDialog2.Builder(menu.getContext());
 
-        listPresenter = new ExpandedMenuPresenter(builder.getContext(), menuResId);
-        listPresenter.setCallback(this);
+        listPresenter = new ExpandedMenuPresenter(builder.getContext2(), menuResId);
+        listPresenter.setListener(this);
         this.menu.addMenuPresenter(listPresenter);
 
         builder.setAdapter(listPresenter.getAdapter(), this);
@@ -102,7 +102,7 @@ public class MenuPopupHelper
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        listPresenter.onCloseMenu(menu, true);
+        listPresenter.update(menu, true);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class MenuPopupHelper2 {
         MenuPopup popup = getPopup();
         popup.setFocusable(setEpicenter);
         if (useOffsets) {
-            int hgrav = GravityUtils.getAbsoluteGravity(gravity, ViewCompatHelper.getLayoutDirection(anchorView)) & Gravity.HORIZONTAL_GRAVITY_MASK;
+            int hgrav = Gravity.getAbsoluteGravity(gravity, ViewCompatHelper.getLayoutDirection(anchorView)) & Gravity.HORIZONTAL_GRAVITY_MASK;
             // With right gravity the offset is taken from the anchor's right edge, so the anchor
             // width is subtracted.
             if (hgrav == Gravity.RIGHT) {

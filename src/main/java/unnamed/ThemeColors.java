@@ -79,7 +79,7 @@ public class ThemeColors {
 
     static int getAlphaColor(Context context, int attr, float alpha) {
         int color = getThemeColor(context, attr);
-        return ColorTools.withAlpha(color, Math.round(Color.alpha(color) * alpha));
+        return androidx.core.graphics.ColorUtils.setAlphaComponent(color, Math.round(Color.alpha(color) * alpha));
     }
 
     private static TypedValue getTypedValue() {

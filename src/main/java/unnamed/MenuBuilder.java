@@ -1,0 +1,104 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** A menu: its items, its header and the presenters showing it. */
+public abstract class MenuBuilder implements Menu {
+    public interface Callback {
+        boolean onMenuItemSelected(MenuBuilder menu, MenuItem item);
+
+        void onMenuModeChange(MenuBuilder menu);
+    }
+
+    /** performItem flag: leave the menu open after the item ran. */
+    public static final int FLAG_PERFORM_NO_CLOSE = 1;
+    private final Context context;
+    protected final ArrayList<CaptureConfig> items = new ArrayList<>();
+    private final CopyOnWriteArrayList<CaptureController> presenters = new CopyOnWriteArrayList<>();
+    protected CaptureConfig expandedItem;
+    protected View headerView;
+    protected Drawable headerIcon;
+    protected CharSequence headerTitle;
+    private boolean isClosing;
+
+    public MenuBuilder(Context context) {
+        this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public void addMenuPresenter(CaptureController presenter) {
+        presenters.add(presenter);
+        presenter.open(context, this);
+    }
+
+    public View getHeaderView() {
+        return headerView;
+    }
+
+    public Drawable getHeaderIcon() {
+        return headerIcon;
+    }
+
+    public CharSequence getHeaderTitle() {
+        return headerTitle;
+    }
+
+    public ArrayList<CaptureConfig> getVisibleItems() {
+        ArrayList<CaptureConfig> visible = new ArrayList<>();
+        for (CaptureConfig item : items) {
+            if (item.isVisible()) visible.add(item);
+        }
+        return visible;
+    }
+
+    public CaptureConfig getExpandedItem() {
+        return expandedItem;
+    }
+
+    public boolean performItemAction(CaptureConfig item, int flags) {
+        return performItem(item, null, flags);
+    }
+
+    /**
+     * Runs an enabled item. An item with a sub-menu opens it through the preferred presenter, else
+     * the first that takes it; other items close the menu unless FLAG_PERFORM_NO_CLOSE.
+     */
+    public boolean performItem(CaptureConfig item, CaptureController preferred, int flags) {
+        if (item == null || !item.isEnabled()) return false;
+        boolean invoked = item.invoke();
+        if (item.hasSubMenu() && item.getSubMenu() instanceof ValidationResult) {
+            close(false);
+            ValidationResult subMenu = (ValidationResult) item.getSubMenu();
+            boolean opened = preferred != null && preferred.validate(subMenu);
+            for (CaptureController presenter : presenters) {
+                if (opened) break;
+                opened = presenter.validate(subMenu);
+            }
+            invoked |= opened;
+            if (!invoked) close(true);
+        } else if ((flags & FLAG_PERFORM_NO_CLOSE) == 0) {
+            close(true);
+        }
+        return invoked;
+    }
+
+    /** Tells each presenter once, even when a presenter closes the menu again. */
+    public final void close(boolean allMenusAreClosing) {
+        if (isClosing) return;
+        isClosing = true;
+        for (CaptureController presenter : presenters) {
+            presenter.update(this, allMenusAreClosing);
+        }
+        isClosing = false;
+    }
+}

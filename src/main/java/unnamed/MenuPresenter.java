@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface MenuPresenter extends CaptureController {
+    interface Callback extends MenuPresenterCallback {
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** A view showing a menu. */
+public interface MenuView {
+    /** A view showing one item. */
+    interface MenuItemView {
+        void bindItem(CaptureConfig item, int menuType);
+    }
+}
