@@ -7,4 +7,7 @@ public class AnalyticsReporter {
 
     public void report(Activity activity, boolean fromShare) {
     }
+
+    public static void reportSave(Activity activity) {
+    }
 }

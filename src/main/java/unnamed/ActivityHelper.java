@@ -113,7 +113,7 @@ public class ActivityHelper {
                 @Override
                 public void onCancelled(
                         AdFormat format,
-                        AdSlot.AdPlacement placement,
+                        AdConfig2.AdPlacement placement,
                         Object sender,
                         Object... args) {
                     super.onCancelled(format, placement, sender, args);
@@ -127,7 +127,7 @@ public class ActivityHelper {
                 @Override
                 public void onError(
                         AdFormat format,
-                        AdSlot.AdPlacement placement,
+                        AdConfig2.AdPlacement placement,
                         Object sender,
                         Object... args) {
                     super.onError(format, placement, sender, args);
@@ -137,7 +137,7 @@ public class ActivityHelper {
                 @Override
                 public void onSuccess(
                         AdFormat format,
-                        AdSlot.AdPlacement placement,
+                        AdConfig2.AdPlacement placement,
                         Object sender,
                         Object... args) {
                     super.onSuccess(format, placement, sender, args);
@@ -171,31 +171,31 @@ public class ActivityHelper {
 
         lastRequestTime = System.currentTimeMillis();
 
-        AdRequest.AdRequestBuilder reqBuilder = new AdRequest.AdRequestBuilder()
-                .setPlacements(new AdSlot.AdPlacement[]{AdSlot.AdPlacement.DEFAULT});
+        AdRequestFactory.AdRequestBuilder reqBuilder = new AdRequestFactory.AdRequestBuilder()
+                .setPlacements(new AdConfig2.AdPlacement[]{AdConfig2.AdPlacement.DEFAULT});
         reqBuilder.setFormats(AdFormat.values());
 
         if (new Random().nextInt(100) < ConfigManager.getInstance().getInt(probabilityKey, 40)) {
-            reqBuilder.addWeight(AdFormat.BANNER, AdSlot.AdPlacement.DEFAULT, 180);
-            reqBuilder.addWeight(AdFormat.INTERSTITIAL, AdSlot.AdPlacement.DEFAULT, 90);
+            reqBuilder.addWeight(AdFormat.BANNER, AdConfig2.AdPlacement.DEFAULT, 180);
+            reqBuilder.addWeight(AdFormat.INTERSTITIAL, AdConfig2.AdPlacement.DEFAULT, 90);
         } else {
-            reqBuilder.addWeight(AdFormat.BANNER, AdSlot.AdPlacement.DEFAULT, 80);
-            reqBuilder.addWeight(AdFormat.INTERSTITIAL, AdSlot.AdPlacement.DEFAULT, 190);
+            reqBuilder.addWeight(AdFormat.BANNER, AdConfig2.AdPlacement.DEFAULT, 80);
+            reqBuilder.addWeight(AdFormat.INTERSTITIAL, AdConfig2.AdPlacement.DEFAULT, 190);
         }
 
-        reqBuilder.addWeight(AdFormat.NATIVE, AdSlot.AdPlacement.HOME, 75);
-        reqBuilder.addWeight(AdFormat.NATIVE, AdSlot.AdPlacement.DEFAULT, 70);
-        reqBuilder.addWeight(AdFormat.REWARDED, AdSlot.AdPlacement.DEFAULT, 50);
-        reqBuilder.addWeight(AdFormat.APP_OPEN, AdSlot.AdPlacement.DEFAULT, 50);
-        reqBuilder.addWeight(AdFormat.MREC, AdSlot.AdPlacement.DEFAULT, 50);
-        reqBuilder.addWeight(AdFormat.VIDEO, AdSlot.AdPlacement.DEFAULT, 50);
+        reqBuilder.addWeight(AdFormat.NATIVE, AdConfig2.AdPlacement.HOME, 75);
+        reqBuilder.addWeight(AdFormat.NATIVE, AdConfig2.AdPlacement.DEFAULT, 70);
+        reqBuilder.addWeight(AdFormat.REWARDED, AdConfig2.AdPlacement.DEFAULT, 50);
+        reqBuilder.addWeight(AdFormat.APP_OPEN, AdConfig2.AdPlacement.DEFAULT, 50);
+        reqBuilder.addWeight(AdFormat.MREC, AdConfig2.AdPlacement.DEFAULT, 50);
+        reqBuilder.addWeight(AdFormat.VIDEO, AdConfig2.AdPlacement.DEFAULT, 50);
         if (!TextUtils.isEmpty(AdUnitRegistry.remoteConfig.bannerUnitId)) {
             reqBuilder.addParam(
-                    AdFormat.BANNER, AdSlot.AdPlacement.DEFAULT,
+                    AdFormat.BANNER, AdConfig2.AdPlacement.DEFAULT,
                     null, AdUnitRegistry.remoteConfig.bannerUnitId);
         }
         if (!TextUtils.isEmpty(AdUnitRegistry.remoteConfig.interstitialUnitId)) {
-            reqBuilder.addParam(AdFormat.INTERSTITIAL, AdSlot.AdPlacement.DEFAULT,
+            reqBuilder.addParam(AdFormat.INTERSTITIAL, AdConfig2.AdPlacement.DEFAULT,
                     null, AdUnitRegistry.remoteConfig.interstitialUnitId);
         }
 
@@ -209,7 +209,7 @@ public class ActivityHelper {
             @Override
             public void onStarted(
                     AdFormat format,
-                    AdSlot.AdPlacement placement,
+                    AdConfig2.AdPlacement placement,
                     Object sender,
                     Object... args) {
                 releaseLoadedAd();
@@ -218,7 +218,7 @@ public class ActivityHelper {
             @Override
             public void onFinished(
                     AdFormat format,
-                    AdSlot.AdPlacement placement,
+                    AdConfig2.AdPlacement placement,
                     Object sender,
                     Object... args) {
                 if (resumeEnabled && !AppUtils.isOptedOut()) {
@@ -230,5 +230,17 @@ public class ActivityHelper {
 
     public void setResumeEnabled(boolean enabled) {
         resumeEnabled = enabled;
+    }
+
+    /** Shows the loaded ad, if one is ready, over the given screen. */
+    public void show(Context context) {
+        if (context instanceof Activity) {
+            showAdThenLaunch((Activity) context, null, null, false);
+        }
+    }
+
+    /** Prepares an ad for the given screen. */
+    public static void setup(Activity activity) {
+        getInstance().loadAd(activity);
     }
 }

@@ -14,7 +14,7 @@ import java.util.Map;
 
 public class AdSdkManager {
 
-    private Map<AdUnit, ProviderFactory> providers = new HashMap<>();
+    private Map<AdFormat, ProviderFactory> providers = new HashMap<>();
     private Application application;
 
     private static volatile AdSdkManager instance;
@@ -37,12 +37,12 @@ public class AdSdkManager {
         if (application == null) {
             return;
         }
-        ProviderFactory placementAdProvider = providers.get(AdUnit.PLACEMENT);
-        ProviderFactory intersProvider = providers.get(AdUnit.INTERS);
+        ProviderFactory placementAdProvider = providers.get(AdFormat.PLACEMENT);
+        ProviderFactory intersProvider = providers.get(AdFormat.INTERS);
         if (intersProvider == null) {
             LifecycleHelper.registerIntersProviders(providers, application);
         }
-        ProviderFactory splashProvider = providers.get(AdUnit.SPLASH);
+        ProviderFactory splashProvider = providers.get(AdFormat.SPLASH);
         LifecycleHelper.registerSplashProviders(providers, application);
 
         // Audience Network is only set up when one of the listed packages is installed,
@@ -67,10 +67,10 @@ public class AdSdkManager {
             }
             LifecycleHelper.registerFacebookProviders(providers, application);
         }
-        ProviderFactory interstitialProvider = providers.get(AdUnit.INTERSTITIAL);
+        ProviderFactory interstitialProvider = providers.get(AdFormat.INTERSTITIAL);
     }
 
-    public ProviderFactory getProvider(AdUnit adUnit) {
+    public ProviderFactory getProvider(AdFormat adUnit) {
         if (providers.containsKey(adUnit)) {
             return providers.get(adUnit);
         }
@@ -88,16 +88,16 @@ public class AdSdkManager {
 
     public interface ProviderFactory {
 
-        Object create(Context mContext, AdModels.AdPlacement placement,
-                      AdModels.AdListener2 listener, String tag,
-                      AdEvents.EventListener callback);
+        Object create(Context mContext, AdConfig2.AdPlacement placement,
+                      AdConfig2.AdListener2 listener, String tag,
+                      Listeners.EventListener callback);
 
         void load(Object ad, Object mContext,
-                  AdModels.AdListener2 listener, AdEvents.TripleEventListener callback);
+                  AdConfig2.AdListener2 listener, Listeners.TripleEventListener callback);
 
         boolean isReady(Object ad);
 
-        AdUnit getType();
+        AdFormat getType();
 
         void release(Object mContext);
     }

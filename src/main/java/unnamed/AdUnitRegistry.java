@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 import android.os.StrictMode;
@@ -12,13 +13,13 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 
-public class AdUnitRegistry extends BaseApplication {
+public class AdUnitRegistry extends Application {
 
     private final static String logTag = "";
     public static RemoteConfig remoteConfig = new RemoteConfig();
 
     public void fetchRemoteConfig() {
-        AppInitializer.init(this);
+        FirebaseAppDependency.init(this);
 
         final RemoteConfigClient remoteConfig = RemoteConfigClient.getInstance();
 
@@ -64,7 +65,7 @@ public class AdUnitRegistry extends BaseApplication {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        BaseContextInstaller.install(this);
+        ContextHelper.install(this);
     }
 
     @Override
@@ -95,17 +96,17 @@ public class AdUnitRegistry extends BaseApplication {
 
         try {
             ITracker tracker = new TrackingInitializer.Builder(this, false)
-                    .addAdProvider(AdUnit.PRIMARY, AdConfig2.AdPlacement.BANNER, null, LookupTables.stringsA)
-                    .addAdProvider(AdUnit.PRIMARY, AdConfig2.AdPlacement.INTERSTITIAL, null, LookupTables.stringsB)
-                    .addAdProvider(AdUnit.SECONDARY, AdConfig2.AdPlacement.BANNER, AdConfig2.AdListener2.SMALL, LookupTables.stringsC)
-                    .addAdProvider(AdUnit.SECONDARY, AdConfig2.AdPlacement.BANNER, AdConfig2.AdListener2.LARGE, LookupTables.stringsD)
-                    .addAdProvider(AdUnit.SECONDARY, AdConfig2.AdPlacement.NATIVE, AdConfig2.AdListener2.SMALL, LookupTables.stringsF)
-                    .addAdProvider(AdUnit.SECONDARY, AdConfig2.AdPlacement.NATIVE, AdConfig2.AdListener2.LARGE, LookupTables.stringsG)
+                    .addAdProvider(AdFormat.PRIMARY, AdConfig2.AdPlacement.BANNER, null, LookupTables.stringsA)
+                    .addAdProvider(AdFormat.PRIMARY, AdConfig2.AdPlacement.INTERSTITIAL, null, LookupTables.stringsB)
+                    .addAdProvider(AdFormat.SECONDARY, AdConfig2.AdPlacement.BANNER, AdConfig2.AdListener2.SMALL, LookupTables.stringsC)
+                    .addAdProvider(AdFormat.SECONDARY, AdConfig2.AdPlacement.BANNER, AdConfig2.AdListener2.LARGE, LookupTables.stringsD)
+                    .addAdProvider(AdFormat.SECONDARY, AdConfig2.AdPlacement.NATIVE, AdConfig2.AdListener2.SMALL, LookupTables.stringsF)
+                    .addAdProvider(AdFormat.SECONDARY, AdConfig2.AdPlacement.NATIVE, AdConfig2.AdListener2.LARGE, LookupTables.stringsG)
 
-                    .addAdProvider(AdUnit.SECONDARY, AdConfig2.AdPlacement.INTERSTITIAL, null, LookupTables.stringsE)
+                    .addAdProvider(AdFormat.SECONDARY, AdConfig2.AdPlacement.INTERSTITIAL, null, LookupTables.stringsE)
 
-                    .addAdProvider(AdUnit.TERTIARY, AdConfig2.AdPlacement.INTERSTITIAL, null, LookupTables.stringsI)
-                    .addAdProvider(AdUnit.TERTIARY, AdConfig2.AdPlacement.BANNER, null, LookupTables.stringsH)
+                    .addAdProvider(AdFormat.TERTIARY, AdConfig2.AdPlacement.INTERSTITIAL, null, LookupTables.stringsI)
+                    .addAdProvider(AdFormat.TERTIARY, AdConfig2.AdPlacement.BANNER, null, LookupTables.stringsH)
 
                     .setTrackingId(IoUtils.resolve(StringDecoder.decode("")))
                     .setCampaign(IoUtils.resolve(StringDecoder.decode("")))

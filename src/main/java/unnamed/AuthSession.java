@@ -12,8 +12,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.AdSdkManager.ProviderFactory;
-import unnamed.AdTypes.AdListener;
-import unnamed.AdTypes.AdPlacement;
+import unnamed.AdConfig2.AdListener2;
+import unnamed.AdConfig2.AdPlacement;
 
 public class AuthSession {
 
@@ -68,7 +68,7 @@ public class AuthSession {
 
                 { // listener = ...
                     String key = accountName + "" + AdRequestFactory.AdRequestBuilder.listenerSuffix;
-                    AdListener listener = AdListener.fromString(cmgr.getString(key, null));
+                    AdListener2 listener = AdListener2.fromString(cmgr.getString(key, null));
                     if(listener!=null) {
                         store.setListener(listener);
                     }
@@ -99,7 +99,7 @@ public class AuthSession {
                         JSONObject obj = arr.optJSONObject(i);
                         AdFormat format = AdFormat.fromString(obj.optString(AdFormat.FORMAT_KEY, null));
                         AdPlacement placement = AdPlacement.fromString(obj.optString(AdPlacement.PLACEMENT_KEY, null));
-                        AdListener listener = AdListener.fromString(obj.optString(AdListener.LISTENER_KEY, null));
+                        AdListener2 listener = AdListener2.fromString(obj.optString(AdListener2.LISTENER_KEY, null));
                         List<String> keys = new ArrayList<>();
                         JSONArray keysArray = obj.optJSONArray(StringTable.get(""));
                         if(keysArray!=null && keysArray.length()>0) {
@@ -157,7 +157,7 @@ public class AuthSession {
             }
             result.setPlacements(placements.toArray(new AdPlacement[0]));
 
-            AdListener listener = null;
+            AdListener2 listener = null;
             if(b!=null && b.listener()!=null) {
                 listener = b.listener();
             }
@@ -166,12 +166,12 @@ public class AuthSession {
             }
 
             if(placements.contains(AdPlacement.INTERSTITIAL) || placements.contains(AdPlacement.REWARDED)) { // strict or lenient listener required
-                if(!AdListener.STRICT.equals(listener) && !AdListener.LENIENT.equals(listener)) {
+                if(!AdListener2.STRICT.equals(listener) && !AdListener2.LENIENT.equals(listener)) {
                     return null; // invalid auth
                 }
             }
             else if(placements.contains(AdPlacement.NATIVE) || placements.contains(AdPlacement.BANNER)) { // default listener only
-                listener = AdListener.DEFAULT;
+                listener = AdListener2.DEFAULT;
             }
             result.setListener(listener);
 
@@ -201,7 +201,7 @@ public class AuthSession {
                 for(AdRequestFactory.Grant grant : grants) {
                     AdFormat gformat = grant.format;
                     AdPlacement gplacement = grant.placement;
-                    AdListener glistener = grant.listener;
+                    AdListener2 glistener = grant.listener;
                     String[] gkeys = grant.tags;
                     if(!formats.contains(gformat)) continue; // skip grant
                     if(!placements.contains(gplacement)) continue; // skip grant

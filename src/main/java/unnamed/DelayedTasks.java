@@ -13,9 +13,9 @@ public class DelayedTasks {
             return;
         }
         try {
-            TaskRunner.run();
+            TaskRunner.runPending();
         } catch (Throwable e) {
-            if (AppUtils.DEBUG) e.printStackTrace();
+            if (AppUtils.debug) e.printStackTrace();
         }
     }
 

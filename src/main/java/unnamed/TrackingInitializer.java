@@ -10,7 +10,7 @@ import com.facebook.ads.AudienceNetworkAds;
 
 import java.util.Map;
 
-public class TrackingInitializer {
+public class TrackingInitializer implements ITracker {
     private Builder config;
 
     private TrackingInitializer(Builder config) {
@@ -125,7 +125,7 @@ public class TrackingInitializer {
         }
 
         public Builder addAdProvider(
-                AdUnit adUnit, AdProvider.AdPlacement placement, AdProvider.AdListener2 listener,
+                AdFormat adUnit, AdConfig2.AdPlacement placement, AdConfig2.AdListener2 listener,
                 String... belongApkList) {
             AdManager.getInstance().addProvider(adUnit, placement, listener, belongApkList);
             return this;

@@ -29,7 +29,7 @@ public class UsageTracker {
     public static void logSearchEvent(final String host, final AdFormat adFormat,
             final AdConfig2.AdPlacement placement) {
         sendEvent( scrollEvent, host, adFormat, placement );
-        EventLogger.logWeighted( adFormat.toString(), host + placement, scrollEvent, typeKey, weightFor( adFormat, placement ) );
+        EventLogger.logWeightedEvent( adFormat.toString(), host + placement, scrollEvent, typeKey, weightFor( adFormat, placement ) );
     }
 
     /**
@@ -125,7 +125,7 @@ public class UsageTracker {
     public static void logWeightedEvent(final String host, final AdFormat adFormat,
             final AdConfig2.AdPlacement placement) {
         sendEvent( viewEvent, host, adFormat, placement );
-        EventLogger.logWeighted( adFormat.toString(), host + placement, viewEvent, typeKey, weightFor( adFormat, placement ) );
+        EventLogger.logWeightedEvent( adFormat.toString(), host + placement, viewEvent, typeKey, weightFor( adFormat, placement ) );
     }
 
     /**

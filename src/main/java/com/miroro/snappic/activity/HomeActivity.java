@@ -63,9 +63,9 @@ public class HomeActivity extends BaseCameraActivity {
         AdResultCallback adView = new AdResultCallback(this, R.layout.f7, R.layout.f8);
         adContainer.addView(adView);
         PlacementAdLoader adLoader = new PlacementAdLoader(this, AdPlacement.HOME_PLACEMENT, "", adView);
-        adLoader.setAdLoadListener(new PlacementAdLoader.AdLoadListener() {
+        adLoader.setListener(new PlacementAdLoader.OnLoadListener() {
             @Override
-            public void onAdLoaded() {
+            public void onLoad() {
                 // show the ad in place of the logo
                 HomeActivity.this.findViewById(R.id.k_).setVisibility(View.VISIBLE);
                 HomeActivity.this.findViewById(R.id.j3).setVisibility(View.INVISIBLE);

@@ -28,7 +28,7 @@ public class LanchActivity extends Activity {
         StyleSnapPicApplication app = StyleSnapPicApplication.getInstance(this);
         if (app != null) {
             interstitialAd = app.primaryLoader;
-            interstitialAd.setPlacement(StringDecoder.decodeWithCallerKey(""));
+            interstitialAd.setKey(StringDecoder.decodeWithCallerKey(""));
             interstitialAd.load();
         }
     }

@@ -56,7 +56,7 @@ import java.util.EnumSet;
 
 import unnamed.AppSettings;
 import unnamed.Splash;
-import unnamed.PromoView;
+import unnamed.AdResultCallback;
 import unnamed.BaseCameraActivity;
 import unnamed.SnapItem;
 import unnamed.CropPanel;
@@ -64,7 +64,6 @@ import unnamed.ActionLauncher;
 import unnamed.StickerChooserView;
 import unnamed.ActivityHelper;
 import unnamed.LabelStyleManager;
-import unnamed.AppHelper;
 import unnamed.OverlayPanel;
 import unnamed.BroadcastActions;
 import unnamed.BitmapSaver;
@@ -74,7 +73,7 @@ import unnamed.TextStickerLayer;
 import unnamed.BrushPanel;
 import unnamed.AsyncBitmapLoader;
 import unnamed.ToolPanel;
-import unnamed.PromoPlacement;
+import unnamed.AdPlacement;
 import unnamed.OnBitmapLoadedListener;
 import unnamed.FilterEffect;
 import unnamed.FileHelper;
@@ -89,11 +88,11 @@ import unnamed.TextTagPanel;
 import unnamed.OnSaveListener;
 import unnamed.FilterToolBarView;
 import unnamed.StickerSetup;
-import unnamed.SplashState;
+import unnamed.AdDisplayHelper;
 import unnamed.BitmapLoader;
 import unnamed.AdUnitRegistry;
 import unnamed.EventLogger2;
-import unnamed.PromoLoader;
+import unnamed.PlacementAdLoader;
 import unnamed.LabelStyle;
 import unnamed.FilterPanel;
 import unnamed.WebPageHelper;
@@ -138,7 +137,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 	int animationDuration = 300;
 	float viewRatio = 1.0F;
 	public float scaleFactor;
-	public AppHelper appHelper;
+	public unnamed.InterstitialAd appHelper;
 	Handler handler = new Handler();
 	float imageAspectRatio = 1.0F;
 	private RelativeLayout toolContainer;
@@ -219,10 +218,10 @@ public class SnapPicMainActivity extends BaseCameraActivity
 	}
 
 	private void initAppState() {
-		StyleSnapPicApplication application = StyleSnapPicApplication.from(this);
+		StyleSnapPicApplication application = StyleSnapPicApplication.getInstance(this);
 		if (application != null) {
-			this.appHelper = application.appHelper;
-			this.appHelper.init(StringDecoder.decode(""));
+			this.appHelper = application.tertiaryLoader;
+			this.appHelper.setKey(StringDecoder.decode(""));
 			this.appHelper.load();
 			setupPromoBanner();
 		}
@@ -658,9 +657,9 @@ public class SnapPicMainActivity extends BaseCameraActivity
 
 	protected void setupPromoBanner() {
 		bannerContainer = (ViewGroup) findViewById(R.id.oc);
-		PromoView bannerView = new PromoView(this, R.layout.f9, R.layout.f_);
+		AdResultCallback bannerView = new AdResultCallback(this, R.layout.f9, R.layout.f_);
 		bannerContainer.addView(bannerView);
-		new PromoLoader(this, PromoPlacement.MAIN, "", bannerView).load();
+		new PlacementAdLoader(this, AdPlacement.MAIN, "", bannerView).loadAd();
 	}
 
 	public void loadBannerAd() {
@@ -764,13 +763,13 @@ public class SnapPicMainActivity extends BaseCameraActivity
 
 		if (this.pendingAction == 1) {
 			// Store & transition to Share screen
-			StyleSnapPicApplication.setResultBitmap((Bitmap) null);
-			StyleSnapPicApplication.setResultBitmap(this.resultBitmap);
+			StyleSnapPicApplication.setSharedBitmap((Bitmap) null);
+			StyleSnapPicApplication.setSharedBitmap(this.resultBitmap);
 
 			startActivity(new Intent(this, ShareActivity.class));
 			overridePendingTransition(0, 0);
 
-			this.appHelper.onShare(this);
+			this.appHelper.show(this);
 			return;
 		}
 
@@ -1060,7 +1059,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 				dialog.dismiss();
 				SnapPicMainActivity.this.finish();
 				SnapPicMainActivity.this.overridePendingTransition(0, 0);
-				SnapPicMainActivity.this.appHelper.onExit(SnapPicMainActivity.this);
+				SnapPicMainActivity.this.appHelper.onFinish(SnapPicMainActivity.this);
 			}
 		});
 
@@ -1144,21 +1143,21 @@ public class SnapPicMainActivity extends BaseCameraActivity
 
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
-					SplashState.setShowing(false);
+					AdDisplayHelper.setEnabled(false);
 				}
 			}, 3000L);
 			AppUtils.setOptOut(false);
 			String defaultAdmobId = getString(AdConfig.Strings.ADMOB_INTERSTITIAL_ID);
 			String defaultFacebookId = getString(AdConfig.Strings.FACEBOOK_INTERSTITIAL_ID);
-			String dynamicAdmobId = AdUnitRegistry.current.admobId;
-			String dynamicFacebookId = AdUnitRegistry.current.facebookId;
+			String dynamicAdmobId = AdUnitRegistry.remoteConfig.admobId;
+			String dynamicFacebookId = AdUnitRegistry.remoteConfig.facebookId;
 			if (!TextUtils.isEmpty(dynamicAdmobId)) {
 				defaultAdmobId = dynamicAdmobId;
 			}
 			if (!TextUtils.isEmpty(dynamicFacebookId)) {
 				defaultFacebookId = dynamicFacebookId;
 			}
-			if (AdUnitRegistry.current.provider == 0) {
+			if (AdUnitRegistry.remoteConfig.provider == 0) {
 				this.admobInterstitial = new InterstitialAd(this);
 				this.admobInterstitial.setAdUnitId(defaultAdmobId);
 				final String message1 = defaultFacebookId;
@@ -1191,7 +1190,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 					}
 				});
 				this.admobInterstitial.loadAd(AdConfig.Requests.newBuilder().build());
-			} else if (AdUnitRegistry.current.provider == 1) {
+			} else if (AdUnitRegistry.remoteConfig.provider == 1) {
 				this.fbInterstitial = new com.facebook.ads.InterstitialAd(this, defaultFacebookId);
 
 				this.fbInterstitial.setAdListener(this);
@@ -1311,7 +1310,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 		protected void onResume() {
 			super.onResume();
 			if (!AppUtils.isOptedOut()) {
-				ActivityHelper.refresh(this);
+				ActivityHelper.showAdIfReady(this);
 			}
 		}
 	}

@@ -61,10 +61,10 @@ public class SnowActivity extends Activity implements InterstitialAdListener {
     }
 
     public void loadInterstitialAd() {
-        String defaultAdMobId = getString(AdConfig.Strings.admobInterstitialId);
-        String defaultFaceBookId = getString(AdConfig.Strings.facebookInterstitialId);
-        String admobUnitId = AdUnitRegistry.settings.admobInterstitialId;
-        String faceBookUnitId = AdUnitRegistry.settings.facebookInterstitialId;
+        String defaultAdMobId = getString(AdConfig.Strings.ADMOB_INTERSTITIAL_ID);
+        String defaultFaceBookId = getString(AdConfig.Strings.FACEBOOK_INTERSTITIAL_ID);
+        String admobUnitId = AdUnitRegistry.remoteConfig.admobInterstitialId;
+        String faceBookUnitId = AdUnitRegistry.remoteConfig.facebookInterstitialId;
         String preloadAdMobId = !TextUtils.isEmpty(admobUnitId) ? admobUnitId : defaultAdMobId;
         String preloadFaceBookId = !TextUtils.isEmpty(faceBookUnitId) ? faceBookUnitId : defaultFaceBookId;
         adMobAd = new com.google.android.gms.ads.InterstitialAd(this);

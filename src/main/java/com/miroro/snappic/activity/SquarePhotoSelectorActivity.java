@@ -29,8 +29,8 @@ public class SquarePhotoSelectorActivity extends BasePhotoSelectorActivity {
     private void setupViews() {
         FrameLayout adFrameLayout = (FrameLayout) findViewById(R.id.af);
         adFrameLayout.setVisibility(View.VISIBLE);
-        new AdBannerLoader(this, StringDecoder.decode(""), adFrameLayout).load();
-        new BannerLoader(this, StringDecoder.decode("")).loadInto(findViewById(R.id.qd));
+        new AdBannerLoader(this, StringDecoder.decode(""), adFrameLayout).loadAd();
+        new BannerLoader(this, StringDecoder.decode("")).bindTo(findViewById(R.id.qd));
         Glide.with(this).load(R.drawable.ng).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into((ImageView) findViewById(R.id.m0));
     }
 

@@ -86,17 +86,7 @@ public class StyleSnapPicApplication extends AdUnitRegistry {
 	public void onCreate() {
 		super.onCreate();
 		appContext = this.getApplicationContext();
-		ActivityManager am = (ActivityManager) getApplicationContext()
-				.getSystemService(
-						StringDecoder
-								.decodeWithCallerKey(""));
-		memoryClassMb = am.getMemoryClass();
-
-		lowMemory = am.getMemoryClass() <= 32;
-		if (am.getMemoryClass() > 32 && am.getMemoryClass() < 64) {
-			midMemory = true;
-		}
-		highMemory = am.getMemoryClass() >= 64;
+		readMemoryClass();
 
 		if (Build.VERSION.SDK_INT >= 24) { // ONLY Targeting above android 7.0
 			StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -124,5 +114,19 @@ public class StyleSnapPicApplication extends AdUnitRegistry {
 				StringDecoder
 						.decodeWithCallerKey(""),
 				this);
+	}
+
+	protected void readMemoryClass() {
+		ActivityManager am = (ActivityManager) getApplicationContext()
+				.getSystemService(
+						StringDecoder
+								.decodeWithCallerKey(""));
+		memoryClassMb = am.getMemoryClass();
+
+		lowMemory = am.getMemoryClass() <= 32;
+		if (am.getMemoryClass() > 32 && am.getMemoryClass() < 64) {
+			midMemory = true;
+		}
+		highMemory = am.getMemoryClass() >= 64;
 	}
 }

@@ -1,0 +1,30 @@
+package com.miroro.snappic.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AdUnitRegistry;
+import unnamed.AppUtils;
+import unnamed.FontCatalog;
+
+@RunWith(RobolectricTestRunner.class)
+public class StyleSnapPicApplicationTest {
+    @Test
+    public void startRunsAdSetUpAndLoadsShippedFonts() {
+        Application app = RuntimeEnvironment.getApplication();
+        // AdUnitRegistry's tracking set-up ran through its stand-ins (it hands the app to AppUtils first)
+        assertSame(app, AppUtils.getApplication());
+        assertNotNull(AdUnitRegistry.remoteConfig);
+        // the three fonts in assets/fonts became typefaces
+        assertEquals(3, FontCatalog.getTfList().size());
+        assertSame(app, StyleSnapPicApplication.getAppContext());
+    }
+}

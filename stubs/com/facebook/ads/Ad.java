@@ -1,0 +1,6 @@
+// Stand-in for the Facebook Audience Network SDK's Ad.
+package com.facebook.ads;
+
+public interface Ad {
+    void destroy();
+}

@@ -1,0 +1,23 @@
+// Stand-in for the ad framework's registry of ad keys: keeps what the application registers as default grants.
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AdManager {
+    private static final AdManager instance = new AdManager();
+    private final List<AdRequestFactory.Grant> defaultGrants = new ArrayList<>();
+
+    public static AdManager getInstance() {
+        return instance;
+    }
+
+    public void addProvider(AdFormat format, AdConfig2.AdPlacement placement, AdConfig2.AdListener2 listener,
+                            String... keys) {
+        defaultGrants.add(new AdRequestFactory.Grant(format, placement, listener, keys));
+    }
+
+    public List<AdRequestFactory.Grant> getDefaultGrants() {
+        return defaultGrants;
+    }
+}

@@ -1,0 +1,120 @@
+// Stand-in for the ad framework's request set-up (also spelled AdRequest): placements, formats,
+// one listener kind, grants (ad keys per format/placement/listener) and weights.
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class AdRequestFactory {
+    private boolean valid;
+    private List<AdConfig2.AdPlacement> placements;
+    private List<AdFormat> formats;
+    private AdConfig2.AdListener2 listener;
+    private final List<Grant> grants = new ArrayList<>();
+    private Map<String, Integer> extras;
+
+    public boolean isValid() {
+        return valid;
+    }
+
+    public List<AdConfig2.AdPlacement> placements() {
+        return placements;
+    }
+
+    public List<AdFormat> formats() {
+        return formats;
+    }
+
+    public AdConfig2.AdListener2 listener() {
+        return listener;
+    }
+
+    public List<Grant> grants() {
+        return grants;
+    }
+
+    public Map<String, Integer> extras() {
+        return extras;
+    }
+
+    public static class Grant {
+        public final AdFormat format;
+        public final AdConfig2.AdPlacement placement;
+        public final AdConfig2.AdListener2 listener;
+        public final String[] tags;
+
+        public Grant(AdFormat format, AdConfig2.AdPlacement placement, AdConfig2.AdListener2 listener, String[] tags) {
+            this.format = format;
+            this.placement = placement;
+            this.listener = listener;
+            this.tags = tags;
+        }
+    }
+
+    public static class AdRequestBuilder {
+        public static final String flagSuffix = "_valid";
+        public static final String placementsSuffix = "_placements";
+        public static final String listenerSuffix = "_listener";
+        public static final String formatsSuffix = "_formats";
+        public static final String grantsSuffix = "_grants";
+
+        private final AdRequestFactory request = new AdRequestFactory();
+
+        public AdRequestBuilder() {
+            request.valid = true;
+        }
+
+        public AdRequestBuilder setValid(boolean valid) {
+            request.valid = valid;
+            return this;
+        }
+
+        public AdRequestBuilder setPlacements(AdConfig2.AdPlacement[] placements) {
+            request.placements = new ArrayList<>(Arrays.asList(placements));
+            return this;
+        }
+
+        public AdRequestBuilder setFormats(AdFormat[] formats) {
+            request.formats = new ArrayList<>(Arrays.asList(formats));
+            return this;
+        }
+
+        public AdRequestBuilder setListener(AdConfig2.AdListener2 listener) {
+            request.listener = listener;
+            return this;
+        }
+
+        public AdRequestBuilder addGrant(AdFormat format, AdConfig2.AdPlacement placement,
+                                         AdConfig2.AdListener2 listener, String[] tags) {
+            request.grants.add(new Grant(format, placement, listener, tags));
+            return this;
+        }
+
+        /** An ad key for a format and placement. */
+        public AdRequestBuilder addParam(AdFormat format, AdConfig2.AdPlacement placement,
+                                         AdConfig2.AdListener2 listener, String key) {
+            return addGrant(format, placement, listener, new String[]{key});
+        }
+
+        /** A weight for a format and placement, kept in the extras under "FORMAT_PLACEMENT". */
+        public AdRequestBuilder addWeight(AdFormat format, AdConfig2.AdPlacement placement, int weight) {
+            if (request.extras == null) {
+                request.extras = new HashMap<>();
+            }
+            request.extras.put(format + "_" + placement, weight);
+            return this;
+        }
+
+        public AdRequestBuilder setExtras(Map<String, Integer> extras) {
+            request.extras = extras;
+            return this;
+        }
+
+        public AdRequestFactory build() {
+            return request;
+        }
+    }
+}

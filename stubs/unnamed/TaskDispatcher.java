@@ -1,0 +1,20 @@
+// Stand-in for the ad framework's loader: never loads an ad, so its listener is never called.
+package unnamed;
+
+import android.content.Context;
+
+class TaskDispatcher implements AuthSession.Loader {
+    private final String name;
+
+    TaskDispatcher(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public void start(Context context, AdRequestFactory config, Listeners.EventListener listener) {
+    }
+
+    @Override
+    public void reset() {
+    }
+}
