@@ -54,11 +54,11 @@ import im.delight.android.webview.AdvancedWebView;
 
 import java.util.EnumSet;
 
-import unnamed.AppSettings;
+import unnamed.AppFlags;
 import unnamed.Splash;
 import unnamed.AdResultCallback;
 import unnamed.BaseCameraActivity;
-import unnamed.SnapItem;
+import unnamed.ItemView;
 import unnamed.CropPanel;
 import unnamed.ActionLauncher;
 import unnamed.StickerChooserView;
@@ -83,7 +83,7 @@ import unnamed.FilterItem;
 import unnamed.LabelStyleLoader;
 import unnamed.AppUtils;
 import unnamed.SaveLocation;
-import unnamed.IntSettings;
+import unnamed.ConstValues;
 import unnamed.TextTagPanel;
 import unnamed.OnSaveListener;
 import unnamed.FilterToolBarView;
@@ -230,7 +230,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 	private void loadScaledBitmap(Uri uri) {
 		String sizePref = StringDecoder.decode("");
 
-		int size = IntSettings.get(sizePref) <= 0 ? 1080 : IntSettings.get(sizePref);
+		int size = ConstValues.getInt(sizePref) <= 0 ? 1080 : ConstValues.getInt(sizePref);
 
 		AsyncBitmapLoader.load(this, uri, size, new OnBitmapLoadedListener() {
 			@Override
@@ -327,8 +327,8 @@ public class SnapPicMainActivity extends BaseCameraActivity
 				String valueStr = StringDecoder.decode("");
 
 
-				int value = IntSettings.get(valueStr) > SnapPicMainActivity.this.minSize ?
-						IntSettings.get(valueStr) : SnapPicMainActivity.this.minSize;
+				int value = ConstValues.getInt(valueStr) > SnapPicMainActivity.this.minSize ?
+						ConstValues.getInt(valueStr) : SnapPicMainActivity.this.minSize;
 
 				SnapPicMainActivity.this.resetSnapState();
 				SnapPicMainActivity.this.snapView.requestResultBitmap(value);
@@ -343,8 +343,8 @@ public class SnapPicMainActivity extends BaseCameraActivity
 				SnapPicMainActivity.this.exporting = Boolean.valueOf(true);
 				String valueStr = StringDecoder.decode("");
 
-				int value = IntSettings.get(valueStr) > SnapPicMainActivity.this.minSize ?
-						IntSettings.get(valueStr) : SnapPicMainActivity.this.minSize;
+				int value = ConstValues.getInt(valueStr) > SnapPicMainActivity.this.minSize ?
+						ConstValues.getInt(valueStr) : SnapPicMainActivity.this.minSize;
 
 
 				SnapPicMainActivity.this.resetSnapState();
@@ -428,7 +428,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 		View toolbar = findViewById(R.id.ng);
 		RelativeLayout.LayoutParams params =
 				(RelativeLayout.LayoutParams) toolbar.getLayoutParams();
-		if (!AppSettings.adsEnabled ? params != null : params != null) {
+		if (!AppFlags.isOffline ? params != null : params != null) {
 
 			params.bottomMargin = DimensionUtils.dpToPx(this, margin + 50);
 		}
@@ -534,7 +534,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 	}
 
 	@Override
-	public void onSnapCleared() {
+	public void onSnapDeleted() {
 	}
 
 	public void openTextInput() {
@@ -726,19 +726,19 @@ public class SnapPicMainActivity extends BaseCameraActivity
 	}
 
 	@Override
-	public void onSnapChanged(SnapItem snapItem) {
-		if (dragSnapView.isSelected(snapItem)) {
+	public void onSnapDoubleTap(ItemView snapItem) {
+		if (dragSnapView.hasChild(snapItem)) {
 			textEditor.setText("");
-			textEditor.setText(snapItem.label.getText());
+			textEditor.setText(snapItem.titleView.getText());
 			textEditor.setSelection(textEditor.length());
-			setTextTopMargin(snapItem.topMargin);
-			setPreviewHeight(snapItem.previewHeight);
-			textEditor.setBackgroundColor(snapItem.backgroundColor);
-			if (snapItem.hasImage) {
-				previewImage.setImageBitmap(snapItem.style.getBitmap());
-			}	selectedSticker = snapItem.style;
+			setTextTopMargin(snapItem.index);
+			setPreviewHeight(snapItem.gravity);
+			textEditor.setBackgroundColor(snapItem.color);
+			if (snapItem.checked) {
+				previewImage.setImageBitmap(snapItem.badge.getBitmap());
+			}	selectedSticker = snapItem.badge;
 		}
-		if (dragSnapView.isEditRequested(snapItem)) {
+		if (dragSnapView.removeItem(snapItem)) {
 			textEditor.setVisibility(View.VISIBLE);
 			previewImage.setVisibility(View.VISIBLE);
 			openTextInput();
@@ -823,7 +823,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 
 	public void loadFullBitmap(Uri uri) {
 
-		int baseSize = AppSettings.maxImageSize <= 0 ? 1280 : AppSettings.maxImageSize;
+		int baseSize = AppFlags.retryLimit <= 0 ? 1280 : AppFlags.retryLimit;
 		int size = baseSize > minSize ? baseSize : minSize;
 
 		AsyncBitmapLoader.load(this, uri, size, new OnBitmapLoadedListener() {
@@ -907,8 +907,8 @@ public class SnapPicMainActivity extends BaseCameraActivity
 						SnapPicMainActivity.this.recycleImage(SnapPicMainActivity.this.previewImage);
 						SnapPicMainActivity.this.textEditor.setBackgroundColor(0);
 						SnapPicMainActivity.this.previewImage.setImageBitmap(localBitmap);
-						SnapPicMainActivity.this.setTextTopMargin((int) (DimensionUtils.getScreenWidth(SnapPicMainActivity.this) * selectedSticker.getTextTop() * 1.0F / selectedSticker.getBaseWidth()));
-						SnapPicMainActivity.this.setPreviewHeight((int) (DimensionUtils.getScreenWidth(SnapPicMainActivity.this) * selectedSticker.getTextHeight() * 1.0F / selectedSticker.getBaseWidth()));
+						SnapPicMainActivity.this.setTextTopMargin((int) (DimensionUtils.getScreenWidth(SnapPicMainActivity.this) * selectedSticker.getTextTopMargin() * 1.0F / selectedSticker.getWidth()));
+						SnapPicMainActivity.this.setPreviewHeight((int) (DimensionUtils.getScreenWidth(SnapPicMainActivity.this) * selectedSticker.getHeight() * 1.0F / selectedSticker.getWidth()));
 					}
 				}
 			}
@@ -953,7 +953,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 
 		Log.e(StringDecoder.decode(""), message1);
 
-		if (AppSettings.adsEnabled) {
+		if (AppFlags.isOffline) {
 			Log.e(message, message1);
 			try {
 				Class.forName(StringDecoder.decode(""));
@@ -1043,8 +1043,8 @@ public class SnapPicMainActivity extends BaseCameraActivity
 				SnapPicMainActivity.this.exporting = Boolean.valueOf(true);
 
 				String valueStr = StringDecoder.decode("");
-				int value = IntSettings.get(valueStr) > SnapPicMainActivity.this.minSize ?
-						IntSettings.get(valueStr) : SnapPicMainActivity.this.minSize;
+				int value = ConstValues.getInt(valueStr) > SnapPicMainActivity.this.minSize ?
+						ConstValues.getInt(valueStr) : SnapPicMainActivity.this.minSize;
 
 				SnapPicMainActivity.this.resetSnapState();
 				SnapPicMainActivity.this.snapView.requestResultBitmap(value);
@@ -1078,7 +1078,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 				.toString() != null) && (!this.textEditor.getText()
 				.toString()
 				.equals("")))
-			this.dragSnapView.addText(this.textEditor.getText(), this.selectedSticker);
+			this.dragSnapView.addItem(this.textEditor.getText(), this.selectedSticker);
 		this.textEditor.setFocusable(false);
 		this.textEditor.setFocusableInTouchMode(false);
 		this.textEditor.setVisibility(View.INVISIBLE);
