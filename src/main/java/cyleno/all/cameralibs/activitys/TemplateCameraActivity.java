@@ -85,6 +85,7 @@ import unnamed.BitmapStore;
 import unnamed.BeautyPreferences;
 import unnamed.BorderDrawer;
 import unnamed.BottomBarView;
+import unnamed.SettingsStore;
 import unnamed.CameraRenderer;
 import unnamed.CaptureInfo;
 import unnamed.DimensionUtils;
@@ -98,10 +99,11 @@ import unnamed.VignetteEffect;
 import unnamed.TemplateItem;
 import unnamed.CameraProvider;
 import unnamed.EffectAdapter;
-import unnamed.SettingsStore;
 import unnamed.RenderOptions;
 import unnamed.BeautyFilter;
 import unnamed.ActivityStack;
+import unnamed.FilterListProvider;
+import unnamed.FilterEffect;
 import unnamed.ViewAnimations;
 import unnamed.ExtraFilter;
 import unnamed.ShaderLoader;
@@ -297,7 +299,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                     FilterFactory.applyFilters(capturedBitmap, chain, new ResultCallback() {
 
                         @Override
-                        public void onResult(Bitmap bitmap) {
+                        public void onBitmapLoaded(Bitmap bitmap) {
                             messageHandler.sendEmptyMessage(25443);
                         }
                     });
@@ -398,9 +400,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                         int size = frameBuffers.size();
                         boolean isSuccess = true;
                         int index = 0;
-                        // the first buffer is handed over once per frame; the first failure stops the run
                         for (; index < size; index++) {
-                            isSuccess = acceptFrame(frameBuffers.get(0), index + 1);
+                            isSuccess = acceptFrame(frameBuffers.get(index), index + 1);
                             if (!isSuccess) {
                                 break;
                             }
@@ -1301,9 +1302,9 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             }
         });
 
-        seekVertical.setOnSeekBarChangeListener2(new VerticalSeekBar.TouchListener() {
+        seekVertical.setOnSeekBarChangeListener2(new VerticalSeekBar.TrackingListener() {
             @Override
-            public void onTouchDown(final VerticalSeekBar verticalSeekBar) {
+            public void onStartTrackingTouch(final VerticalSeekBar verticalSeekBar) {
                 verticalSeekBar.setThumb(getApplication().getResources().getDrawable(R.drawable.f9));
                 verticalSeekBar.setProgressDrawable(getApplication().getResources().getDrawable(R.drawable.f7));
                 uiHandler.postDelayed(new Runnable() {
@@ -1315,7 +1316,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             }
 
             @Override
-            public void onTouchUp(VerticalSeekBar verticalSeekBar) {
+            public void onStopTrackingTouch(VerticalSeekBar verticalSeekBar) {
                 verticalSeekBar.setThumb(getApplication().getResources().getDrawable(R.drawable.f_));
                 verticalSeekBar.setProgressDrawable(getApplication().getResources().getDrawable(R.drawable.f8));
                 verticalSeekBar.setAlpha(1.0f);
@@ -2810,7 +2811,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void playHideAnimation() {
-        this.hideView.startAnimation(fadeOutAnimation);
+        this.hideView.startAnimation(hideAnimation);
         this.showView.setVisibility(View.GONE);
     }
 
@@ -3028,7 +3029,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         settingsPopup.setFocusable(true);
         settingsPopup.setBackgroundDrawable(new ColorDrawable(-1725684443));
         settingsPopup.setAnimationStyle(R.style.iv);
-        settingsPopup.showAtLocation(findViewById(R.id.cf), 48, 0, bottomPanelHeight * 2);
+        settingsPopup.showAtLocation((View) findViewById(R.id.cf), 48, 0, bottomPanelHeight * 2);
     }
 
 
@@ -3368,7 +3369,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     public void setOverlayStyle(FisheyeStyleBar.FisheyeStyle style) {
         FisheyeStyleBar overlay = this.activeOverlay;
         if (overlay != null) {
-            overlay.setStyle(style);
+            overlay.setFisheyeStyle(style);
         }
         applyOverlayStyle(style);
         switch (style) {
@@ -3454,7 +3455,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         initViews();
         initData();
         BitmapLoader.init(getApplicationContext());
-        Log.i(tag, StringDecoder.decode("") + DimensionUtils.getWidth(this) + StringDecoder.decode("") + DimensionUtils.getHeight(this));
+        Log.i(tag, StringDecoder.decode("") + DimensionUtils.getScreenWidth(this) + StringDecoder.decode("") + DimensionUtils.getScreenHeight(this));
         rectOnCamera = (RectOnCamera) findViewById(R.id.sr);
         rectOnCamera.setIAutoFocus(this);
         if (getCameraCount(this) == 0) {
@@ -3482,7 +3483,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     public boolean backHandled = false;
 
-    private CountdownTimer backPressHandler;
+    private CountDownTimer backPressHandler;
 
     public boolean useFloatEffect = false;
 
@@ -3848,22 +3849,6 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 break;
         }
     }
-
-
-    // ISO 按钮引用
-    public Button isoButton0;
-
-    public Button isoButton1;
-
-    public Button isoButton2;
-
-    public Button isoButton4;
-
-    public Button isoButton5;
-
-    public Button isoButton6;
-
-    public Button isoButton7;
 
 
     /**
@@ -4601,5 +4586,143 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             // Runs on both branches so the preview always matches beautyEnabled after a tap.
             applyEffect();
         }
+    }
+
+    // Members the pieces call under these names: written here, or pointed at the member that does the job.
+    public boolean apiAbove17 = false;
+    public boolean hasCamera = true;
+    public boolean templateSelected = false;
+    public boolean blurBackground = false;
+    public boolean frameDecorEnabled = false;
+    public Bitmap frameDecor;
+    public RectOnCamera rectOnCamera;
+    public Matrix scaleMatrix = new Matrix();
+    public boolean focused = false;
+    public FocusViewController focusView;
+
+    /** Shows where the camera focused; nothing sets one yet. */
+    public interface FocusViewController {
+        void update();
+    }
+
+    class AutoFocusToggleClickListener extends CAFListener {
+    }
+
+    class SceneToggleClickListener extends SceneModeResetListener {
+    }
+
+    private void initLayout() {
+        bottomBar2 = (LinearLayout) findViewById(R.id.ce);
+        bottomPanel = (FrameLayout) findViewById(R.id.xj);
+        maskFilter = (CameraView) findViewById(R.id.ea);
+        computeLayoutSizes();
+    }
+
+    private void initData() {
+        BeautyPreferences.init(getApplicationContext());
+        loadIcons();
+        loadFilterIcons();
+    }
+
+    /** Decodes one captured JPEG frame into capturedBitmap; false when it can't be decoded. */
+    public boolean acceptFrame(byte[] data, int index) {
+        if (data == null || data.length == 0) {
+            return false;
+        }
+        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+        if (bitmap == null) {
+            return false;
+        }
+        capturedBitmap = bitmap;
+        return true;
+    }
+
+    public void hideCircleTimer() {
+        circleTimer.stopTimer();
+    }
+
+    public void releaseResources() {
+        restoreCameraUI();
+    }
+
+    public void inflateOverlayLayout() {
+        inflateBottomLayout();
+    }
+
+    public void setPreviewMode(BorderDrawer.AspectMode mode) {
+        setAspectMode(mode);
+    }
+
+    public void setupMirror() {
+        setupCameraView();
+    }
+
+    public void setupFisheye() {
+        setupFisheyeView();
+    }
+
+    public void applyOverlayStyle(FisheyeStyleBar.FisheyeStyle style) {
+        setLensMode(style);
+    }
+
+    public void refreshFisheye() {
+        applyRendererParams();
+    }
+
+    protected void animateViewAlpha(View target, float fromValue, float toValue, int duration) {
+        animateView(target, fromValue, toValue, duration);
+    }
+
+    public void refreshPreview() {
+        updateFilterPreview();
+    }
+
+    public void startResultActivity() {
+        startPreviewActivity();
+    }
+
+    public void onActionClick() {
+        applyRandomTemplate();
+    }
+
+    /** Loads the template overlay named by its asset path into frameDecor. */
+    public void openTemplate(String path) {
+        Bitmap decor = null;
+        try {
+            InputStream in = getAssets().open(path);
+            decor = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (IOException e) {
+            Log.w("TemplateCamera", "no template " + path);
+        }
+        frameDecor = decor;
+        frameDecorEnabled = decor != null;
+        templateSelected = decor != null;
+    }
+
+    /** Cycles the flash off -> on -> auto -> off among the modes the camera lists. */
+    public void toggleFlash() {
+        if (cameraController.camera == null) {
+            return;
+        }
+        List<String> modes = cameraController.camera.getParameters().getSupportedFlashModes();
+        String[] order = {Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_ON, Camera.Parameters.FLASH_MODE_AUTO};
+        int current = java.util.Arrays.asList(order).indexOf(cameraController.getFlashMode());
+        for (int step = 1; modes != null && step <= order.length; step++) {
+            String next = order[(Math.max(current, 0) + step) % order.length];
+            if (modes.contains(next)) {
+                cameraController.setFlashMode(next);
+                break;
+            }
+        }
+        updateFlashButton();
+    }
+
+    public void cycleFilterPlaceholder() {
+        initFilter(true);
+    }
+
+    public static int getCameraCount(Context context) {
+        return Camera.getNumberOfCameras();
     }
 }

@@ -14,11 +14,10 @@ import com.spcam.pic.cam.editor.R;
 import cyleno.all.cameralibs.view.MyImageView;
 
 import unnamed.DimensionUtils;
-import unnamed.MaskFilter;
 
 public class yCamera extends Activity{
 	
-	MaskFilter cameraView = null;
+	CameraView cameraView = null;
 	MyImageView thumbnailView;
 	
 	private Point getScreenSize(Context context){
@@ -49,7 +48,7 @@ public class yCamera extends Activity{
 		setContentView(R.layout.a6);
 		
 		
-		cameraView = (MaskFilter)findViewById(R.id.ea);
+		cameraView = (CameraView)findViewById(R.id.ea);
 		resizeViews();
 		
 		

@@ -134,7 +134,7 @@ public class RectOnCamera extends View {
             if(event.getY(0) >= screenHeight / 4f *3 - margin || event.getY(1) >= screenHeight / 4f *3 - margin){
 
             }else{
-                autoFocusListener.onZoomStateChanged(true);
+                autoFocusListener.onAutoFocus(true);
             }
         }else if((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_MOVE && 2 == pointsCount){
             for(int i = 0; i < pointsCount ; i ++){
@@ -144,12 +144,12 @@ public class RectOnCamera extends View {
             int dx = Math.abs(((int)event.getX(0) - (int)event.getX(1)));
             int dy = Math.abs(((int)event.getY(0) - (int)event.getY(1)));
             double newDistance = Math.sqrt(dx*dx + dy*dy);
-            autoFocusListener.onZoom(newDistance - lastDistance);
+            autoFocusListener.onZoomScroll(newDistance - lastDistance);
             lastDistance = newDistance;
             multiTouch = true;
             tapEnabled = false;
         }else if((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_UP && 2 == pointsCount){
-            autoFocusListener.onZoomStateChanged(false);
+            autoFocusListener.onAutoFocus(false);
         }
 
         if(multiTouch){
@@ -169,7 +169,7 @@ public class RectOnCamera extends View {
                         float dy = event.getY() - downPoint.y;
 
                         if (Math.abs(dy) > swipeThreshold && Math.abs(dy) > Math.abs(dx)) {
-                            autoFocusListener.onVerticalDrag();
+                            autoFocusListener.onPreviewStopped();
                         } else {
 
                             if (Math.abs(dx) > swipeThreshold) {
@@ -183,10 +183,10 @@ public class RectOnCamera extends View {
                                 if(y >= screenHeight / 4f *3 - margin){
 
                                 }else{
-                                    autoFocusListener.onSwipe(swipeLeft);
+                                    autoFocusListener.setShutterEnabled(swipeLeft);
                                 }
                             } else {
-                                autoFocusListener.onMove(event);
+                                autoFocusListener.handleTouch(event);
                                 invalidate();
                             }
                         }
@@ -209,11 +209,11 @@ public class RectOnCamera extends View {
     }
 
     public interface CameraStateListener{
-        void onZoom(double distance);
-        void onZoomStateChanged(boolean zooming);
-        void onSwipe(boolean swipeLeft);
-        void onVerticalDrag();
-        void onMove(MotionEvent event);
+        void onZoomScroll(double distance);
+        void onAutoFocus(boolean zooming);
+        void setShutterEnabled(boolean swipeLeft);
+        void onPreviewStopped();
+        void handleTouch(MotionEvent event);
     }
 
 }
