@@ -18,6 +18,12 @@ import java.io.InputStream;
  * the same loads.
  */
 public class BitmapLoader {
+    private static Context appContext;
+
+    /** Keeps the application context (the camera screen calls this once; the loads take theirs as arguments). */
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
 
     public static Bitmap loadBitmap(Resources res, String assetPath) {
         return loadBitmap(res, assetPath, (BitmapFactory.Options) null);

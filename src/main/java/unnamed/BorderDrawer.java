@@ -200,4 +200,11 @@ public class BorderDrawer implements FilterSource {
         return sticker;
     }
 
+    public List<TemplateItem> getTemplateItems() {
+        return getFrames();
+    }
+
+    public TemplateItem getItem(int index) {
+        return getFrame(index);
+    }
 }

@@ -149,4 +149,32 @@ public class CameraConfig {
                 break;
         }
     }
+
+    public void configure(int photos, int containerSize, CameraMode mode) {
+        computeLayout(photos, containerSize, mode);
+    }
+
+    public void setup(int photos, int containerSize, CameraMode mode) {
+        computeLayout(photos, containerSize, mode);
+    }
+
+    public int getCellCount() {
+        return getCount();
+    }
+
+    public int getCaptureMode() {
+        return getCount();
+    }
+
+    public int getCameraId() {
+        return getCount();
+    }
+
+    public int getMode() {
+        return getCount();
+    }
+
+    public int getPreviewType() {
+        return getCount();
+    }
 }

@@ -42,6 +42,7 @@ public class CameraController {
             camera.release();
         }
         camera = null;
+        CameraProvider.setCamera(null);
     }
 
     public Camera.Size getPreviewSize() {
@@ -72,6 +73,7 @@ public class CameraController {
         // Cycles through the camera ids and wraps after the last one. With 2 cameras, id 1 becomes
         // 0. The camera held before the switch is released first.
         cameraId = (cameraId + 1) % cameraManager.getNumberOfCameras();
+        open(width, height);
     }
 
     public void setAspectRatio(final int width, final int height, final float newRatio) {
@@ -80,6 +82,7 @@ public class CameraController {
         }
         // Rounded to two decimals: 1.7777 becomes 1.78.
         aspectRatio = Math.round(newRatio * 100.00000f) / 100.00000f;
+        open(width, height);
     }
 
     /**
@@ -102,4 +105,89 @@ public class CameraController {
         }
     }
 
+
+    /**
+     * Opens the selected camera (the first one when the device has fewer), gives it the supported
+     * preview size closest to the aspect ratio, starts the preview and shares it through
+     * CameraProvider. Returns false when the camera can't be opened.
+     */
+    public boolean open(final int width, final int height) {
+        releaseCamera();
+        if (cameraId >= cameraManager.getNumberOfCameras()) {
+            cameraId = 0;
+        }
+        try {
+            camera = Camera.open(cameraId);
+        } catch (RuntimeException e) {
+            Log.e("CameraLoader", e.toString());
+            camera = null;
+            return false;
+        }
+        Camera.Parameters param = camera.getParameters();
+        previewSize = choosePreviewSize(param.getSupportedPreviewSizes());
+        if (previewSize != null) {
+            param.setPreviewSize(previewSize.width, previewSize.height);
+        }
+        camera.setParameters(param);
+        camera.startPreview();
+        previewRunning = true;
+        CameraProvider.setCamera(camera);
+        onSizeChanged(width, height);
+        return true;
+    }
+
+    private Camera.Size choosePreviewSize(List<Camera.Size> sizes) {
+        Camera.Size best = null;
+        float bestDiff = Float.MAX_VALUE;
+        for (Camera.Size size : sizes == null ? new ArrayList<Camera.Size>() : sizes) {
+            float ratio = Math.max(size.width, size.height) / (float) Math.min(size.width, size.height);
+            float diff = Math.abs(ratio - aspectRatio);
+            if (best == null || diff < bestDiff - 0.01f
+                    || (Math.abs(diff - bestDiff) <= 0.01f && size.width * size.height > best.width * best.height)) {
+                best = size;
+                bestDiff = diff;
+            }
+        }
+        return best;
+    }
+
+    public boolean reopen(final int width, final int height) {
+        return open(width, height);
+    }
+
+    public boolean isReady() {
+        return camera != null;
+    }
+
+    public Camera getCamera() {
+        return camera;
+    }
+
+    public Camera getOpenCamera() {
+        return camera;
+    }
+
+    public int getCameraId() {
+        return cameraId;
+    }
+
+    public float getAspectRatio() {
+        return aspectRatio;
+    }
+
+    /** Restarts the preview, which stops once a picture has been taken. */
+    public void finishCapture() {
+        if (camera != null) {
+            camera.startPreview();
+            previewRunning = true;
+        }
+    }
+
+    public boolean isFrontFacing() {
+        return isFrontCamera();
+    }
+
+    public void setPreviewSize(final int width, final int height, final float newRatio) {
+        setAspectRatio(width, height, newRatio);
+    }
 }

@@ -84,7 +84,7 @@ public class CaptureInfo extends BaseAdapter {
             llayout.setLayoutParams(layoutParams);
         }
         final ImageView image = (ImageView) view.findViewById(R.id.l0);
-        image.setImageBitmap(BitmapDecoder.decode(items.get(position).getThumbnail()));
+        image.setImageBitmap(BitmapLoader.loadBitmap(context.getResources(), items.get(position).getThumbnail()));
         image.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -133,5 +133,25 @@ public class CaptureInfo extends BaseAdapter {
 
     public interface OnPhotoClickListener {
         public void onPhotoClick(int pos);
+    }
+
+    public void release() {
+        recycleAll();
+    }
+
+    public static boolean isEnabled() {
+        return BeautyPreferences.isEnabled();
+    }
+
+    public static void setEnabled(boolean enabled) {
+        BeautyPreferences.setEnabled(enabled);
+    }
+
+    public static float getExposure() {
+        return BeautyPreferences.getExposure();
+    }
+
+    public static void setUri(android.net.Uri uri) {
+        BeautyPreferences.setUri(uri);
     }
 }

@@ -199,7 +199,7 @@ public class FilterAdapter extends BaseAdapter {
             item.setContext(this.context);
             item.loadBitmap(new BitmapCallback() {
                 @Override
-                public void onBitmapLoaded(Bitmap bitmap) {
+                public void onBitmapReady(Bitmap bitmap) {
                     if (bitmap != null) {
                         viewHolder.image.setImageBitmap(bitmap);
                     }

@@ -49,4 +49,8 @@ public class FilterBarView extends RelativeLayout {
         }
         this.filterView = null;
     }
+
+    public void resetOverlayTemplate() {
+        release();
+    }
 }

@@ -35,7 +35,6 @@ public class OverlayEffect extends FrameLayout implements AdapterView.OnItemClic
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         TemplateItem item = frameSource.getFrame(i);
         listAdapter.setSelectedPosition(i);
-        String url = UrlConfig.getBaseUrl() + "&name=" + item.getName();
 
         listener.onFrameSelected(item);
     }
@@ -50,7 +49,7 @@ public class OverlayEffect extends FrameLayout implements AdapterView.OnItemClic
             items[i] = source.getFrame(i);
         }
 
-        int width = ScreenInfoUtil.screenWidthDp(getContext());
+        int width = DimensionUtils.getScreenWidthDp(getContext());
 
         // Each later threshold overrides the earlier one, so the widest matching tier wins. At 400
         // dp this gives (400-60)/5 = 68, and at 800 dp it gives (800-60)/11 = 67.
@@ -103,5 +102,17 @@ public class OverlayEffect extends FrameLayout implements AdapterView.OnItemClic
 
     protected OverlayEffect() {
         super(null);
+    }
+
+    public void release() {
+        refresh();
+    }
+
+    public void destroy() {
+        refresh();
+    }
+
+    public void resetEffects() {
+        refresh();
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.DrawableWrapper;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
@@ -52,8 +53,8 @@ public class ProgressDrawableHelper {
     }
 
     private Drawable wrapDrawable(Drawable drawable, boolean clip) {
-        if (drawable instanceof DrawableHolder) {
-            DrawableHolder wrapper = (DrawableHolder) drawable;
+        if (drawable instanceof DrawableWrapper) {
+            DrawableWrapper wrapper = (DrawableWrapper) drawable;
             Drawable inner = wrapper.getDrawable();
             if (inner != null) {
                 Drawable contentDrawable = wrapDrawable(inner, clip);
@@ -96,7 +97,7 @@ public class ProgressDrawableHelper {
     }
 
     void applyAttributes(AttributeSet attrs, int defStyleAttr) {
-        StyledAttributes styledAttrs = StyledAttributes.obtain(progressBar.getContext(), attrs, progressAttrs, defStyleAttr, 0);
+        ThemeTypedArray styledAttrs = ThemeTypedArray.obtain(progressBar.getContext(), attrs, progressAttrs, defStyleAttr, 0);
         Drawable drawable = styledAttrs.getDrawable(0);
         if (drawable != null) {
             progressBar.setIndeterminateDrawable(wrapAnimationDrawable(drawable));

@@ -6,6 +6,7 @@ import com.spcam.pic.cam.editor.R;
 public final class ResourceIds {
     public static final class Attrs {
         public static final int alertDialogTheme = android.R.attr.alertDialogTheme;
+        public static final int seekBarStyle = android.R.attr.seekBarStyle;
     }
 
     public static final class Layout {

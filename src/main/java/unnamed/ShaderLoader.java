@@ -46,4 +46,8 @@ public class ShaderLoader {
 
         return body.toString();
     }
+
+    public static String loadShader(final Context context, final int resId) {
+        return readRawResource(context, resId);
+    }
 }

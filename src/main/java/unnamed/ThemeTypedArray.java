@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 /** A TypedArray of the context's theme. */
@@ -39,6 +40,10 @@ public class ThemeTypedArray {
 
     public int getInt(int index, int defValue) {
         return array.getInt(index, defValue);
+    }
+
+    public Drawable getDrawable(int index) {
+        return array.getDrawable(index);
     }
 
     public void recycle() {

@@ -2990,12 +2990,12 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
         lastTemplateIndex = nextRandomPosition;
 
-        FilterEffect model = (FilterEffect) templateList.getItem(nextRandomPosition);
+        FilterEffect model = (FilterEffect) templateList.getMaterial(nextRandomPosition);
 
         if (model != null) {
             currentFilter = model.getFilterType();
             BeautyPreferences.setFilterType(currentFilter);
-            openTemplate(model.getTemplatePath());
+            openTemplate(model.getAssetPath());
             gpuFilter = FilterFactory.create(getApplicationContext(), model.getFilterType());
             applyEffect();
             refreshPreview();
@@ -3718,7 +3718,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                             Camera.getNumberOfCameras();
                             return;
                         }
-                        cameraMode = cameraHolder.getItem(0).getMode();
+                        cameraMode = cameraHolder.getItem(0).getCameraMode();
                     }
 
                 }
@@ -4073,9 +4073,9 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         if (this.ratioItems != null && this.ratioItems.size() >= 0) {
             this.gridAdapter = new CaptureInfo(this, this.ratioItems);
             this.gridAdapter.setItemSize(44, 44);
-            this.gridAdapter.setOnItemSelectListener(new CaptureInfo.OnItemSelectListener() {
+            this.gridAdapter.setOnPhotoClickListener(new CaptureInfo.OnPhotoClickListener() {
                 @Override
-                public void onItemSelect(int position) {
+                public void onPhotoClick(int position) {
                     TemplateItem item = TemplateCameraActivity.this.ratioItems.get(position);
                     cameraMode = item.getCameraMode();
                     aspectRatio = item.getAspectRatio();

@@ -31,17 +31,18 @@ import com.spcam.pic.cam.editor.R;
 
 import java.io.File;
 
-import unnamed.BaseActivity;
-import unnamed.BitmapLoadCallback;
+import unnamed.BaseCameraActivity;
+import unnamed.BitmapDecoder;
+import unnamed.BitmapListener;
 import unnamed.BitmapLoader;
 import unnamed.BitmapStore;
 import unnamed.DimensionUtils;
-import unnamed.ImageSaver;
+import unnamed.BitmapSaver;
 import unnamed.SaveCallback;
 import unnamed.SaveLocation;
 import unnamed.StringDecoder;
 
-public class TemplatePreviewActivity extends BaseActivity{
+public class TemplatePreviewActivity extends BaseCameraActivity{
 
 	public Handler messageHandler;
 	public String savedPath;
@@ -125,11 +126,11 @@ public class TemplatePreviewActivity extends BaseActivity{
     	nextButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {				
-				ImageSaver.saveBitmap(getApplicationContext(), bitmap, SaveLocation.PICTURESAPPDIR, Bitmap.CompressFormat.JPEG,
+				BitmapSaver.saveBitmap(getApplicationContext(), bitmap, SaveLocation.PICTURESAPPDIR, Bitmap.CompressFormat.JPEG,
 						new SaveCallback() {
 
 							@Override
-							public void onSaveFailed(Exception e) {
+							public void onError(Exception e) {
 							}
 
 							@Override
@@ -153,11 +154,11 @@ public class TemplatePreviewActivity extends BaseActivity{
     }
     
     protected void saveAndOpenTarget(Bitmap bitmap) {    	
-    	ImageSaver.saveBitmap(getApplicationContext(), this.bitmap, SaveLocation.PICTURESAPPDIR, Bitmap.CompressFormat.JPEG,
+    	BitmapSaver.saveBitmap(getApplicationContext(), this.bitmap, SaveLocation.PICTURESAPPDIR, Bitmap.CompressFormat.JPEG,
 				new SaveCallback() {
 
 					@Override
-					public void onSaveFailed(Exception e) {
+					public void onError(Exception e) {
 					}
 
 					@Override
@@ -328,10 +329,10 @@ public class TemplatePreviewActivity extends BaseActivity{
 		if (imagePath == null) {
 			Intent intent = getIntent();
 			imageUri = Uri.parse(intent.getStringExtra(StringDecoder.decode("")));					
-			BitmapLoader.loadScaledBitmap(TemplatePreviewActivity.this,
+			BitmapDecoder.decode(TemplatePreviewActivity.this,
 					imageUri,
 	                DimensionUtils.getScreenWidth(TemplatePreviewActivity.this),
-	                new BitmapLoadCallback() {
+	                new BitmapListener() {
 					@Override
 					public void onBitmapLoaded(Bitmap image) {
 						if(image == null || image.isRecycled()) 
@@ -475,10 +476,10 @@ public class TemplatePreviewActivity extends BaseActivity{
 			@Override
 			public void handleMessage(Message msg) {
 				if (msg.what == 1) {
-					ImageSaver.saveBitmap(getApplicationContext(), bitmap, SaveLocation.PICTURESAPPDIR,
+					BitmapSaver.saveBitmap(getApplicationContext(), bitmap, SaveLocation.PICTURESAPPDIR,
 							Bitmap.CompressFormat.JPEG, new SaveCallback() {
 						@Override
-						public void onSaveFailed(Exception e) {
+						public void onError(Exception e) {
 							if (bitmap != null && !bitmap.isRecycled()) {
 								bitmap.recycle();		
 								bitmap = null;

@@ -49,7 +49,7 @@ public class ViewSelectorFilter extends BaseFilterBar {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(StringDecoder.decodeWithCallerKey(""));
         inflater.inflate(R.layout.d6, this, true);
         this.listView = (HorizontalListView) this.findViewById(R.id.i2);
-        this.setDataAdapter(this.likeAdapter);
+        this.setDataAdapterA(this.likeAdapter);
     }
 
 

@@ -15,7 +15,7 @@ import android.view.View;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.R;
+import com.spcam.pic.cam.editor.R;
 import unnamed.StringDecoder;
 
 public class CircleTimer extends View {
@@ -260,5 +260,13 @@ public class CircleTimer extends View {
                 }
             }
         };
+    }
+
+    public void startCountdown(float sec) {
+        startTimer(sec);
+    }
+
+    public void stop() {
+        stopTimer();
     }
 }

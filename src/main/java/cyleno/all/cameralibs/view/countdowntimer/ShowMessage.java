@@ -143,4 +143,20 @@ public class ShowMessage extends FrameLayout {
             }
         }
     }
+
+    public void show(String text, int show, int fade) {
+        setMessage(text, show, fade);
+    }
+
+    public void prepareMessage(String text, int show, int fade) {
+        setMessage(text, show, fade);
+    }
+
+    public void show() {
+        show2();
+    }
+
+    public void start() {
+        show2();
+    }
 }

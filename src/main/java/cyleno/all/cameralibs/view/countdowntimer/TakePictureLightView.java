@@ -65,4 +65,8 @@ public class TakePictureLightView extends FrameLayout {
         }
 
     }
+
+    public void startLight() {
+        startFlash();
+    }
 }
