@@ -1270,7 +1270,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 
 			((ImageView) findViewById(AdConfig.Ids.SNOW_BUTTON)).setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					SnowActivity.start((SnowingView) findViewById(AdConfig.Ids.SNOWING_VIEW),
+					SnowActivity.launch((SnowingView) findViewById(AdConfig.Ids.SNOWING_VIEW),
 							DActivity.this, 111);
 				}
 			});
