@@ -7,44 +7,43 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.InputStream;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
-/** Decodes a picture from a Uri on a worker thread, at most max pixels a side, and reports on the main thread. */
+/**
+ * Decodes a picture off the main thread (BitmapUtils.loadUriBitmap: sampled, turned upright, the
+ * longer side fitted to maxSize) and hands it back on the main thread. A null Uri or a picture that
+ * can't be read gives null.
+ */
 public class BitmapDecoder {
-    public static void decode(final Context context, final Uri uri, final int max, final BitmapListener listener) {
-        final Handler main = new Handler(Looper.getMainLooper());
-        new Thread(new Runnable() {
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    public static void decode(final Context context, final Uri uri, final int maxSize, final BitmapListener listener) {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        executor.execute(new Runnable() {
             @Override
             public void run() {
-                final Bitmap bitmap = uri == null ? null : decodeNow(context, uri, max);
-                main.post(new Runnable() {
+                Bitmap bitmap = null;
+                if (uri != null) {
+                    try {
+                        bitmap = BitmapUtils.loadUriBitmap(context, uri, maxSize);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                final Bitmap result = bitmap;
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onBitmapLoaded(bitmap);
+                        listener.onBitmapLoaded(result);
                     }
                 });
             }
-        }).start();
+        });
     }
 
-    static Bitmap decodeNow(Context context, Uri uri, int max) {
-        try {
-            BitmapFactory.Options bounds = new BitmapFactory.Options();
-            bounds.inJustDecodeBounds = true;
-            InputStream in = context.getContentResolver().openInputStream(uri);
-            BitmapFactory.decodeStream(in, null, bounds);
-            in.close();
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = 1;
-            while (max > 0 && Math.max(bounds.outWidth, bounds.outHeight) / (options.inSampleSize * 2) >= max) {
-                options.inSampleSize *= 2;
-            }
-            in = context.getContentResolver().openInputStream(uri);
-            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-            in.close();
-            return bitmap;
-        } catch (Exception e) {
-            return null;
-        }
+    /** A picture file decoded as it is; null when it can't be read. */
+    public static Bitmap decode(String path) {
+        return path != null ? BitmapFactory.decodeFile(path) : null;
     }
 }

@@ -32,7 +32,7 @@ public class DrawableGroup extends EditorCanvas {
     @Override
     public void drawTo(Canvas canvas) {
         if(drawEnabled) {
-            if(backgroundRenderer != null) backgroundRenderer.drawTo(canvas);
+            if(backgroundRenderer != null) backgroundRenderer.draw(canvas);
 
             if(items != null) {
                 for(int i = 0; i < items.size(); i++) {
@@ -41,7 +41,7 @@ public class DrawableGroup extends EditorCanvas {
                 }
             }
 
-            if(touchController != null) touchController.drawTo(canvas);
+            if(touchController != null) touchController.draw(canvas);
 
             if(backgroundDrawable != null) backgroundDrawable.draw(canvas);
         }
@@ -53,8 +53,7 @@ public class DrawableGroup extends EditorCanvas {
     }
 
     /**
-     * Only pages already selectable are changed. After a call with false, a later call with true
-     * leaves them unchanged.
+     * Only bypass pages are changed: their shadow follows the flag, as in EditorCanvas.
      */
     @Override
     public void setItemsSelectable(boolean selectable) {
@@ -63,8 +62,8 @@ public class DrawableGroup extends EditorCanvas {
                 if(items.size() > 0) {
                     for(int i = 0; i < items.size(); i++) {
                         PageTransform transform = items.get(i);
-                        if(transform.getPage().isSelectable())
-                            transform.getPage().setSelectable(selectable);
+                        if(transform.getPage().isBypass())
+                            transform.getPage().setUseShadow(selectable);
                     }
                 }
             }

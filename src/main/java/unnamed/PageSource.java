@@ -19,6 +19,91 @@ public class PageSource extends ContextHolder {
     private int frameCount;
     private String coverImagePath;
     private String overlayImagePath;
+    private String topLeftImagePath;
+    private String topRightImagePath;
+    private String bottomRightImagePath;
+    private String bottomLeftImagePath;
+    private int leftMargin;
+    private int topMargin;
+    private int rightMargin;
+    private int bottomMargin;
+
+    /** The frame's four edge tiles (asset paths). */
+    public void setEdgePaths(String left, String top, String right, String bottom) {
+        this.leftImagePath = left;
+        this.topImagePath = top;
+        this.rightImagePath = right;
+        this.bottomImagePath = bottom;
+    }
+
+    /** The frame's four corner tiles (asset paths). */
+    public void setCornerPaths(String topLeft, String topRight, String bottomRight, String bottomLeft) {
+        this.topLeftImagePath = topLeft;
+        this.topRightImagePath = topRight;
+        this.bottomRightImagePath = bottomRight;
+        this.bottomLeftImagePath = bottomLeft;
+    }
+
+    /** How far the frame reaches outside the picture on each side. */
+    public void setMargins(int left, int top, int right, int bottom) {
+        this.leftMargin = left;
+        this.topMargin = top;
+        this.rightMargin = right;
+        this.bottomMargin = bottom;
+    }
+
+    public int getLeftMargin() {
+        return leftMargin;
+    }
+
+    public int getTopMargin() {
+        return topMargin;
+    }
+
+    public int getRightMargin() {
+        return rightMargin;
+    }
+
+    public int getBottomMargin() {
+        return bottomMargin;
+    }
+
+    private Bitmap loadPath(String path) {
+        return path != null ? loadAssetBitmap(this.context, path) : null;
+    }
+
+    /** Each corner and edge getter decodes a fresh bitmap, which the caller may recycle. */
+    public Bitmap getTopLeftCorner() {
+        return loadPath(topLeftImagePath);
+    }
+
+    public Bitmap getTopRightCorner() {
+        return loadPath(topRightImagePath);
+    }
+
+    public Bitmap getBottomRightCorner() {
+        return loadPath(bottomRightImagePath);
+    }
+
+    public Bitmap getBottomLeftCorner() {
+        return loadPath(bottomLeftImagePath);
+    }
+
+    public Bitmap getLeftEdge() {
+        return loadLeftBitmap();
+    }
+
+    public Bitmap getTopEdge() {
+        return loadTopBitmap();
+    }
+
+    public Bitmap getRightEdge() {
+        return loadRightBitmap();
+    }
+
+    public Bitmap getBottomEdge() {
+        return loadBottomBitmap();
+    }
 
 
 

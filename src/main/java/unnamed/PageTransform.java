@@ -107,7 +107,7 @@ public class PageTransform extends PageElement  implements Cloneable {
 	}
 
 	public void draw(Canvas canvas) {
-		if(isVisible) {
+		if(visible) {
 			page.matrix = buildMatrix();
 			page.draw(canvas);
 		}

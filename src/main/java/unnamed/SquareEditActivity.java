@@ -37,7 +37,7 @@ public class SquareEditActivity extends BaseCameraActivity implements SquareView
     private FilterToolBarView filterToolBar;
     private FrameToolBarView frameToolBar;
     private BackgroundPickerView textTool;
-    private StickerChooseView stickerChooser;
+    private StickerChooserView stickerChooser;
     public ImageView resultImage;
     public View resultPanel;
     private View cancelButton;
@@ -707,7 +707,7 @@ public class SquareEditActivity extends BaseCameraActivity implements SquareView
         closeTools();
         mainToolBar.setToolSelected(SquareUiMainToolBarView.ToolType.STICKER, true);
         toolShowing = true;
-        stickerChooser = new StickerChooseView(this);
+        stickerChooser = new StickerChooserView(this);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)stickerChooser.getLayoutParams();
         int panelHeight = DimensionUtils.getPanelHeight(this);
         if (params == null) {
@@ -721,7 +721,7 @@ public class SquareEditActivity extends BaseCameraActivity implements SquareView
         // The chooser is placed in overlayContainer and slides up from its own panel height rather
         // than from 100.
         overlayContainer.addView(stickerChooser);
-        stickerChooser.setOnStickerChooseListener(new StickerChooseView.ChooseListener() {
+        stickerChooser.setOnStickerChooseListener(new StickerChooserView.OnStickerChooseListener() {
             @Override
             public void onClose() {
                 closeTools();
@@ -780,7 +780,7 @@ public class SquareEditActivity extends BaseCameraActivity implements SquareView
         }
 
         if (stickerChooser != null) {
-            stickerChooser.release();
+            stickerChooser.dispose();
             stickerChooser = null;
         }
 

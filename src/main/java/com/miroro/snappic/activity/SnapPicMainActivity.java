@@ -69,25 +69,25 @@ import unnamed.BroadcastActions;
 import unnamed.BitmapSaver;
 import unnamed.StringDecoder;
 import unnamed.AdConfig;
-import unnamed.TextStickerLayer;
+import unnamed.FontCatalog;
 import unnamed.BrushPanel;
-import unnamed.AsyncBitmapLoader;
+import unnamed.BitmapDecoder;
 import unnamed.ToolPanel;
 import unnamed.AdPlacement;
-import unnamed.OnBitmapLoadedListener;
+import unnamed.BitmapListener;
 import unnamed.FilterEffect;
 import unnamed.FileHelper;
 import unnamed.DimensionUtils;
-import unnamed.StickerItem;
+import unnamed.StickerMaterial;
 import unnamed.FilterItem;
 import unnamed.LabelStyleLoader;
 import unnamed.AppUtils;
 import unnamed.SaveLocation;
 import unnamed.ConstValues;
 import unnamed.TextTagPanel;
-import unnamed.OnSaveListener;
+import unnamed.SaveCallback;
 import unnamed.FilterToolBarView;
-import unnamed.StickerSetup;
+import unnamed.StickerUtils;
 import unnamed.AdDisplayHelper;
 import unnamed.BitmapLoader;
 import unnamed.AdUnitRegistry;
@@ -100,7 +100,7 @@ import unnamed.WebPageHelper;
 public class SnapPicMainActivity extends BaseCameraActivity
 		implements BestDragSnapView.OnSnapListener, SquareView.OnGetResultBitmapListener {
 
-	public TextStickerLayer textStickerLayer;
+	public FontCatalog textStickerLayer;
 
 
 	ViewGroup bannerContainer;
@@ -232,7 +232,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 
 		int size = ConstValues.getInt(sizePref) <= 0 ? 1080 : ConstValues.getInt(sizePref);
 
-		AsyncBitmapLoader.load(this, uri, size, new OnBitmapLoadedListener() {
+		BitmapDecoder.decode(this, uri, size, new BitmapListener() {
 			@Override
 			public void onBitmapLoaded(final Bitmap bitmap) {
 				if (bitmap != null) {
@@ -470,10 +470,10 @@ public class SnapPicMainActivity extends BaseCameraActivity
 
 			@Override
 			public void onStickerChosen(FilterItem item) {
-				StickerItem sticker = (StickerItem) item;
+				StickerMaterial sticker = (StickerMaterial) item;
 
 
-				sticker.loadBitmap(SnapPicMainActivity.this, new StickerItem.OnBitmapLoadListener() {
+				sticker.loadBitmap(SnapPicMainActivity.this, new StickerMaterial.ResultListener() {
 
 
 					@Override
@@ -779,7 +779,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 					this.resultBitmap,
 					SaveLocation.PICTURESAPPDIR,
 					Bitmap.CompressFormat.JPEG,
-					new OnSaveListener() {
+					new SaveCallback() {
 
 						@Override
 						public void onError(Exception e) {
@@ -802,7 +802,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 					this.resultBitmap,
 					SaveLocation.PICTURESAPPDIR,
 					Bitmap.CompressFormat.JPEG,
-					new OnSaveListener() {
+					new SaveCallback() {
 
 						@Override
 						public void onError(Exception e) {
@@ -826,7 +826,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 		int baseSize = AppFlags.retryLimit <= 0 ? 1280 : AppFlags.retryLimit;
 		int size = baseSize > minSize ? baseSize : minSize;
 
-		AsyncBitmapLoader.load(this, uri, size, new OnBitmapLoadedListener() {
+		BitmapDecoder.decode(this, uri, size, new BitmapListener() {
 			@Override
 			public void onBitmapLoaded(final Bitmap bitmap) {
 				if (bitmap != null) {
@@ -966,8 +966,8 @@ public class SnapPicMainActivity extends BaseCameraActivity
 		}
 
 
-		textStickerLayer = (TextStickerLayer) findViewById(R.id.m4);
-		StickerSetup.init(this);
+		textStickerLayer = (FontCatalog) findViewById(R.id.m4);
+		StickerUtils.initStickers(this);
 		textStickerLayer.getShowTextView()
 				.setStickerCanvasView(snapView.getStickerCanvasView());
 		snapView.getStickerCanvasView()
@@ -992,7 +992,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == 4) {
 			// Let the sticker layer handle back first
-			if (textStickerLayer != null && textStickerLayer.handleBack()) {
+			if (textStickerLayer != null && textStickerLayer.handleBackPressed()) {
 				return false;
 			}
 
