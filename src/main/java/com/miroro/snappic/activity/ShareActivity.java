@@ -122,7 +122,7 @@ public class ShareActivity extends BaseShareActivity implements ViewTemplateShar
         }
         previewImage.setImageBitmap(shareBitmap);
         previewImage.setImageBitmap(shareBitmap);
-        BitmapSaver.save(this, shareBitmap, SaveLocation.PICTURESAPPDIR, Bitmap.CompressFormat.JPEG, new SaveCallback() {
+        BitmapSaver.saveBitmap(this, shareBitmap, SaveLocation.PICTURESAPPDIR, Bitmap.CompressFormat.JPEG, new SaveCallback() {
             @Override
             public void onSaved(String path, Uri uri) {
                 imageUri = uri;
