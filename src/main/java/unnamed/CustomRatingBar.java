@@ -7,7 +7,7 @@ import android.widget.RatingBar;
 
 public class CustomRatingBar extends RatingBar {
 
-    private final StarHelper starHelper = new StarHelper(this);
+    private final ProgressDrawableHelper starHelper = new ProgressDrawableHelper(this);
 
     public CustomRatingBar(Context context, AttributeSet attrs) {
         this(context, attrs, ResourceIds.Attrs.ratingBarStyle);

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Log;
 
+import androidx.core.util.LogWriter;
+
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 import java.lang.reflect.Modifier;

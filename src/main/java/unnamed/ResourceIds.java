@@ -7,6 +7,7 @@ public final class ResourceIds {
     public static final class Attrs {
         public static final int alertDialogTheme = android.R.attr.alertDialogTheme;
         public static final int seekBarStyle = android.R.attr.seekBarStyle;
+        public static final int ratingBarStyle = android.R.attr.ratingBarStyle;
     }
 
     public static final class Layout {
