@@ -147,8 +147,8 @@ public class CursorBlinker {
             
             } else {
             
-                // Row height is font spacing plus the text drawer's Bxy() value.
-                int y = topIndent + (int) (textView.getTextPaint().getFontSpacing() + textView.getTextDrawer().Bxy()) * row;
+                // Row height is font spacing plus the text drawer's line gap.
+                int y = topIndent + (int) (textView.getTextPaint().getFontSpacing() + textView.getTextDrawer().getLineGap()) * row;
                 // At the start of a row the cursor sits on the first character's left edge;
                 // otherwise it sits on the right edge of the character before it.
                 if (rowChar == 0) {

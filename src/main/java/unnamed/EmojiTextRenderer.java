@@ -36,7 +36,7 @@ public class EmojiTextRenderer {
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
         // Stroke width scales with font size: a font size of 32 gives a 2px line.
-        paint.setStrokeWidth(style.getFontSize() / 16.0F);
+        paint.setStrokeWidth(style.getTextSize() / 16.0F);
         paint.setColor(style.getTextPaint().getColor());
         paint.setShader(style.getTextPaint().getShader());
         paint.setAlpha(style.getTextPaint().getAlpha());
@@ -45,7 +45,7 @@ public class EmojiTextRenderer {
         float x1 = x + width;
         float y1 = y;
 
-        switch (style.getUnderlineStyle()) {
+        switch (style.getLineStyle()) {
             case NONE:
                 return;
             case SINGLE:
@@ -53,7 +53,7 @@ public class EmojiTextRenderer {
             case DOUBLE:
                 // Both lines use the thinner fontSize/25 stroke. The second sits two stroke widths
                 // lower: font 50 gives stroke 2, so the lines are at y and y+4.
-                paint.setStrokeWidth(style.getFontSize() / 25.0F);
+                paint.setStrokeWidth(style.getTextSize() / 25.0F);
                 canvas.drawLine(x0, y0, x1, y1, paint);
                 y0 = y1 + paint.getStrokeWidth() * 2;
                 y1 = y1 + (paint.getStrokeWidth() * 2);
@@ -81,7 +81,7 @@ public class EmojiTextRenderer {
     }
 
     private void drawLabel(Canvas canvas, String str, int x, int y) {
-        canvas.drawText(str, x, y, style.getLabelPaint());
+        canvas.drawText(str, x, y, style.getStrokePaint());
     }
 
     public void drawText(Canvas canvas, int canvasX, int canvasY) {
@@ -93,8 +93,8 @@ public class EmojiTextRenderer {
         float paddingLeft, paddingTop;
         int bitmapSize;
         RectF rect;
-        Rect[] bounds = style.getCharBounds();
-        Rect[] origins = style.getCharOrigins();
+        Rect[] bounds = style.getAlignedBounds();
+        Rect[] origins = style.getGlyphBounds();
         String textString = style.getText();
         int index;
 
@@ -126,7 +126,7 @@ public class EmojiTextRenderer {
                 top = bounds[index].top + canvasY - origins[index].top;
                 String chString = "" + ch;
 
-                if (style.getUnderlineStyle() != TextStyle.UnderlineStyle.NONE) {
+                if (style.getLineStyle() != TextStyle.UnderlineStyle.NONE) {
                     // Checking size()-1 keeps underlineIndex+1 in range while reading the end of
                     // the pair.
                     if (underlineIndex < underlines.size() - 1) {
@@ -142,14 +142,14 @@ public class EmojiTextRenderer {
 
 
                 // Labels are drawn under the glyph, and never for the emoji placeholder.
-                if (style.isLabelEnabled() && chString.compareTo("人") != 0) {
+                if (style.isShadowEnabled() && chString.compareTo("人") != 0) {
                     drawLabel(canvas, chString, left, top);
                 }
 
 
                 // "人" is a placeholder that is drawn as an emoji bitmap
                 if (chString.compareTo("人") == 0) {
-                    Map<Integer, Integer> emoji = EmojiSelection.getInstance().getEmojiIndices();
+                    Map<Integer, Integer> emoji = EmojiIndex.getInstance().getMap();
                     // Positions with no selection use emoji 0.
                     int emojiIndex = 0;
                     if (emoji.containsKey(index)) {
@@ -192,7 +192,7 @@ public class EmojiTextRenderer {
             // Single-line text gets one underline, drawn before the characters, from canvasX to
             // the right edge of the last character.
             if (bounds.length != 0) {
-                if (style.getUnderlineStyle() != TextStyle.UnderlineStyle.NONE) {
+                if (style.getLineStyle() != TextStyle.UnderlineStyle.NONE) {
                     top = bounds[0].top;
                     drawUnderline(canvas, canvasX, top + canvasY - origins[0].top + (int) style.getTextPaint().getTextSize() / 10, bounds[textArray.length - 1].right);
                 }
@@ -206,13 +206,13 @@ public class EmojiTextRenderer {
                 String chString = "" + ch;
 
 
-                if (style.isLabelEnabled() && chString.compareTo("人") != 0) {
+                if (style.isShadowEnabled() && chString.compareTo("人") != 0) {
                     drawLabel(canvas, chString, left, top);
                 }
 
                 // "人" is a placeholder that is drawn as an emoji bitmap
                 if (chString.compareTo("人") == 0) {
-                    Map<Integer, Integer> emoji = EmojiSelection.getInstance().getEmojiIndices();
+                    Map<Integer, Integer> emoji = EmojiIndex.getInstance().getMap();
                     int emojiIndex = 0;
                     if (emoji.containsKey(index)) {
                         emojiIndex = emoji.get(index);

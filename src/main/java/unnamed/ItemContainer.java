@@ -223,7 +223,7 @@ public class ItemContainer {
             float width = margin.right * host.getTextPaint().getTextSize();
             float height = margin.bottom * width;
             float x = margin.top * host.getTextPaint().getTextSize();
-            float w0 = host.getTextBounds().width();
+            float w0 = host.getTotalBounds().width();
             bounds.set((int) (w0 + margin.left), (int) (x) + top, (int) (w0 + margin.left + height), (int) (x + width) + top);
         }
 
@@ -262,7 +262,7 @@ public class ItemContainer {
             float xx = margin.left;
             // The box ends margin.top above the origin and is margin.bottom tall.
             float x0 = -(margin.top + margin.bottom);
-            bounds.set(xx, x0, (xx + host.getTextBounds().width()) - margin.left - margin.right, x0 + margin.bottom);
+            bounds.set(xx, x0, (xx + host.getTotalBounds().width()) - margin.left - margin.right, x0 + margin.bottom);
         }
 
     }
@@ -273,8 +273,8 @@ public class ItemContainer {
 
             float xx = margin.left;
             // This starts margin.top below the bottom of the text bounds.
-            float x0 = margin.top + host.getTextBounds().height();
-            bounds.set(xx, x0, xx + host.getTextBounds().width() - margin.left - margin.right, x0 + margin.bottom);
+            float x0 = margin.top + host.getTotalBounds().height();
+            bounds.set(xx, x0, xx + host.getTotalBounds().width() - margin.left - margin.right, x0 + margin.bottom);
         }
 
 
@@ -302,8 +302,8 @@ public class ItemContainer {
 
             // The left margin cancels out, so the box is the text size plus the right and bottom
             // margins, offset by the left and top margins.
-            bounds.set(margin.left, margin.top, (margin.left + host.getTextBounds().width() - margin.left + margin.right),
-                    margin.top + host.getTextBounds().height() - margin.top + margin.bottom
+            bounds.set(margin.left, margin.top, (margin.left + host.getTotalBounds().width() - margin.left + margin.right),
+                    margin.top + host.getTotalBounds().height() - margin.top + margin.bottom
             );
         }
     }
@@ -318,8 +318,8 @@ public class ItemContainer {
             if (host.getText().length() == 0)
                 return;
 
-            int r0x = host.getTextBounds().width();
-            int r0y = host.getTextBounds().height();
+            int r0x = host.getTotalBounds().width();
+            int r0y = host.getTotalBounds().height();
             float r0xx = r0x * 1.0f;
             float r0yy = r0y * 1.0f;
             // Keeps the source aspect ratio. For a 200x100 source over 300x80 text, width wins and

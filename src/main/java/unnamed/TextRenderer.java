@@ -36,7 +36,7 @@ public class TextRenderer {
         NONE,LEFT_TOP,LEFT_BOTTOM,BOTTOM,RIGHT_TOP,RIGHT_BOTTOM,TOP
     }
 
-    private TextPainter outline;
+    private TextDecorationRenderer outline;
 
     private TextAlignment alignment;
 
@@ -156,7 +156,7 @@ public class TextRenderer {
         strokePaint.setStrokeWidth(strokeWidth);
         // The outline painter and the decorations read this renderer, so they are built after the
         // paints are set up.
-        outline = new TextPainter(this);
+        outline = new TextDecorationRenderer(this);
         decorations = new ElementGroup(this);
         shadowOffsetX = (int)context.getResources().getDimension(R.dimen.dh);
         shadowOffsetY = (int)context.getResources().getDimension(R.dimen.df);
@@ -774,4 +774,27 @@ public class TextRenderer {
     {
         this.selectionEnd = selectionEnd;
     }
+
+    public void setTextColorIndex(int index)
+    {
+        this.textColorIndex = index;
+    }
+
+    public int getTextColorIndex()
+    {
+        return this.textColorIndex;
+    }
+
+    public void setSideTracesColorIndex(int index)
+    {
+        this.sideTracesColorIndex = index;
+    }
+
+    public int getSideTracesColorIndex()
+    {
+        return this.sideTracesColorIndex;
+    }
+
+    private int textColorIndex = -1;
+    private int sideTracesColorIndex = -1;
 }

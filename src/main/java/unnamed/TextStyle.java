@@ -24,7 +24,7 @@ import java.util.Arrays;
 public class TextStyle {
 
     private Rect[] alignedBounds;
-    private TextStyle.Alignment alignment;
+    private TextStyle.Align alignment;
     public int bgBottom;
     public int bgHeight;
     public int bgLeft;
@@ -48,7 +48,7 @@ public class TextStyle {
     private int textOffset;
 
     private ItemContainer renderer;
-    private ShadowPosition shadowPosition;
+    private ShadowLayer shadowPosition;
     private UnderlineStyle lineStyle;
     private Typeface typeface;
     private EmojiTextRenderer decoration;
@@ -69,7 +69,7 @@ public class TextStyle {
     private int shadowDy;
     private int shadowBlur;
 
-    public static enum Alignment {
+    public static enum Align {
         LEFT,
         RIGHT,
         CENTER;
@@ -83,7 +83,7 @@ public class TextStyle {
         POINT_DASHED
     }
 
-    public enum ShadowPosition {
+    public enum ShadowLayer {
         NONE,
         LEFT_TOP,
         LEFT_BOTTOM,
@@ -103,8 +103,8 @@ public class TextStyle {
      * it always allows line breaks.
      */
     public TextStyle(Context ctx, String text, int left) {
-        this.alignment = Alignment.LEFT;
-        this.shadowPosition = ShadowPosition.NONE;
+        this.alignment = Align.LEFT;
+        this.shadowPosition = ShadowLayer.NONE;
         this.lineStyle = UnderlineStyle.NONE;
         this.text = "";
 
@@ -469,12 +469,12 @@ public class TextStyle {
         return this.letterSpacing;
     }
 
-    public void setAlignment(TextStyle.Alignment a) {
+    public void setAlignment(TextStyle.Align a) {
         this.alignment = a;
         refresh();
     }
 
-    public TextStyle.Alignment getAlignment() {
+    public TextStyle.Align getAlignment() {
         return this.alignment;
     }
 
@@ -517,25 +517,98 @@ public class TextStyle {
         return this.shadowEnabled;
     }
 
-    public void setShadowPosition(ShadowPosition position) {
+    public void setShadowPosition(ShadowLayer position) {
         this.shadowPosition = position;
-        // only clearing the shadow changes the paint here
         switch (position) {
             case NONE:
                 this.textPaint.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
                 return;
             default:
+                // the shadow falls opposite the named side: LEFT_TOP lights from the left top
+                int dx = 0;
+                int dy = 0;
+                switch (position) {
+                    case LEFT_TOP: dx = -this.shadowDx; dy = -this.shadowDy; break;
+                    case LEFT_BOTTOM: dx = -this.shadowDx; dy = this.shadowDy; break;
+                    case BOTTOM: dy = this.shadowDy; break;
+                    case RIGHT_TOP: dx = this.shadowDx; dy = -this.shadowDy; break;
+                    case RIGHT_BOTTOM: dx = this.shadowDx; dy = this.shadowDy; break;
+                    case TOP: dy = -this.shadowDy; break;
+                    default: break;
+                }
+                this.textPaint.setShadowLayer((float) this.shadowBlur, (float) dx, (float) dy, 0x99000000);
                 return;
         }
     }
 
-    public ShadowPosition getShadowPosition() {
+    public ShadowLayer getShadowPosition() {
         return this.shadowPosition;
     }
 
-    public ShadowPosition getShadowAnchor() {
+    public ShadowLayer getShadowAnchor() {
         return this.shadowPosition;
     }
+
+    public ShadowLayer getPaintShadowLayer() {
+        return this.shadowPosition;
+    }
+
+    public ShadowLayer getShadowLayer() {
+        return this.shadowPosition;
+    }
+
+    /** Side traces: the outline drawn with the stroke paint under each glyph. */
+    public boolean isShowSideTraces() {
+        return this.shadowEnabled;
+    }
+
+    public boolean isSideTracesEnabled() {
+        return this.shadowEnabled;
+    }
+
+    public void setTextColorIndex(int index) {
+        this.textColorIndex = index;
+    }
+
+    public int getTextColorIndex() {
+        return this.textColorIndex;
+    }
+
+    public void setColorIndex(int index) {
+        setTextColorIndex(index);
+    }
+
+    public int getColorIndex() {
+        return getTextColorIndex();
+    }
+
+    public void setSideTracesColorIndex(int index) {
+        this.sideTracesColorIndex = index;
+    }
+
+    public int getSideTracesColorIndex() {
+        return this.sideTracesColorIndex;
+    }
+
+    public void setSideColorIndex(int index) {
+        setSideTracesColorIndex(index);
+    }
+
+    public int getSideColorIndex() {
+        return getSideTracesColorIndex();
+    }
+
+    public void setTypefaceIndex(int index) {
+        this.typefaceIndex = index;
+    }
+
+    public int getTypefaceIndex() {
+        return this.typefaceIndex;
+    }
+
+    private int textColorIndex = -1;
+    private int sideTracesColorIndex = -1;
+    private int typefaceIndex = -1;
 
     public void setTypeface(Typeface t) {
         this.typeface = t;

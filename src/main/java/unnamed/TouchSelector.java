@@ -128,7 +128,7 @@ public class TouchSelector {
 				if(textLines[i].length() == 0) {
 					Rect rect = new Rect();
 					int line = (int)(textView.getTextPaint().getFontSpacing() + textView.getLineSpaceOffset());
-					rect.set(0, line * i, textView.getWidth() + 0, line * i + (int)textView.getTextPaint().getFontSpacing() + textView.getTextDrawer().getExtraLineHeight());
+					rect.set(0, line * i, textView.getWidth() + 0, line * i + (int)textView.getTextPaint().getFontSpacing() + textView.getTextDrawer().getLineSpacing());
 					lines.add(rect);
 				}
 			}

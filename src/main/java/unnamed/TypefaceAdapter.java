@@ -220,7 +220,7 @@ public class TypefaceAdapter extends BaseAdapter {
             }
 
             TypefaceAdapter.this.textView.setTextTypeface(TypefaceAdapter.this.typefaces.get(selectPos));
-            TypefaceAdapter.this.textView.getTextDrawer().MCj(selectPos);
+            TypefaceAdapter.this.textView.getTextDrawer().setTypefaceIndex(selectPos);
             TypefaceAdapter.this.setSelectedPosition(selectPos);
         }
     }

@@ -1,7 +1,8 @@
 package org.cyvirix.viewpagerindicator;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -10,7 +11,6 @@ import android.widget.LinearLayout;
 import com.spcam.pic.cam.editor.R;
 
 import unnamed.StringDecoder;
-import unnamed.TabPagerAdapter;
 import unnamed.IconTabAdapter;
 import unnamed.TabLinearLayout;
 import unnamed.PageIndicator;
@@ -145,7 +145,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 	public void updateTabs() {
 		// 清空所有tab项
 		tabLayout.removeAllViews();
-		TabPagerAdapter adapter = viewPager.getAdapter();
+		PagerAdapter adapter = viewPager.getAdapter();
 		// 是否需要显示图标
 		IconTabAdapter iconAdapter = adapter instanceof IconTabAdapter ? (IconTabAdapter) adapter : null;
 		// 遍历添加tab项
@@ -281,7 +281,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 		if (viewPager != null) {
 			viewPager.setOnPageChangeListener(null);
 		}
-		final TabPagerAdapter adapter = view.getAdapter();
+		final PagerAdapter adapter = view.getAdapter();
 		if (adapter == null) {
 			throw new IllegalStateException(StringDecoder.decode(""));
 		}

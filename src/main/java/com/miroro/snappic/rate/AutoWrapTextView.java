@@ -16,7 +16,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AttrStyles;
+import com.spcam.pic.cam.editor.R;
 
 public class AutoWrapTextView extends View {
 
@@ -49,8 +49,7 @@ public class AutoWrapTextView extends View {
     private int lineSpacing;
 
     private void readStyleAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrStyles
-                .Styleable.AutoWrapTextViewStyle);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AutoWrapTextViewStyle);
         paddingLeft = typedArray.getDimensionPixelSize(2, 0);
         paddingRight = typedArray.getDimensionPixelSize(3, 0);
         paddingTop = typedArray.getDimensionPixelSize(4, 0);

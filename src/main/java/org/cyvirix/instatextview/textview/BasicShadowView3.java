@@ -202,13 +202,13 @@ public class BasicShadowView3 extends FrameLayout {
 					@Override
 					public void onClick(View v) {
 						clearAllSelections();
-						if(fixedView.getPaintShadowLayer() == TextStyle.PaintShadowLayer.TOP)
+						if(fixedView.getPaintShadowLayer() == TextStyle.ShadowLayer.TOP)
 						{
-							fixedView.setPaintShadowLayer(TextStyle.PaintShadowLayer.NONE);
+							fixedView.setPaintShadowLayer(TextStyle.ShadowLayer.NONE);
 							topLayout.setSelected(false);
 						}else
 						{
-							fixedView.setPaintShadowLayer(TextStyle.PaintShadowLayer.TOP);
+							fixedView.setPaintShadowLayer(TextStyle.ShadowLayer.TOP);
 							topLayout.setSelected(true);
 						}
 
@@ -219,13 +219,13 @@ public class BasicShadowView3 extends FrameLayout {
 					@Override
 					public void onClick(View v) {
 						clearAllSelections();
-						if(fixedView.getPaintShadowLayer() == TextStyle.PaintShadowLayer.RIGHT_TOP)
+						if(fixedView.getPaintShadowLayer() == TextStyle.ShadowLayer.RIGHT_TOP)
 						{
-							fixedView.setPaintShadowLayer(TextStyle.PaintShadowLayer.NONE);
+							fixedView.setPaintShadowLayer(TextStyle.ShadowLayer.NONE);
 							rightTopLayout.setSelected(false);
 						}else
 						{
-							fixedView.setPaintShadowLayer(TextStyle.PaintShadowLayer.RIGHT_TOP);
+							fixedView.setPaintShadowLayer(TextStyle.ShadowLayer.RIGHT_TOP);
 							rightTopLayout.setSelected(true);
 						}
 					}
@@ -235,13 +235,13 @@ public class BasicShadowView3 extends FrameLayout {
 					@Override
 					public void onClick(View v) {
 						clearAllSelections();
-						if(fixedView.getPaintShadowLayer() == TextStyle.PaintShadowLayer.RIGHT_BOTTOM)
+						if(fixedView.getPaintShadowLayer() == TextStyle.ShadowLayer.RIGHT_BOTTOM)
 						{
-							fixedView.setPaintShadowLayer(TextStyle.PaintShadowLayer.NONE);
+							fixedView.setPaintShadowLayer(TextStyle.ShadowLayer.NONE);
 							rightBottomLayout.setSelected(false);
 						}else
 						{
-							fixedView.setPaintShadowLayer(TextStyle.PaintShadowLayer.RIGHT_BOTTOM);
+							fixedView.setPaintShadowLayer(TextStyle.ShadowLayer.RIGHT_BOTTOM);
 							rightBottomLayout.setSelected(true);
 						}
 					}
@@ -251,13 +251,13 @@ public class BasicShadowView3 extends FrameLayout {
 					@Override
 					public void onClick(View v) {
 						clearAllSelections();
-						if(fixedView.getPaintShadowLayer() == TextStyle.PaintShadowLayer.LEFT_TOP)
+						if(fixedView.getPaintShadowLayer() == TextStyle.ShadowLayer.LEFT_TOP)
 						{
 							leftTopLayout.setSelected(false);
-							fixedView.setPaintShadowLayer(TextStyle.PaintShadowLayer.NONE);
+							fixedView.setPaintShadowLayer(TextStyle.ShadowLayer.NONE);
 						}else
 						{
-							fixedView.setPaintShadowLayer(TextStyle.PaintShadowLayer.LEFT_TOP);
+							fixedView.setPaintShadowLayer(TextStyle.ShadowLayer.LEFT_TOP);
 							leftTopLayout.setSelected(true);
 						}
 					}
@@ -267,14 +267,14 @@ public class BasicShadowView3 extends FrameLayout {
 					@Override
 					public void onClick(View v) {
 						clearAllSelections();
-						if(fixedView.getPaintShadowLayer() == TextStyle.PaintShadowLayer.LEFT_BOTTOM)
+						if(fixedView.getPaintShadowLayer() == TextStyle.ShadowLayer.LEFT_BOTTOM)
 						{
-							fixedView.setPaintShadowLayer(TextStyle.PaintShadowLayer.NONE);
+							fixedView.setPaintShadowLayer(TextStyle.ShadowLayer.NONE);
 							leftBottomLayout.setSelected(false);
 							
 						}else
 						{
-							fixedView.setPaintShadowLayer(TextStyle.PaintShadowLayer.LEFT_BOTTOM);
+							fixedView.setPaintShadowLayer(TextStyle.ShadowLayer.LEFT_BOTTOM);
 							leftBottomLayout.setSelected(true);
 						}
 					}
@@ -284,13 +284,13 @@ public class BasicShadowView3 extends FrameLayout {
 					@Override
 					public void onClick(View v) {
 						clearAllSelections();
-						if(fixedView.getPaintShadowLayer() == TextStyle.PaintShadowLayer.BOTTOM)
+						if(fixedView.getPaintShadowLayer() == TextStyle.ShadowLayer.BOTTOM)
 						{
-							fixedView.setPaintShadowLayer(TextStyle.PaintShadowLayer.NONE);
+							fixedView.setPaintShadowLayer(TextStyle.ShadowLayer.NONE);
 							bottomLayout.setSelected(false);
 						}else
 						{
-							fixedView.setPaintShadowLayer(TextStyle.PaintShadowLayer.BOTTOM);
+							fixedView.setPaintShadowLayer(TextStyle.ShadowLayer.BOTTOM);
 							bottomLayout.setSelected(true);
 						}
 					}

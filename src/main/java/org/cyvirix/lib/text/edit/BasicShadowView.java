@@ -18,7 +18,7 @@ import unnamed.ColorSelectListener;
 import unnamed.DimensionUtils;
 import unnamed.StringDecoder;
 import unnamed.TextRenderer.ShadowPosition;
-import unnamed.TextRenderer.TextAlignment;
+import unnamed.TextRenderer;
 
 public class BasicShadowView extends FrameLayout {
 
@@ -162,7 +162,7 @@ public class BasicShadowView extends FrameLayout {
 
             @Override
             public void onClick(View v) {
-                textView.setTextAlign(TextAlignment.LEFT);
+                textView.setTextAlign(TextRenderer.TextAlignment.LEFT);
                 leftAlign.setSelected(true);
                 centerAlign.setSelected(false);
                 rightAlign.setSelected(false);
@@ -172,7 +172,7 @@ public class BasicShadowView extends FrameLayout {
 
             @Override
             public void onClick(View v) {
-                textView.setTextAlign(TextAlignment.CENTER);
+                textView.setTextAlign(TextRenderer.TextAlignment.CENTER);
                 leftAlign.setSelected(false);
                 centerAlign.setSelected(true);
                 rightAlign.setSelected(false);
@@ -182,7 +182,7 @@ public class BasicShadowView extends FrameLayout {
 
             @Override
             public void onClick(View v) {
-                textView.setTextAlign(TextAlignment.RIGHT);
+                textView.setTextAlign(TextRenderer.TextAlignment.RIGHT);
                 leftAlign.setSelected(false);
                 centerAlign.setSelected(false);
                 rightAlign.setSelected(true);
