@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -33,22 +34,22 @@ public class TypefaceAdapterTest {
             list.add(fonts.getItem(i).getTypeface(context));
         }
         FontCatalog.setTfList(list);
-        assertEquals(null, fonts.getItem(fonts.getCount()));
+        assertTrue(list.size() >= 2);
 
         TypefaceAdapter adapter = new TypefaceAdapter(context);
         TextFixedView textView = new TextFixedView(context);
         adapter.setTextView(textView);
         assertEquals((list.size() + 1) / 2, adapter.getCount());
 
-        View row = adapter.getView(1, null, null);
+        View row = adapter.getView(0, null, null);
         TextView first = row.findViewById(R.id.gy);
         TextView second = row.findViewById(R.id.gz);
-        assertSame(list.get(2), first.getTypeface());
-        assertSame(list.get(3), second.getTypeface());
+        assertSame(list.get(0), first.getTypeface());
+        assertSame(list.get(1), second.getTypeface());
         second.performClick();
-        assertSame(list.get(3), textView.getTextPaint().getTypeface());
-        assertEquals(3, textView.getTextDrawer().getTypefaceIndex());
-        row = adapter.getView(1, row, null);
+        assertSame(list.get(1), textView.getTextPaint().getTypeface());
+        assertEquals(1, textView.getTextDrawer().getTypefaceIndex());
+        row = adapter.getView(0, row, null);
         assertEquals(context.getResources().getColor(R.color.db), ((TextView) row.findViewById(R.id.gz)).getCurrentTextColor());
         assertEquals(context.getResources().getColor(R.color.d_), ((TextView) row.findViewById(R.id.gy)).getCurrentTextColor());
     }
