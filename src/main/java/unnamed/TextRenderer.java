@@ -735,7 +735,8 @@ public class TextRenderer {
     }
 
     /**
-     * Only NONE changes the paint; other positions are just stored.
+     * NONE clears the paint's shadow; another position casts it toward that side, offset by the
+     * shadow dimensions.
      */
     public void setShadowPosition(ShadowPosition position)
     {
@@ -746,6 +747,11 @@ public class TextRenderer {
                 this.paint.setShadowLayer(0.0F, 0.0F, 0.0F, 0);
                 break;
             default:
+                int dx = position == ShadowPosition.LEFT_TOP || position == ShadowPosition.LEFT_BOTTOM ? -shadowOffsetX
+                        : position == ShadowPosition.RIGHT_TOP || position == ShadowPosition.RIGHT_BOTTOM ? shadowOffsetX : 0;
+                int dy = position == ShadowPosition.LEFT_TOP || position == ShadowPosition.RIGHT_TOP || position == ShadowPosition.TOP
+                        ? -shadowOffsetY : shadowOffsetY;
+                this.paint.setShadowLayer((float) shadowRadius, (float) dx, (float) dy, 0x99000000);
                 break;
         }
     }
