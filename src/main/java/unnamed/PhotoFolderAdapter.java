@@ -63,8 +63,8 @@ public class PhotoFolderAdapter extends BaseAdapter {
             holder = new FolderViewHolder();
             convertView = inflater.inflate(R.layout.gj, null);
             holder.thumbView = (ImageView) convertView.findViewById(R.id.j1);
-            holder.nameView = (TextView) convertView.findViewById(com.adcolony.adcolonysdk.R.id.title);
-            holder.countView = (TextView) convertView.findViewById(com.adcolony.adcolonysdk.R.id.info);
+            holder.nameView = (TextView) convertView.findViewById(R.id.title);
+            holder.countView = (TextView) convertView.findViewById(R.id.info);
             convertView.setTag(holder);
             // Every holder ever created is kept, so releaseBitmaps can reach rows that are off
             // screen.

@@ -34,8 +34,34 @@ public class PhotoItem extends MediaItem implements Parcelable {
         }
     };
 
+    /** The camera cell that BasePhotoSelectorActivity puts first in a folder's grid. */
+    private boolean cover;
+
     public PhotoItem() {
 
+    }
+
+    /** The bucket (folder) id, held in data. */
+    public String getFolderId() {
+        return getData();
+    }
+
+    /** The bucket (folder) name, held in thumbnail. */
+    public String getFolderName() {
+        return getThumbnail();
+    }
+
+    /** The image file's path, held in mimeType (MediaGroupIndex ranks DCIM/Camera through it). */
+    public String getPath() {
+        return getMimeType();
+    }
+
+    public boolean isCover() {
+        return cover;
+    }
+
+    public void setCover(boolean cover) {
+        this.cover = cover;
     }
 
     protected PhotoItem(Parcel in) {

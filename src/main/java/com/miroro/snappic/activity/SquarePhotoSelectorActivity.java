@@ -90,7 +90,7 @@ public class SquarePhotoSelectorActivity extends BasePhotoSelectorActivity {
                             showToast(getResources().getString(R.string.gn));
                             return;
                         } else {
-                            selectedUri = UriExtractor.extract(data);
+                            selectedUri = UriExtractor.getResultUri(data);
                         }
                     }
                     onPhotoPicked(selectedUri);
@@ -99,7 +99,7 @@ public class SquarePhotoSelectorActivity extends BasePhotoSelectorActivity {
                     selectedUri = data.getData();
                     if (selectedUri == null) {
                         if (data.getExtras() != null) {
-                            selectedUri = UriExtractor.extract(data);
+                            selectedUri = UriExtractor.getResultUri(data);
                         }
                     }
                     if (selectedUri == null) {
