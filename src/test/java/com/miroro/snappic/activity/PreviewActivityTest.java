@@ -1,0 +1,38 @@
+package com.miroro.snappic.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.spcam.pic.cam.editor.R;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.BitmapStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class PreviewActivityTest {
+    @Test
+    public void savesTheStoredPicture() {
+        BitmapStore.store(Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888));
+        // the camera screen's extras all share the hidden key ""; its last value names the target
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
+                .putExtra("", BitmapStore.key);
+        PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.q1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.readyToExit);
+        assertTrue(new File(activity.savedPath).length() > 0);
+    }
+}
