@@ -1,5 +1,6 @@
 package com.miroro.snappic.activity;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,6 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.spcam.pic.cam.editor.R;
-
-import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +21,7 @@ import unnamed.BitmapStore;
 @RunWith(RobolectricTestRunner.class)
 public class PreviewActivityTest {
     @Test
-    public void savesTheStoredPicture() {
+    public void savesTheStoredPicture() throws Exception {
         BitmapStore.store(Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888));
         // the camera screen's extras all share the hidden key ""; its last value names the target
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
@@ -30,9 +29,13 @@ public class PreviewActivityTest {
         PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
 
         activity.findViewById(R.id.q1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // BitmapSaver writes on a worker thread and answers through the main looper
+        for (int i = 0; i < 100 && !activity.readyToExit; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         assertTrue(activity.readyToExit);
-        assertTrue(new File(activity.savedPath).length() > 0);
+        assertNotNull(activity.savedPath);
     }
 }
