@@ -11,9 +11,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.AdConfig2;
+import unnamed.AdFormat;
 import unnamed.AdUnitRegistry;
 import unnamed.AppUtils;
 import unnamed.FontCatalog;
+import unnamed.LookupTables;
+import unnamed.TrackingInitializer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StyleSnapPicApplicationTest {
@@ -26,5 +30,17 @@ public class StyleSnapPicApplicationTest {
         // the three fonts in assets/fonts became typefaces
         assertEquals(3, FontCatalog.getTfList().size());
         assertSame(app, StyleSnapPicApplication.getAppContext());
+    }
+
+    @Test
+    public void adSetUpRunsThroughItsStandInsWithoutThrowing() {
+        Application app = RuntimeEnvironment.getApplication();
+        // the steps AdUnitRegistry.onCreate runs inside its catch-all, here outside it
+        new TrackingInitializer.Builder(app, false)
+                .addAdProvider(AdFormat.PRIMARY, AdConfig2.AdPlacement.BANNER, null, LookupTables.stringsA)
+                .build()
+                .start();
+        ((AdUnitRegistry) app).fetchRemoteConfig();
+        assertNotNull(AdUnitRegistry.remoteConfig);
     }
 }
