@@ -15,6 +15,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -30,7 +32,7 @@ import java.util.HashMap;
  * top star brings up hintLabel, and any lower star brings up optionLabel. The close, hint and
  * option taps report to the listener and dismiss.
  */
-public class SnapPicDialogFragment extends BaseDialogFragment implements View.OnClickListener {
+public class SnapPicDialogFragment extends DialogFragment implements View.OnClickListener {
     private TextView hintLabel;
     private TextView optionLabel;
     private ImageView closeButton;
@@ -223,7 +225,7 @@ public class SnapPicDialogFragment extends BaseDialogFragment implements View.On
         panelView = rootView.findViewById(R.id.sn);
         hintLabel = rootView.findViewById(R.id.sm);
         optionLabel = rootView.findViewById(R.id.gk);
-        iconView = rootView.findViewById(com.adcolony.adcolonysdk.R.id.icon);
+        iconView = rootView.findViewById(R.id.icon);
         // Read only here, so setUseAltIcon has to be called before the view is created.
         if (useAltIcon) {
             iconView.setImageResource(R.drawable.tm);
