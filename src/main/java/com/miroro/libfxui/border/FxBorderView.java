@@ -11,7 +11,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import unnamed.MaterialBitmapLoader;
+import unnamed.TileSet;
 import unnamed.StringDecoder;
 import unnamed.FileHelper;
 import unnamed.DimensionUtils;
@@ -40,7 +40,7 @@ public class FxBorderView extends View {
 
     private GestureDetector gestureDetector;
 
-    private MaterialBitmapLoader currentRes;
+    private TileSet currentRes;
 
     public PageSource getCurrentRes() {
         return currentRes;
