@@ -50,9 +50,9 @@ public class EditorCanvas {
         }
         int bmW = backgroundRenderer.getWidth();
         int bmH = backgroundRenderer.getHeight();
-        // The scale is output size divided by the renderer's scale factor, e.g. 1000 px at scale 2
-        // gives 500. With an unscaled renderer the factor is 1 and item coordinates map straight
-        // to bitmap pixels.
+        // The scale is output size divided by the size the items are laid out in (the renderer's
+        // scaleX/scaleY), e.g. 1000 px from a 500 px layout gives 2. When the two sizes match,
+        // item coordinates map straight to bitmap pixels.
         float scaleW = (float) bmW / backgroundRenderer.getScaleX();
         float scaleH = (float) bmH / backgroundRenderer.getScaleY();
 
