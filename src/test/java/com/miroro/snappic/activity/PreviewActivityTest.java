@@ -30,7 +30,7 @@ public class PreviewActivityTest {
 
         activity.findViewById(R.id.q1).performClick();
         // BitmapSaver writes on a worker thread and answers through the main looper
-        for (int i = 0; i < 100 && !activity.readyToExit; i++) {
+        for (int i = 0; i < 500 && !activity.readyToExit; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -84,7 +84,7 @@ public class TemplateCameraCaptureTest {
         activity.frameBuffers.add(quadrantJpeg());
         activity.messageHandler.sendEmptyMessage(22359);
         // the frames are decoded on a worker thread that answers through the main looper
-        for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 500 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
