@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.cyvirix.lib.view.image.BorderImageView;
+import cyleno.all.cameralibs.view.BorderImageView;
 
 /**
  * Sizes, label styles and scale type are applied only when a row view is inflated, so setters

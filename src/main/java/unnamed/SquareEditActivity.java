@@ -348,7 +348,6 @@ public class SquareEditActivity extends BaseCameraActivity implements SquareView
                 // The chosen index becomes a filter type from 1 to 20. For example, index 4 gives
                 // 5, and index 20 or more falls back to 1.
                 int type = index+1<=20? (index+1): 1;
-                SquareView squareView = new SquareView(getBaseContext());
                 squareView.setFilter(type);
             }
         });

@@ -398,7 +398,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 			stickerChooser = null;
 		}
 		if (filterToolbar != null) {
-			filterToolbar.dispose();
+			filterToolbar.release();
 			filterToolbar = null;
 		}
 		if (brushPanel != null) {
@@ -560,9 +560,9 @@ public class SnapPicMainActivity extends BaseCameraActivity
 		resetPanels();
 		panelOpen = true;
 		filterToolbar = new FilterToolBarView(this, filterIndex);
-		filterToolbar.setOnSquareUiFilterToolBarViewListener(new FilterToolBarView.OnSquareUiFilterToolBarViewListener() {
+		filterToolbar.setOnSquareUiFilterToolBarViewListener(new FilterToolBarView.ItemListener() {
 			@Override
-			public void onFilterSelected(FilterEffect effect, int idx) {
+			public void onItemChosen(FilterEffect effect, int idx) {
 				int position = idx + 1;
 				if (position > 20) {
 					position = 1;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -199,17 +200,52 @@ public class BorderImageView extends IgnoreRecycleImageView {
                 }
             }
         }
-        // the border color is only drawn outside circle mode
-        if (!circleState && showBorder) {
-            canvas.drawColor(borderColor);
+        if (overlay && overlayBitmap != null && !overlayBitmap.isRecycled()) {
+            canvas.drawBitmap(overlayBitmap, null, new Rect(0, 0, getWidth(), getHeight()), null);
         }
+        // the border is only drawn outside circle mode; with the animation it fades in
+        if (!circleState && showBorder) {
+            Paint borderPaint = new Paint();
+            borderPaint.setStyle(Paint.Style.STROKE);
+            borderPaint.setStrokeWidth(borderWidth);
+            borderPaint.setColor(borderColor);
+            if (borderAnimation) {
+                float done = Math.min(1f, (System.currentTimeMillis() - borderStart) / borderDuration);
+                borderPaint.setAlpha((int) (Color.alpha(borderColor) * done));
+                if (done < 1f) {
+                    postInvalidateOnAnimation();
+                }
+            }
+            canvas.drawRect(borderWidth / 2, borderWidth / 2, getWidth() - borderWidth / 2, getHeight() - borderWidth / 2, borderPaint);
+        }
+    }
+
+    boolean overlay = false;
+    Bitmap overlayBitmap = null;
+    boolean borderAnimation = false;
+    float borderDuration = 500f;
+    long borderStart;
+
+    /** A picture drawn over the image (when shown), e.g. a selection mark. */
+    public void setOverlay(boolean show, Bitmap bitmap) {
+        overlay = show;
+        overlayBitmap = bitmap;
+        invalidate();
+    }
+
+    /** Lets the border fade in over duration milliseconds, from now. */
+    public void setBorderAnimation(boolean animate, float duration) {
+        borderAnimation = animate;
+        borderDuration = duration;
+        borderStart = System.currentTimeMillis();
+        invalidate();
     }
 
     public void setBorderColor(int i) {
         borderColor = i;
     }
 
-    public void setBorderWidth(int i) {
+    public void setBorderWidth(float i) {
         borderWidth = i;
     }
 
