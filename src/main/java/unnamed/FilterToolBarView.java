@@ -24,6 +24,7 @@ public class FilterToolBarView extends FrameLayout {
 
     public FilterToolBarView(Context context, int selectedPosition) {
         super(context);
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         LayoutInflater.from(context).inflate(R.layout.dh, this, true);
         HorizontalListView listView = findViewById(R.id.i3);
         FilterCatalog catalog = new FilterCatalog(context);

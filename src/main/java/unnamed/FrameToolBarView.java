@@ -26,6 +26,7 @@ public class FrameToolBarView extends FrameLayout {
 
     public FrameToolBarView(Context context, int selectedPosition) {
         super(context);
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         LayoutInflater.from(context).inflate(R.layout.dh, this, true);
         HorizontalListView listView = findViewById(R.id.i3);
         final FilterItem[] items = new FilterItem[EFFECTS.length + BORDERS];

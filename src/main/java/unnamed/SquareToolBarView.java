@@ -26,6 +26,7 @@ public class SquareToolBarView extends FrameLayout {
         super(context);
         this.context = context;
         this.selectedPosition = selectedPosition;
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         inflateLayout(context);
     }
 
