@@ -16,7 +16,7 @@ public class CameraActivity extends TemplateCameraActivity {
 
     @Override
     public Class getBackTargetClass() {
-        return CameraPhotoSelectorActivity.class;
+        return PhotoSelectorActivity.class;
     }
 
     @Override

@@ -167,7 +167,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 	InputMethodManager inputMethodManager;
 
 	private void setupImage(Uri uri) {
-		resetSnapState();
+		showProgress();
 		loadScaledBitmap(uri);
 	}
 
@@ -255,7 +255,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 					SnapPicMainActivity.this.filterIndex = 0;
 					SnapPicMainActivity.this.imageLoadState = 1;
 				}
-				clearBusy();
+				hideProgress();
 			}
 		});
 	}
@@ -330,7 +330,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 				int value = ConstValues.getInt(valueStr) > SnapPicMainActivity.this.minSize ?
 						ConstValues.getInt(valueStr) : SnapPicMainActivity.this.minSize;
 
-				SnapPicMainActivity.this.resetSnapState();
+				SnapPicMainActivity.this.showProgress();
 				SnapPicMainActivity.this.snapView.requestResultBitmap(value);
 			}
 		});
@@ -347,7 +347,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 						ConstValues.getInt(valueStr) : SnapPicMainActivity.this.minSize;
 
 
-				SnapPicMainActivity.this.resetSnapState();
+				SnapPicMainActivity.this.showProgress();
 				SnapPicMainActivity.this.snapView.requestResultBitmap(value);
 			}
 		});
@@ -567,7 +567,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 				if (position > 20) {
 					position = 1;
 				}
-				new SquareView(getBaseContext()).applyFilter(position);
+				snapView.applyFilter(position);
 			}
 		});
 		TranslateAnimation slideUp =
@@ -748,7 +748,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 
 	@Override
 	public void onGetResultBitmap(Bitmap resultBitmap) {
-		clearBusy();
+		hideProgress();
 
 		// Recycle old result bitmap if present
 		if (this.resultBitmap != null) {
@@ -846,7 +846,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 					SnapPicMainActivity.this.filterIndex = 0;
 					SnapPicMainActivity.this.imageLoadState = 1;
 				}
-				clearBusy();
+				hideProgress();
 			}
 		});
 	}
@@ -1046,7 +1046,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 				int value = ConstValues.getInt(valueStr) > SnapPicMainActivity.this.minSize ?
 						ConstValues.getInt(valueStr) : SnapPicMainActivity.this.minSize;
 
-				SnapPicMainActivity.this.resetSnapState();
+				SnapPicMainActivity.this.showProgress();
 				SnapPicMainActivity.this.snapView.requestResultBitmap(value);
 
 				dialog.dismiss();
@@ -1407,8 +1407,6 @@ public class SnapPicMainActivity extends BaseCameraActivity
 					.setBuiltInZoomControls(true);
 			this.webView.getSettings()
 					.setDisplayZoomControls(false);
-			this.webView.getSettings()
-					.setAppCacheEnabled(true);
 
 			this.webView.setListener(this, this);
 			this.webView.resumeTimers();
