@@ -18,15 +18,7 @@ public class ConstraintWidget {
         return hasBaseline;
     }
 
-    public void setHasBaseline(boolean hasBaseline) {
-        this.hasBaseline = hasBaseline;
-    }
-
     public String getDebugName() {
         return debugName;
-    }
-
-    public void setDebugName(String debugName) {
-        this.debugName = debugName;
     }
 }

@@ -16,10 +16,6 @@ public class EmojiBitmap {
         this.glyph = glyph;
     }
 
-    public String getGlyph() {
-        return glyph;
-    }
-
     /** A new width x height bitmap with the emoji filling it, centred (the caller may recycle it). */
     public Bitmap getBitmap(int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);

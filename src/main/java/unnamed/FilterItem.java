@@ -130,17 +130,9 @@ public class FilterItem {
         return resourceId;
     }
 
-    public void setResourceId(int resourceId) {
-        this.resourceId = resourceId;
-    }
-
     /** A nonzero order is the label's text colour in the thumbnail lists. */
     public int getOrder() {
         return order;
-    }
-
-    public void setOrder(int order) {
-        this.order = order;
     }
 
     /** Filtered items show their thumbnail path as a label under the picture. */

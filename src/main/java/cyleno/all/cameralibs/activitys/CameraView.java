@@ -39,10 +39,6 @@ public class CameraView extends View {
         invalidate();
     }
 
-    public Effect getEffect() {
-        return effect;
-    }
-
     public void onPause() {
         Camera camera = getmCamera();
         if (camera != null) {

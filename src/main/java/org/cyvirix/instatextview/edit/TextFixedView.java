@@ -48,10 +48,6 @@ public class TextFixedView extends View {
         return textDrawer;
     }
 
-    public CursorBlinker getCursor() {
-        return cursor;
-    }
-
     public void setText(String text) {
         textDrawer.setText(text);
         invalidate();

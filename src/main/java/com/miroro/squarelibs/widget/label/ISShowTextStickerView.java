@@ -16,7 +16,6 @@ import unnamed.PageRenderer;
  */
 public class ISShowTextStickerView extends FrameLayout implements CanvasListener {
     private StickerCanvasView stickerCanvasView;
-    private PageRenderer selectedPage;
 
     public ISShowTextStickerView(Context context) {
         super(context);
@@ -44,20 +43,13 @@ public class ISShowTextStickerView extends FrameLayout implements CanvasListener
         }
     }
 
-    /** The page last selected on the canvas, null after a touch on empty space. */
-    public PageRenderer getSelectedPage() {
-        return selectedPage;
-    }
-
     /** Drops the canvas's selection; true when there was one. */
     public boolean deselect() {
-        selectedPage = null;
         return stickerCanvasView != null && stickerCanvasView.deselect();
     }
 
     @Override
     public void onItemSelected(PageRenderer page) {
-        selectedPage = page;
     }
 
     @Override
@@ -66,7 +58,6 @@ public class ISShowTextStickerView extends FrameLayout implements CanvasListener
 
     @Override
     public void onEmptyTouch() {
-        selectedPage = null;
     }
 
     @Override
