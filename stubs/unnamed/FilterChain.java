@@ -26,8 +26,4 @@ public class FilterChain extends GPUImageFilter {
     public void addFilter(GPUImageFilter filter) {
         add(filter);
     }
-
-    public List<GPUImageFilter> getFilters() {
-        return filters;
-    }
 }
