@@ -4,11 +4,10 @@ import android.graphics.Bitmap;
 
 /**
  * A border made of tiles (TileCollageRenderer): a PageSource's corners, edges and margins under the
- * renderer's names (padding = margin), and the tile size the artwork was drawn for (0 = default).
+ * renderer's names (padding = margin), and the tile size the artwork was drawn for (0 = default: no
+ * set here overrides it).
  */
 public class TileSet extends PageSource {
-    private int tileSizeOverride;
-
     public int getPaddingLeft() {
         return getLeftMargin();
     }
@@ -26,11 +25,7 @@ public class TileSet extends PageSource {
     }
 
     public int getTileSizeOverride() {
-        return tileSizeOverride;
-    }
-
-    public void setTileSizeOverride(int tileSizeOverride) {
-        this.tileSizeOverride = tileSizeOverride;
+        return 0;
     }
 
     public Bitmap getTopLeft() {
