@@ -33,7 +33,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.Holder> {
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int size = (int) (64 * parent.getResources().getDisplayMetrics().density);
+        int size = DimensionUtils.dpToPx(parent.getContext(), 64);
         ImageView image = new ImageView(parent.getContext());
         image.setLayoutParams(new RecyclerView.LayoutParams(size, size));
         return new Holder(image);

@@ -63,8 +63,7 @@ public class FrameAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ImageView image = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(context);
-        float density = context.getResources().getDisplayMetrics().density;
-        image.setLayoutParams(new Gallery.LayoutParams((int) (itemWidth * density), (int) (itemHeight * density)));
+        image.setLayoutParams(new Gallery.LayoutParams(DimensionUtils.dpToPx(context, itemWidth), DimensionUtils.dpToPx(context, itemHeight)));
         if (thumbnails[position] == null && items[position].getThumbnailPath() != null) {
             thumbnails[position] = BitmapLoader.loadBitmap(context.getResources(), items[position].getThumbnailPath());
         }

@@ -8,6 +8,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
 import unnamed.BeautyPreferences;
+import unnamed.DimensionUtils;
 
 /** The camera's settings screen: the switches the camera keeps in BeautyPreferences. */
 public class TemplateCameraSettingActivity extends Activity {
@@ -17,7 +18,7 @@ public class TemplateCameraSettingActivity extends Activity {
         BeautyPreferences.init(getApplicationContext());
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        int pad = (int) (16 * getResources().getDisplayMetrics().density);
+        int pad = DimensionUtils.dpToPx(this, 16);
         root.setPadding(pad, pad, pad, pad);
         root.addView(toggle("Beauty", BeautyPreferences.isBeautyEnabled(), new CompoundButton.OnCheckedChangeListener() {
             @Override
