@@ -18,11 +18,8 @@ import java.io.InputStream;
  * the same loads.
  */
 public class BitmapLoader {
-    private static Context appContext;
-
-    /** Keeps the application context (the camera screen calls this once; the loads take theirs as arguments). */
+    /** The camera screen calls this once; nothing is kept, as the loads take their context as arguments. */
     public static void init(Context context) {
-        appContext = context.getApplicationContext();
     }
 
     public static Bitmap loadBitmap(Resources res, String assetPath) {
