@@ -12,16 +12,14 @@ import android.os.Process;
 import java.util.List;
 
 /**
- * App-wide state: the application, debug flag, main-thread handler, opt-out flag, referrer and
- * app-link values.
+ * App-wide state: the application, debug flag, main-thread handler and opt-out flag. The referrer and
+ * app-link values are handed in but nothing reads them, so they are not kept.
  */
 public class AppUtils {
     public static boolean debug = false;
     private static Application application;
     private static Handler mainHandler;
     private static boolean optedOut = false;
-    private static String appLinkValue;
-    private static String referrer;
 
     public static void init(Application app, boolean isDebug) {
         application = app;
@@ -66,11 +64,9 @@ public class AppUtils {
     }
 
     public static void setAppLinkValue(String value) {
-        appLinkValue = value;
     }
 
     public static void setReferrer(String value) {
-        referrer = value;
     }
 
     public static boolean isPackageInstalled(Context context, String packageName) {
