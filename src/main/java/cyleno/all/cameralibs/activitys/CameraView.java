@@ -7,12 +7,11 @@ import android.view.View;
 
 import unnamed.CameraProvider;
 
-/** A camera preview surface: shows the one camera CameraController opened, with a colour effect. */
+/** A camera preview surface: shows the one camera CameraController opened; it draws no colour effect (setEffect only redraws). */
 public class CameraView extends View {
     public enum Effect { DEFAULT, OPTION_1, OPTION_2, OPTION_3, OPTION_4, OPTION_5, OPTION_6 }
 
     private static boolean active;
-    private Effect effect = Effect.DEFAULT;
 
     public CameraView(Context context) {
         super(context);
@@ -35,7 +34,6 @@ public class CameraView extends View {
     }
 
     public void setEffect(Effect effect) {
-        this.effect = effect;
         invalidate();
     }
 

@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 public class CameraView1 extends CameraView {
     public enum CameraViewAltType { DEFAULT, OPTION_1, OPTION_2, OPTION_3, OPTION_4, OPTION_5, OPTION_6 }
 
-    private CameraViewAltType altEffect = CameraViewAltType.DEFAULT;
-
     public CameraView1(Context context) {
         super(context);
     }
@@ -18,7 +16,6 @@ public class CameraView1 extends CameraView {
     }
 
     public void setEffect(CameraViewAltType effect) {
-        this.altEffect = effect;
         invalidate();
     }
 }
