@@ -1,10 +1,7 @@
-// Stand-in for the ad library's splash-showing flag (also spelled SplashState.setShowing): write-only.
+// Stand-in for the ad library's splash-showing flag (also spelled SplashState.setShowing): nothing reads it, so it keeps nothing.
 package unnamed;
 
 public class AdDisplayHelper {
-    private static boolean enabled = true;
-
     public static void setEnabled(boolean on) {
-        enabled = on;
     }
 }

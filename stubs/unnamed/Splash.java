@@ -1,4 +1,4 @@
-// Stand-in for the ad library's splash: a plain view whose animation is a started/stopped flag.
+// Stand-in for the ad library's splash: a plain view whose animation never runs.
 package unnamed;
 
 import android.content.Context;
@@ -7,18 +7,14 @@ import android.view.View;
 
 public class Splash {
     public static class SplashView extends View {
-        private boolean running;
-
         public SplashView(Context context, AttributeSet attrs) {
             super(context, attrs);
         }
 
         public void start() {
-            running = true;
         }
 
         public void stop() {
-            running = false;
         }
     }
 }

@@ -7,7 +7,6 @@ import android.content.Context;
 public class AppsFlyerLib {
     private static final AppsFlyerLib instance = new AppsFlyerLib();
     private AppsFlyerConversionListener listener;
-    private boolean debugLog;
 
     public static AppsFlyerLib getInstance() {
         return instance;
@@ -19,7 +18,6 @@ public class AppsFlyerLib {
     }
 
     public void setDebugLog(boolean on) {
-        debugLog = on;
     }
 
     public void startTracking(Application application) {
