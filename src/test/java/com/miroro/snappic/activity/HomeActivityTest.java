@@ -1,12 +1,15 @@
 package com.miroro.snappic.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.spcam.pic.cam.editor.R;
 
@@ -42,5 +45,17 @@ public class HomeActivityTest {
         assertEquals(View.INVISIBLE, home.findViewById(R.id.jo).getVisibility());
         assertEquals(PhotoSelectorActivity.class.getName(), opened(home, R.id.q8));
         assertEquals(SquarePhotoSelectorActivity.class.getName(), opened(home, R.id.q7));
+    }
+
+    @Test
+    public void headerShowsItsArtOnceGlideHasLoadedIt() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ImageView header = home.findViewById(R.id.lq);
+        // Glide decodes on its own threads and answers through the main looper
+        for (int i = 0; i < 500 && header.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(header.getDrawable());
     }
 }
