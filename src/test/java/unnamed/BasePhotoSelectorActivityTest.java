@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
@@ -29,9 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class BasePhotoSelectorActivityTest {
@@ -73,14 +70,6 @@ public class BasePhotoSelectorActivityTest {
         return uri;
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static boolean showsBitmap(View view, int imageId) {
         ImageView image = (ImageView) view.findViewById(imageId);
         return image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap() != null;
@@ -108,7 +97,7 @@ public class BasePhotoSelectorActivityTest {
             final int n = i;
             index.loadCover(null, groups.get(i).get(0).getFolderId(), (bitmap, item) -> covers[n] = bitmap);
         }
-        waitFor(() -> covers[0] != null && covers[1] != null);
+        MainLooperWait.until(() -> covers[0] != null && covers[1] != null);
     }
 
     @Test
@@ -118,17 +107,17 @@ public class BasePhotoSelectorActivityTest {
         Uri newest = insertPhoto("DCIM/Camera/", "1", "Camera", 200);
         Picker picker = Robolectric.buildActivity(Picker.class).setup().get();
 
-        waitFor(() -> picker.folderList.getChildCount() == 2);
+        MainLooperWait.until(() -> picker.folderList.getChildCount() == 2);
         View row = picker.folderList.getChildAt(0);
         assertEquals("Camera", ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertEquals("(2)", ((TextView) row.findViewById(R.id.info)).getText().toString());
-        waitFor(() -> showsBitmap(picker.folderList.getChildAt(0), R.id.j1)
+        MainLooperWait.until(() -> showsBitmap(picker.folderList.getChildAt(0), R.id.j1)
                 && showsBitmap(picker.folderList.getChildAt(1), R.id.j1));
 
         // the Camera folder: camera cell, then its two photos with their thumbnails
         picker.folderList.performItemClick(row, 0, 0);
         GridView grid = (GridView) picker.findViewById(R.id.hn);
-        waitFor(() -> grid.getChildCount() == 3
+        MainLooperWait.until(() -> grid.getChildCount() == 3
                 && showsBitmap(grid.getChildAt(1), R.id.j8) && showsBitmap(grid.getChildAt(2), R.id.j8));
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         assertEquals(newest, picker.picked);
@@ -148,7 +137,7 @@ public class BasePhotoSelectorActivityTest {
         picker.onBackPressed();
         assertEquals(View.VISIBLE, picker.folderList.getVisibility());
         picker.folderList.performItemClick(picker.folderList.getChildAt(1), 1, 1);
-        waitFor(() -> grid.getChildCount() == 2);
+        MainLooperWait.until(() -> grid.getChildCount() == 2);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         assertEquals(saved, picker.picked);
     }
@@ -156,7 +145,7 @@ public class BasePhotoSelectorActivityTest {
     @Test
     public void emptyStoreShowsNoFolder() throws Exception {
         Picker picker = Robolectric.buildActivity(Picker.class).setup().get();
-        waitFor(() -> picker.folderList.getAdapter() != null);
+        MainLooperWait.until(() -> picker.folderList.getAdapter() != null);
         assertEquals(0, picker.folderList.getAdapter().getCount());
     }
 

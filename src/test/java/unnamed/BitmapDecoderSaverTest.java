@@ -3,14 +3,12 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 
 import org.junit.Test;
@@ -24,14 +22,6 @@ import java.io.OutputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BitmapDecoderSaverTest {
-
-    /** Runs main-thread work until the background job has answered. */
-    static void waitFor(Object[] box) throws InterruptedException {
-        for (int i = 0; i < 500 && box[0] == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     @Test
     public void decodesAMediaStorePictureScaledToTheAskedSize() throws Exception {
@@ -47,7 +37,7 @@ public class BitmapDecoderSaverTest {
 
         final Object[] box = new Object[1];
         BitmapDecoder.decode(context, uri, 200, bitmap -> box[0] = bitmap);
-        waitFor(box);
+        MainLooperWait.until(() -> box[0] != null);
         Bitmap decoded = (Bitmap) box[0];
         assertNotNull(decoded);
         assertEquals(200, decoded.getWidth());
@@ -61,7 +51,7 @@ public class BitmapDecoderSaverTest {
             box[0] = "done";
             assertNull(bitmap);
         });
-        waitFor(box);
+        MainLooperWait.until(() -> box[0] != null);
         assertEquals(true, called[0]);
     }
 
@@ -84,7 +74,7 @@ public class BitmapDecoderSaverTest {
                 box[0] = e;
             }
         });
-        waitFor(box);
+        MainLooperWait.until(() -> box[0] != null);
         Uri uri = (Uri) box[0];
         assertNotNull(uri);
         assertEquals(true, savedPath[0].endsWith(".jpg"));
@@ -109,7 +99,7 @@ public class BitmapDecoderSaverTest {
                 box[0] = e;
             }
         });
-        waitFor(box);
+        MainLooperWait.until(() -> box[0] != null);
         assertEquals(true, box[0] instanceof Exception);
     }
 }

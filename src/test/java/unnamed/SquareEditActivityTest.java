@@ -60,10 +60,7 @@ public class SquareEditActivityTest {
         }
         SquareEditActivity activity = Robolectric.buildActivity(SquareEditActivity.class,
                 new Intent(Intent.ACTION_VIEW, uri)).setup().get();
-        for (int i = 0; i < 300 && activity.scaledBitmap == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooperWait.until(() -> activity.scaledBitmap != null);
         assertNotNull(activity.scaledBitmap);
         return activity;
     }
@@ -158,10 +155,7 @@ public class SquareEditActivityTest {
     public void saveWritesAJpegAndShowsTheResult() throws Exception {
         SquareEditActivity activity = open();
         activity.findViewById(R.id.qc).performClick();
-        for (int i = 0; i < 300 && activity.resultPanel.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooperWait.until(() -> activity.resultPanel.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.resultPanel.getVisibility());
         assertEquals(activity.squareSize, activity.resultBitmap.getWidth());
         Context context = RuntimeEnvironment.getApplication();

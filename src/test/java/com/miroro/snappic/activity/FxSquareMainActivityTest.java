@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,15 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 
+import unnamed.MainLooperWait;
+
 @RunWith(RobolectricTestRunner.class)
 public class FxSquareMainActivityTest {
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     @Test
     public void shareHandsTheRenderedPictureToTheShareScreenAndSaveShowsIt() throws Exception {
@@ -51,10 +45,10 @@ public class FxSquareMainActivityTest {
         }
         FxSquareMainActivity editor = Robolectric.buildActivity(FxSquareMainActivity.class,
                 new Intent(Intent.ACTION_VIEW, photo)).setup().get();
-        waitFor(() -> editor.scaledBitmap != null);
+        MainLooperWait.until(() -> editor.scaledBitmap != null);
 
         editor.findViewById(R.id.ou).performClick();
-        waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        MainLooperWait.until(() -> shadowOf(editor).peekNextStartedActivity() != null);
         assertEquals(ShareActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         Bitmap shared = StyleSnapPicApplication.getSharedBitmap();
         assertNotNull(shared);
@@ -62,7 +56,7 @@ public class FxSquareMainActivityTest {
 
         View resultPanel = editor.findViewById(R.id.q2);
         editor.findViewById(R.id.qc).performClick();
-        waitFor(() -> resultPanel.getVisibility() == View.VISIBLE);
+        MainLooperWait.until(() -> resultPanel.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, resultPanel.getVisibility());
         ImageView result = editor.findViewById(R.id.l9);
         assertSame(editor.resultBitmap, ((BitmapDrawable) result.getDrawable()).getBitmap());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -18,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import unnamed.MainLooperWait;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -52,10 +53,7 @@ public class HomeActivityTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ImageView header = home.findViewById(R.id.lq);
         // Glide decodes on its own threads and answers through the main looper
-        for (int i = 0; i < 500 && header.getDrawable() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooperWait.until(() -> header.getDrawable() != null);
         assertNotNull(header.getDrawable());
     }
 }

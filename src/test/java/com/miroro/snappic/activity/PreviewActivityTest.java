@@ -2,11 +2,9 @@ package com.miroro.snappic.activity;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import com.spcam.pic.cam.editor.R;
 
@@ -17,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.BitmapStore;
+import unnamed.MainLooperWait;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreviewActivityTest {
@@ -30,10 +29,7 @@ public class PreviewActivityTest {
 
         activity.findViewById(R.id.q1).performClick();
         // BitmapSaver writes on a worker thread and answers through the main looper
-        for (int i = 0; i < 500 && !activity.readyToExit; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooperWait.until(() -> activity.readyToExit);
 
         assertTrue(activity.readyToExit);
         assertNotNull(activity.savedPath);

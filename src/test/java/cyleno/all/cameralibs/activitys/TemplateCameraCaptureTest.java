@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.miroro.snappic.activity.PreviewActivity;
@@ -18,7 +17,6 @@ import com.miroro.snappic.activity.PreviewActivity;
 import cyleno.all.cameralibs.view.circleProgress.CircleTimer;
 
 import java.io.ByteArrayOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import unnamed.BitmapStore;
 import unnamed.CameraConfig;
 import unnamed.CameraController;
+import unnamed.MainLooperWait;
 import unnamed.SettingsStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,10 +83,7 @@ public class TemplateCameraCaptureTest {
         activity.frameBuffers.add(quadrantJpeg());
         activity.messageHandler.sendEmptyMessage(22359);
         // the frames are decoded on a worker thread that answers through the main looper
-        for (int i = 0; i < 500 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
+        MainLooperWait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), next.getComponent().getClassName());
 
