@@ -56,6 +56,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.io.InputStream;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.cyvirix.lib.filter.gpu.father.GPUImageFilter;
 
@@ -2842,11 +2844,14 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     }
 
 
+    /** Builds the filter pipelines one after another, so that two builds never share filterList2. */
+    private static final ExecutorService effectThread = Executors.newSingleThreadExecutor();
+
     /**
      * Build and configure the beauty and filter pipeline.
      */
     protected synchronized void applyEffect() {
-        new Thread(new Runnable() {
+        effectThread.execute(new Runnable() {
             @Override
             public void run() {
                 filterList2.clear();
@@ -2875,6 +2880,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                             } catch (InterruptedException exception) {
                                 exception.printStackTrace();
                             }
+                            return;
                         }
                     }else if (fisheyeFilter != null) {
                         filter = fisheyeFilter;
@@ -2896,8 +2902,10 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 }
                 filterAdapter.add(filter);
                 filterAdapter.add(gpuFilter);
-                filterAdapter.add(beautyFilter);
-                filterAdapter.add(beautyParams);
+                if (beautyEnabled && !filterList2.contains(beautyFilter)) {
+                    filterAdapter.add(beautyFilter);
+                    filterAdapter.add(beautyParams);
+                }
                 imageScaleMode.setFilterChain(filterAdapter);
                 try {
                     Thread.sleep(500);
@@ -2905,7 +2913,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                     exception.printStackTrace();
                 }
             }
-        }).start();
+        });
     }
 
     private int touchAreaOffset = 0;

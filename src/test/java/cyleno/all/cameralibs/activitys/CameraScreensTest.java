@@ -1,0 +1,89 @@
+package cyleno.all.cameralibs.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.miroro.snappic.activity.PreviewActivity;
+import com.spcam.pic.cam.editor.R;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.HashSet;
+
+import org.cyvirix.lib.filter.gpu.father.GPUImageFilter;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.BeautyFilter;
+import unnamed.BeautyParams;
+import unnamed.BitmapStore;
+import unnamed.BorderDrawer;
+import unnamed.CameraProvider;
+import unnamed.CameraRenderer;
+import unnamed.EffectParams;
+import unnamed.FilterConfig;
+import unnamed.FilterType;
+import unnamed.FisheyeStyleBar;
+
+/** The camera screens' layout a6 stops at a hidden service name, so these drive their methods directly. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraScreensTest {
+    private static Object call(Object target, String name, Class<?>[] types, Object... args) throws Exception {
+        Method method = TemplateCameraActivity.class.getDeclaredMethod(name, types);
+        method.setAccessible(true);
+        return method.invoke(target, args);
+    }
+
+    private static void set(Object target, String name, Object value) throws Exception {
+        Field field = TemplateCameraActivity.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+
+    private static TemplateCameraActivity camera() throws Exception {
+        TemplateCameraActivity activity = Robolectric.buildActivity(TemplateCameraCaptureTest.Camera.class).get();
+        activity.imageScaleMode = new CameraRenderer(activity);
+        activity.orientationHelper = new EffectParams("", "", 0);
+        activity.gpuFilter = new GPUImageFilter();
+        activity.beautyFilter = new BeautyFilter("");
+        activity.beautyParams = new BeautyParams();
+        set(activity, "previewWidth", 4);
+        set(activity, "previewHeight", 4);
+        return activity;
+    }
+
+    @Test
+    public void filterChainsAreBuiltOneAtATimeWithBeautyOnlyWhenOn() throws Exception {
+        TemplateCameraActivity activity = camera();
+        activity.applyEffect();
+        activity.applyEffect();
+        Thread.sleep(4000);
+        // the plain chain: options, the orientation filter and the colour filter, each once; beauty is off
+        assertEquals(3, activity.filterList2.size());
+        assertEquals(3, new HashSet<>(activity.filterList2).size());
+        assertFalse(activity.filterList2.contains(activity.beautyFilter));
+
+        activity.aspectMode = BorderDrawer.AspectMode.FISHEYE;
+        activity.effectRenderer = new FilterConfig("");
+        activity.currentFilter = FilterType.NOFILTER;
+        activity.applyEffect();
+        Thread.sleep(2000);
+        // the fisheye chain holds each of its filters once and no empty slot
+        assertEquals(5, activity.filterList2.size());
+        assertEquals(5, new HashSet<>(activity.filterList2).size());
+    }
+}
