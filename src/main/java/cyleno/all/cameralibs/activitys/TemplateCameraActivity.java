@@ -1835,7 +1835,6 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         scaleMatrix.postScale(maskFilter.getWidth() / 2000.0F, maskFilter.getHeight() / 2000.0F);
         scaleMatrix.postTranslate(maskFilter.getWidth() / 2.0F, maskFilter.getHeight() / 2.0F);
         scaleMatrix.invert(transformMatrix);
-        transformMatrix = scaleMatrix;
         transformMatrix.mapPoints(points);
         float mappedY = points[1];
         float mappedX = points[0];

@@ -86,4 +86,15 @@ public class CameraScreensTest {
         assertEquals(5, activity.filterList2.size());
         assertEquals(5, new HashSet<>(activity.filterList2).size());
     }
+
+    @Test
+    public void aTapMapsIntoTheCamerasFocusAreaSpace() throws Exception {
+        TemplateCameraActivity activity = camera();
+        activity.maskFilter = new CameraView(activity);
+        activity.maskFilter.layout(0, 0, 2000, 1000);
+        // the view's centre is the area's centre; the x axis is mirrored and the axes trade places
+        Rect rect = (Rect) call(activity, "toFocusRect", new Class<?>[]{float.class, float.class, float.class},
+                1500f, 750f, 1f);
+        assertEquals(new Rect(450, -550, 550, -450), rect);
+    }
 }
