@@ -3399,7 +3399,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             default:
                 return;
         }
-        blurBackground = false;
+        blurBackground = style == FisheyeStyleBar.FisheyeStyle.FISHEYE_BLUR;
         brightness = 0.5F;
         refreshFisheye();
     }

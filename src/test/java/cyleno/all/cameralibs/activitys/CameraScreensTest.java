@@ -88,6 +88,15 @@ public class CameraScreensTest {
     }
 
     @Test
+    public void theBlurFisheyeStyleTurnsTheBlurOn() throws Exception {
+        TemplateCameraActivity activity = camera();
+        activity.setOverlayStyle(FisheyeStyleBar.FisheyeStyle.FISHEYE_BLUR);
+        assertTrue(activity.blurBackground);
+        activity.setOverlayStyle(FisheyeStyleBar.FisheyeStyle.FISHEYE_WHITE);
+        assertFalse(activity.blurBackground);
+    }
+
+    @Test
     public void aTapMapsIntoTheCamerasFocusAreaSpace() throws Exception {
         TemplateCameraActivity activity = camera();
         activity.maskFilter = new CameraView(activity);
