@@ -793,7 +793,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
 
     private void bindWhiteBalanceButtons(View view) {
-        if (cameraParams.getSupportedWhiteBalance().size() <= 1) {
+        if (cameraParams.getSupportedWhiteBalance() == null || cameraParams.getSupportedWhiteBalance().size() <= 1) {
             View wbContainer1 = view.findViewById(R.id.en);
             wbContainer1.setVisibility(View.GONE);
             View wbContainer2 = view.findViewById(R.id.b2);

@@ -106,4 +106,20 @@ public class CameraScreensTest {
                 1500f, 750f, 1f);
         assertEquals(new Rect(450, -550, 550, -450), rect);
     }
+
+    @Test
+    public void aCameraWithoutWhiteBalanceHidesItsButtons() throws Exception {
+        TemplateCameraActivity activity = camera();
+        activity.cameraParams = Camera.open().getParameters();
+        FrameLayout panel = new FrameLayout(activity);
+        View first = new View(activity);
+        first.setId(R.id.en);
+        View second = new View(activity);
+        second.setId(R.id.b2);
+        panel.addView(first);
+        panel.addView(second);
+        call(activity, "bindWhiteBalanceButtons", new Class<?>[]{View.class}, panel);
+        assertEquals(View.GONE, first.getVisibility());
+        assertEquals(View.GONE, second.getVisibility());
+    }
 }
