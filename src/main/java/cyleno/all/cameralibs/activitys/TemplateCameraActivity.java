@@ -4061,10 +4061,10 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 public void onClick(View view) {
                     if (flashEnabled2) {
                         flashEnabled2 = false;
-                        flashImageView.setImageBitmap(flashOnBitmap2);
+                        flashImageView.setImageBitmap(cameraBitmap);
                     } else {
                         flashEnabled2 = true;
-                        flashImageView.setImageBitmap(cameraBitmap);
+                        flashImageView.setImageBitmap(flashOnBitmap2);
                     }
                 }
             });
@@ -4541,10 +4541,11 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                             flashButton.setImageBitmap(icon);
                             cameraController.setFlashMode(thirdMode);
                         }
+                    } else {
+                        bottomMessage.prepareMessage(getString(R.string.e6), 500, 1000);
+                        flashButton.setImageBitmap(flashUnsupportedIcon);
+                        cameraController.setFlashMode("");
                     }
-                    bottomMessage.prepareMessage(getString(R.string.e6), 500, 1000);
-                    flashButton.setImageBitmap(flashUnsupportedIcon);
-                    cameraController.setFlashMode("");
                     message = bottomMessage;
                 }
                 if (message != null) {
