@@ -4114,8 +4114,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                     BeautyPreferences.saveCameraMode(cameraMode);
                     inflateOverlayLayout();
                     applyCropMode(cameraConfig.getPreviewType());
-                    cameraConfig.getPreviewType();
-                    landscapeMode = true;
+                    landscapeMode = cameraConfig.getPreviewType() == 1;
                     BeautyPreferences.saveLandscapeMode(landscapeMode);
                     dismissPopups();
                 }
@@ -4156,8 +4155,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                     BeautyPreferences.saveCameraMode(cameraMode);
                     inflateOverlayLayout();
                     applyCropMode(cameraConfig.getPreviewType());
-                    cameraConfig.getPreviewType();
-                    landscapeMode = true;
+                    landscapeMode = cameraConfig.getPreviewType() == 1;
                     BeautyPreferences.saveLandscapeMode(landscapeMode);
                     dismissPopups();
                 }
