@@ -3708,11 +3708,11 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                                     findViewById(R.id.q9).setVisibility(View.GONE);
                                 }
                                 parameters.getSupportedSceneModes();
-                                if (Camera.getNumberOfCameras() >= 2) {
+                                if (Camera.getNumberOfCameras() < 2) {
                                     singleCameraInfo = new Camera.CameraInfo();
                                     Camera.getCameraInfo(0, singleCameraInfo);
-                                    hasTwoCameras = true;
                                 } else {
+                                    hasTwoCameras = true;
                                     frontCameraInfo = new Camera.CameraInfo();
                                     backCameraInfo = new Camera.CameraInfo();
                                     Camera.getCameraInfo(1, frontCameraInfo);
