@@ -2243,12 +2243,12 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     private void toggleCameraView() {
         if (showTips) {
-            CameraView.activate();
+            CameraView1.activate();
             this.findViewById(R.id.ea).setVisibility(View.GONE);
             this.findViewById(R.id.eq).setVisibility(View.VISIBLE);
             showTips = false;
         } else {
-            CameraView1.activate();
+            CameraView.activate();
             this.findViewById(R.id.ea).setVisibility(View.VISIBLE);
             this.findViewById(R.id.eq).setVisibility(View.GONE);
             showTips = true;
