@@ -1797,6 +1797,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 String assignedKey = cameraParamKey;
                 hasParts = noParts;
                 firstDelimiter = null;
+                return;
             }
         }
         delimiter = firstDelimiter;
