@@ -274,7 +274,6 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 25700) {
-                effectLevel = 12;
                 if (effectLevel != 0 || effectRenderer != null || fisheyeFilter != null) {
                     ArrayList<GPUImageFilter> filters = new ArrayList<GPUImageFilter>();
                     FilterChain chain = new FilterChain(filters);
