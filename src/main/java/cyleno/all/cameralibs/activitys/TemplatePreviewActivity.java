@@ -317,7 +317,8 @@ public class TemplatePreviewActivity extends BaseCameraActivity{
     
     private void imageNull() {
     	imageView.setImageBitmap(null);    	
-    	if (bitmap != null && !bitmap.isRecycled()) {				
+    	// the shared store's bitmap stays for the next resume; only a decoded one is this screen's
+    	if (imagePath == null && bitmap != null && !bitmap.isRecycled()) {				
 			bitmap.recycle();		
 		}
     	
@@ -481,6 +482,7 @@ public class TemplatePreviewActivity extends BaseCameraActivity{
 						@Override
 						public void onError(Exception e) {
 							if (bitmap != null && !bitmap.isRecycled()) {
+								imageView.setImageBitmap(null);
 								bitmap.recycle();		
 								bitmap = null;
 							}

@@ -122,4 +122,17 @@ public class CameraScreensTest {
         assertEquals(View.GONE, first.getVisibility());
         assertEquals(View.GONE, second.getVisibility());
     }
+
+    @Test
+    public void thePreviewShowsTheStoredPictureAgainAfterAPause() {
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        BitmapStore.store(picture);
+        // the screen's extras all go under the hidden name ""
+        Intent intent = new Intent().putExtra("", BitmapStore.key);
+        ActivityController<PreviewActivity> controller =
+                Robolectric.buildActivity(PreviewActivity.class, intent).setup();
+        controller.pause().resume();
+        assertFalse(picture.isRecycled());
+        assertSame(picture, ((BitmapDrawable) controller.get().imageView.getDrawable()).getBitmap());
+    }
 }
