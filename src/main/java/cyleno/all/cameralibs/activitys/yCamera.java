@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Point;
+import android.hardware.Camera;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.ViewGroup;
@@ -49,6 +50,7 @@ public class yCamera extends Activity{
 		
 		
 		cameraView = (CameraView)findViewById(R.id.ea);
+		thumbnailView = (MyImageView)findViewById(R.id.fm);
 		resizeViews();
 		
 		
@@ -66,6 +68,10 @@ public class yCamera extends Activity{
 	protected void onResume(){
 		super.onResume();
 		cameraView.bringToFront();
-		
+		// onPause stopped the preview
+		Camera camera = CameraView.getmCamera();
+		if (camera != null) {
+			camera.startPreview();
+		}
 	}
 }

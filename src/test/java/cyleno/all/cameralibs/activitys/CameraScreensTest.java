@@ -135,4 +135,18 @@ public class CameraScreensTest {
         assertFalse(picture.isRecycled());
         assertSame(picture, ((BitmapDrawable) controller.get().imageView.getDrawable()).getBitmap());
     }
+
+    @Test
+    public void yCameraRestartsThePreviewItStoppedOnPause() {
+        yCamera activity = Robolectric.buildActivity(yCamera.class).get();
+        activity.cameraView = new CameraView(activity);
+        Camera camera = Camera.open();
+        CameraProvider.setCamera(camera);
+        camera.startPreview();
+        activity.onPause();
+        assertFalse(shadowOf(camera).isPreviewing());
+        activity.onResume();
+        assertTrue(shadowOf(camera).isPreviewing());
+        CameraProvider.setCamera(null);
+    }
 }
