@@ -90,7 +90,10 @@ public class VerticalSeekBar extends TintableSeekBar {
                     touchDownY = event.getY();
                     return true;
                 }
-                // falls through
+                setPressed(true);
+                onStartTracking();
+                setProgressFromTouch(event);
+                break;
             case MotionEvent.ACTION_UP:
                 if (!tracking) {
 
