@@ -73,6 +73,9 @@ public class ShowMessage extends FrameLayout {
         running = false;
         this.removeAllViews();
         textView = null;
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = null;
     }
 
