@@ -100,7 +100,7 @@ public class CircleTimer extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // keep same as width and height
-        int w = widthMeasureSpec, h = heightMeasureSpec;
+        int w = MeasureSpec.getSize(widthMeasureSpec), h = MeasureSpec.getSize(heightMeasureSpec);
         w = (w > h) ? w : h;
         h = w;
         setMeasuredDimension(w, h);
