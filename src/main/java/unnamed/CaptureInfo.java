@@ -94,10 +94,10 @@ public class CaptureInfo extends BaseAdapter {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     image.setColorFilter(context.getResources().getColor(R.color.by));
                 } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                    image.setColorFilter(-1);
+                    image.clearColorFilter();
                     listener.onPhotoClick(position);
                 } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
-                    image.setColorFilter(-1);
+                    image.clearColorFilter();
                 }
                 return false;
             }
