@@ -48,10 +48,14 @@ public class FilePathResolver {
                     return "";
                 }
             } else if (isDownloadsDocument(uri)) {
-                // The downloads document id is parsed as a number. A non-numeric id throws
-                // NumberFormatException here, since no try block covers this call.
-                Uri contentUri2 = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId).longValue());
-                contentUri = contentUri2;
+                // The downloads document id is parsed as a number. A non-numeric id (such as
+                // "raw:/path" or "msf:12") is not supported and gives "".
+                try {
+                    Uri contentUri2 = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId).longValue());
+                    contentUri = contentUri2;
+                } catch (NumberFormatException e) {
+                    return "";
+                }
             } else if (isMediaDocument(uri)) {
                 // Media ids have the form "type:rowId". The row id becomes the "_id=?" selection
                 // argument.
