@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
@@ -100,8 +101,10 @@ public class OverlayEffect extends FrameLayout implements AdapterView.OnItemClic
         position = pos;
     }
 
-    protected OverlayEffect() {
-        super(null);
+    protected OverlayEffect(Context context) {
+        super(context);
+        listView = new WBHorizontalListView(context);
+        addView(listView);
     }
 
     public void release() {
