@@ -104,8 +104,9 @@ public class BorderDrawer implements FilterSource {
             frames.add(createFrame("frame_s_06", templateType,  "frame/s/frame_015.png", "frame/s/frame_015.png", FilterItem.FilterState.ASSERT, TemplateItem.BlendMode.MULTIPLY, opacity, padding, blendAlpha, CameraConfig.CameraMode.SIX_VERTICAL_SQUARE,2/3f));
             frames.add(createFrame("frame_s_010", templateType,  "frame/s/frame_019.png", "frame/s/frame_019.png", FilterItem.FilterState.ASSERT, TemplateItem.BlendMode.MULTIPLY, opacity, padding, blendAlpha, CameraConfig.CameraMode.FOUR_RIGHTTOP_SMALL_SQUARE,0.75f));
             frames.add(createFrame("frame_s_011", templateType,  "frame/s/frame_020.png", "frame/s/frame_020.png", FilterItem.FilterState.ASSERT, TemplateItem.BlendMode.MULTIPLY, opacity, padding, blendAlpha, CameraConfig.CameraMode.THREE_LEFTTBOTTOM_SMALL_SQUARE,4/3f));
-            frames.add(createFrame("frame_s_012", templateType,  "frame/s/frame_021.png", "frame/s/frame_021.png", FilterItem.FilterState.ASSERT, TemplateItem.BlendMode.MULTIPLY, opacity, padding, blendAlpha, CameraConfig.CameraMode.TWO_BOTTOM_SMALL_SQUARE,0));
-            frames.add(createFrame("frame_s_012", templateType,  "frame/s/frame_021.png", "frame/s/frame_021.png", FilterItem.FilterState.ASSERT, TemplateItem.BlendMode.MULTIPLY, opacity, padding, blendAlpha, CameraConfig.CameraMode.TWO_BOTTOM_SMALL_SQUARE,0));
+            // two blank entries close the list
+            frames.add(createFrame("", "", "", "", null, null, 0, padding, 0, null, aspectRatio));
+            frames.add(createFrame("", "", "", "", null, null, 0, padding, 0, null, aspectRatio));
 
         }
         else if ( this.mode == AspectMode.RECTANGLE)

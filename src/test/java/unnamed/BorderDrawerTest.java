@@ -26,6 +26,15 @@ public class BorderDrawerTest {
         TemplateItem two = new BorderDrawer(BorderDrawer.AspectMode.RECTANGLE).getItem(1);
         assertEquals(CameraConfig.CameraMode.TWO_HORIZONTAL_RECTANGLE, two.getCameraMode());
         assertEquals(8f / 3f, two.getAspectRatio(), 0.0001f);
+        // the square set lists each frame once, with a ratio, and closes with two blank entries
+        BorderDrawer square = new BorderDrawer(BorderDrawer.AspectMode.SQUARE);
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (TemplateItem item : square.getTemplateItems()) {
+            if (item.getCameraMode() != null) {
+                assertTrue(item.getName(), names.add(item.getName()) && item.getAspectRatio() > 0);
+            }
+        }
+        assertEquals(square.getCount() - 2, names.size());
     }
 
     @Test
