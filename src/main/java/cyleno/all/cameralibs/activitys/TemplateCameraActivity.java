@@ -4084,6 +4084,9 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 @Override
                 public void onPhotoClick(int position) {
                     TemplateItem item = TemplateCameraActivity.this.ratioItems.get(position);
+                    if (item.getCameraMode() == null) {
+                        return; // a blank closing cell has no layout
+                    }
                     cameraMode = item.getCameraMode();
                     aspectRatio = item.getAspectRatio();
                     BeautyPreferences.saveAspectRatio(aspectRatio);
@@ -4125,6 +4128,9 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     TemplateItem item = ratioItems.get(position);
+                    if (item.getCameraMode() == null) {
+                        return; // a blank closing cell has no layout
+                    }
                     cameraMode = item.getCameraMode();
                     aspectRatio = item.getAspectRatio();
                     BeautyPreferences.saveAspectRatio(aspectRatio);
