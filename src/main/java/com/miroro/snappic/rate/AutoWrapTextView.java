@@ -157,6 +157,7 @@ public class AutoWrapTextView extends View {
     public AutoWrapTextView(Context context) {
         super(context);
         this.context = context;
+        initFromAttributes(context, null);
     }
 
     public AutoWrapTextView(Context context, AttributeSet attrs) {
