@@ -218,6 +218,9 @@ public class EmojiTextRenderer {
                         emojiIndex = emoji.get(index);
                     }
                     EmojiBitmap emojiBitmap = EmojiCache.getInstance(style.getContext()).getEmoji(emojiIndex);
+                    if (emojiBitmap == null) {
+                        emojiBitmap = EmojiCache.getInstance(style.getContext()).getEmoji(0);
+                    }
 
 
                     bitmapSize = bounds[index].width();
@@ -225,14 +228,12 @@ public class EmojiTextRenderer {
 
 
                     leftEmoji = bounds[index].left + canvasX;
-                    // Here the emoji top is canvasY itself, not the cell top, unless the cell is
-                    // taller than the square.
-                    topEmoji = canvasY;
+                    topEmoji = bounds[index].top + canvasY;
 
 
                     if (bounds[index].height() > bitmapSize) {
                         leftEmoji = bounds[index].left + canvasX;
-                        topEmoji = (canvasY + ((bounds[index].height() - bitmapSize) / 2.0f));
+                        topEmoji = (bounds[index].top + canvasY + ((bounds[index].height() - bitmapSize) / 2.0f));
                     }
 
                     paddingLeft = leftEmoji;

@@ -8,13 +8,18 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.RectF;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -134,5 +139,26 @@ public class TextStyleTest {
         assertTrue(!cellOfFirst.sameAs(cellOfSixth));
         assertNotEquals(null, EmojiCache.getInstance(context).getEmoji(5));
         assertEquals(null, EmojiCache.getInstance(context).getEmoji(EmojiCache.getInstance(context).getCount()));
+    }
+
+    @Test
+    public void singleLineEmojiSitsInItsCellAndFallsBackToTheFirstEmoji() {
+        // the tall first letter puts the emoji cell's top below the text's top
+        TextStyle style = new TextStyle(context, "\u01fa\u4eba");
+        style.setTextSize(60);
+        EmojiIndex.getInstance().put(1, EmojiCache.getInstance(context).getCount());
+        final List<RectF> drawn = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(300, 150, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawBitmap(Bitmap bitmap, Rect src, RectF dst, Paint paint) {
+                drawn.add(new RectF(dst));
+            }
+        };
+        style.draw(canvas, 20, 20);
+        EmojiIndex.getInstance().getMap().clear();
+        Rect cell = style.getAlignedBounds()[1];
+        float top = 20 + cell.top + Math.max(0, cell.height() - cell.width()) / 2.0f;
+        assertEquals(1, drawn.size());
+        assertEquals(new RectF(20 + cell.left, top, 20 + cell.right, top + cell.width()), drawn.get(0));
     }
 }
