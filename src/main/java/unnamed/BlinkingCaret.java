@@ -47,9 +47,10 @@ public class BlinkingCaret  {
 	
 	public void stopBlink() {
 		if (blinking) {
-			// A cancelled java.util.Timer rejects any later schedule call, so this instance keeps
-			// no usable timer after a stop.
+			// A cancelled java.util.Timer rejects any later schedule call, so a fresh one takes its
+			// place for the next start.
 			blinkTimer.cancel();
+			blinkTimer = new Timer();
 			blinking = false;
 		}
 	}
@@ -155,14 +156,19 @@ public class BlinkingCaret  {
 		if (lineIndex < textLines.length && prevLine < newRects.length) {
 			if (textLines[lineIndex].length() == 0) {
 				int width = view.getContentRects().width();
-				
+				int x = left;
 				switch (view.getTextAlign()) {
 					case CENTER:
-						int newlineCenter = width / 2;
+						x += width / 2;
+						break;
+					case RIGHT:
+						x += width;
 						break;
 					default:
 						break;
 				}
+				int y = top + (int) (view.getTextPaint().getFontSpacing() + view.getTextDrawer().getLineGap()) * lineIndex;
+				caretRect.set(x, y, x + 2, y + height);
 			} else {
 				// Row y is top + (fontSpacing + lineGap) * lineIndex.
 				int y = top + (int) (view.getTextPaint().getFontSpacing() + view.getTextDrawer().getLineGap()) * lineIndex;

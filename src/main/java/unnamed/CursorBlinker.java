@@ -49,6 +49,7 @@ public class CursorBlinker {
     public void stopBlink() {
         if (blinking) {
             blinkTimer.cancel();
+            blinkTimer = new Timer();
             blinking = false;
         }
     }
@@ -137,13 +138,19 @@ public class CursorBlinker {
         if (row < textLines.length && rectLength < texRects.length) {
             if (textLines[row].length() == 0) {
                 int width = textView.getContentRects().width();
+                int x = leftIndent;
                 switch (textView.getTextAlign()) {
                     case CENTER:
-                        width /= 2;
+                        x += width / 2;
+                        break;
+                    case RIGHT:
+                        x += width;
                         break;
                     default:
                         break;
                 }
+                int y = topIndent + (int) (textView.getTextPaint().getFontSpacing() + textView.getTextDrawer().getLineGap()) * row;
+                cursorRect.set(x, y, x + 2, y + heightGap);
             
             } else {
             

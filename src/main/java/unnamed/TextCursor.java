@@ -43,13 +43,14 @@ public class TextCursor {
     }
 
     /**
-     * A cancelled Timer cannot schedule again, so startBlink after this will fail.
+     * A cancelled Timer cannot schedule again, so a fresh one takes its place for the next startBlink.
      */
     public void stopBlink()
     {
         if (this.running)
         {
             this.blinkTimer.cancel();
+            this.blinkTimer = new Timer();
             this.running = false;
         }
     }
@@ -147,11 +148,19 @@ public class TextCursor {
         if (lines[line].length() == 0)
         {
             int width = this.view.getContentRects().width();
+            int x = left;
             switch (this.view.getTextAlign())
             {
             default:
+                break;
             case CENTER:
+                x += width / 2;
+                break;
+            case RIGHT:
+                x += width;
             }
+            int lineTop = top + (int)(this.view.getTextPaint().getFontSpacing() + this.view.getTextDrawer().getLineSpacing()) * line;
+            this.cursorRect.set(x, lineTop, x + 2, lineTop + lineHeight);
         }
         else
         {
