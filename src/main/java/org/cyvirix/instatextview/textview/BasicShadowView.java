@@ -302,6 +302,9 @@ public class BasicShadowView extends FrameLayout {
         leftAlignLayout.setSelected(false);
         centerAlignLayout.setSelected(false);
         rightAlignLayout.setSelected(false);
+        if (textFixedView == null || textFixedView.getTextDrawer() == null) {
+            return;
+        }
         Align align = textFixedView.getTextAlign();
         switch (align) {
             case LEFT:
@@ -341,9 +344,6 @@ public class BasicShadowView extends FrameLayout {
             shadow.setSelected(true);
         }
         alphaSeekBar.setProgress(255 - fixedView.getTextAlpha());
-        if (textFixedView == null || textFixedView.getTextDrawer() == null) {
-            return;
-        }
         int color = textFixedView.getTextDrawer().getSideTracesColorIndex();
         if (color >= 0) {
             colorGallery.setPointTo(color);
