@@ -198,7 +198,7 @@ public class BestDragSnapView extends RelativeLayout {
                             try {
                                 int w = (int) (height * to.width() / child.getWidth());
                                 bitmap = set.getEmoji(Integer.parseInt
-                                        (word.substring(word.length() - 3, word.length()))).getBitmap(w, w);
+                                        (word.substring(start + 8, start + 11))).getBitmap(w, w);
                                 top = to.top + (int) ((to.height() - bitmap.getHeight()) / 2f);
                             } catch (Exception e) {
                                 // a failed sticker lookup also skips the following token
@@ -216,7 +216,7 @@ public class BestDragSnapView extends RelativeLayout {
 
                             if (start + 11 < word.length()) {
                                 try {
-                                    String str = word.substring(start + 11, word.length() - 1);
+                                    String str = word.substring(start + 11);
                                     float inc = badgePaint.measureText(str);
                                     canvas.drawText(str, x + inc / 2f, baseline, badgePaint);
                                     x += inc;
