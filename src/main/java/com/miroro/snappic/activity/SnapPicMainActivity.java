@@ -783,6 +783,8 @@ public class SnapPicMainActivity extends BaseCameraActivity
 
 						@Override
 						public void onError(Exception e) {
+							SnapPicMainActivity.this.exporting = Boolean.valueOf(false);
+							Toast.makeText(SnapPicMainActivity.this, R.string.snap_save_failed, Toast.LENGTH_LONG).show();
 						}
 
 						@Override
@@ -806,6 +808,8 @@ public class SnapPicMainActivity extends BaseCameraActivity
 
 						@Override
 						public void onError(Exception e) {
+							SnapPicMainActivity.this.exporting = Boolean.valueOf(false);
+							Toast.makeText(SnapPicMainActivity.this, R.string.snap_save_failed, Toast.LENGTH_LONG).show();
 						}
 
 						@Override
