@@ -735,7 +735,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 			setPreviewHeight(snapItem.gravity);
 			textEditor.setBackgroundColor(snapItem.color);
 			if (snapItem.checked) {
-				previewImage.setImageBitmap(snapItem.badge.getBitmap());
+				previewImage.setImageBitmap(snapItem.badge.getBitmap().copy(Bitmap.Config.ARGB_8888, false));
 			}	selectedSticker = snapItem.badge;
 		}
 		if (dragSnapView.removeItem(snapItem)) {
@@ -910,7 +910,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 					if ((localBitmap != null) && (!localBitmap.isRecycled())) {
 						SnapPicMainActivity.this.recycleImage(SnapPicMainActivity.this.previewImage);
 						SnapPicMainActivity.this.textEditor.setBackgroundColor(0);
-						SnapPicMainActivity.this.previewImage.setImageBitmap(localBitmap);
+						SnapPicMainActivity.this.previewImage.setImageBitmap(localBitmap.copy(Bitmap.Config.ARGB_8888, false));
 						SnapPicMainActivity.this.setTextTopMargin((int) (DimensionUtils.getScreenWidth(SnapPicMainActivity.this) * selectedSticker.getTextTopMargin() * 1.0F / selectedSticker.getWidth()));
 						SnapPicMainActivity.this.setPreviewHeight((int) (DimensionUtils.getScreenWidth(SnapPicMainActivity.this) * selectedSticker.getHeight() * 1.0F / selectedSticker.getWidth()));
 					}

@@ -261,7 +261,7 @@ public class BestDragSnapView extends RelativeLayout {
                 if (!bitmap.isRecycled()) {
                     ImageView imageView = new ImageView(context);
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    imageView.setImageBitmap(bitmap);
+                    imageView.setImageBitmap(bitmap.copy(Bitmap.Config.ARGB_8888, false));
                     LayoutParams rLp = new LayoutParams(LayoutParams.MATCH_PARENT,
                             height);
                     rLp.addRule(CENTER_IN_PARENT);
