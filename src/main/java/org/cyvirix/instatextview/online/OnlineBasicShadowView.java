@@ -326,6 +326,10 @@ public class OnlineBasicShadowView extends FrameLayout {
 		leftAlign.setSelected(false);
 		centerAlign.setSelected(false);
 		rightAlign.setSelected(false);
+		if(textFixedView == null)
+			return;
+		if(textFixedView.getTextDrawer() == null)
+			return;
 		
 		LinearLayout selectedView = null;
 		switch (textFixedView.getTextAlign()) {
@@ -378,10 +382,6 @@ public class OnlineBasicShadowView extends FrameLayout {
 		
 		shadowSeekBar.setProgress(255 - fixedView.getTextAlpha());
 		
-		if(textFixedView == null)
-			return;
-		if(textFixedView.getTextDrawer() == null)
-			return;
 		int colorIndex = textFixedView.getTextDrawer().getSideColorIndex();
 		if (colorIndex >= 0) {
 			colorGallery.setPointTo(colorIndex);

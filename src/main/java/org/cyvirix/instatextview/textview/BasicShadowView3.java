@@ -352,6 +352,9 @@ public class BasicShadowView3 extends FrameLayout {
 		alignLeftLayout.setSelected(false);
 		alignCenterLayout.setSelected(false);
 		alignRightLayout.setSelected(false);
+		if (textFixedView == null || textFixedView.getTextDrawer() == null) {
+			return;
+		}
 		LinearLayout tempAlignLayout = null;
 		switch (textFixedView.getTextAlign()) {
 		case LEFT:
@@ -401,13 +404,10 @@ public class BasicShadowView3 extends FrameLayout {
 		}
 		alphaSeekBar.setProgress(255-fixedView.getTextAlpha());
 		
-		if(textFixedView != null && textFixedView.getTextDrawer() != null)
+		int selectColorIndex = textFixedView.getTextDrawer().getSideTracesColorIndex();
+		if(selectColorIndex >= 0)
 		{
-			int selectColorIndex = textFixedView.getTextDrawer().getSideTracesColorIndex();
-			if(selectColorIndex >= 0)
-			{
-				colorGalleryView.setPointTo(selectColorIndex);
-			}
+			colorGalleryView.setPointTo(selectColorIndex);
 		}
 	}
 
