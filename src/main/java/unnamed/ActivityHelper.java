@@ -100,7 +100,7 @@ public class ActivityHelper {
     }
 
     public boolean isAdReady() {
-        return (loadedAd != null && loadedAd.isActive()) && (System.currentTimeMillis() - lastShownTime < SHOW_INTERVAL_MS);
+        return (loadedAd != null && loadedAd.isActive()) && (System.currentTimeMillis() - lastShownTime >= SHOW_INTERVAL_MS);
     }
 
     public void showAdThenLaunch(
@@ -132,6 +132,8 @@ public class ActivityHelper {
                         Object... args) {
                     super.onError(format, placement, sender, args);
                     UsageTracker.logViewEvent(adUnitId, format, placement);
+
+                    launchActivity(activity, activityClazz, bundle, shouldFinish);
                 }
 
                 @Override
@@ -146,6 +148,8 @@ public class ActivityHelper {
                     UsageTracker.logWeightedEvent(adUnitId, format, placement);
                 }
             });
+        } else {
+            launchActivity(activity, activityClazz, bundle, shouldFinish);
         }
     }
 
