@@ -240,8 +240,8 @@ public abstract class AutoScroller implements View.OnTouchListener {
         final ScrollState scroller = this.scroller;
         final int verticalDirection = scroller.getVerticalDirection();
         final int horizontalDirection = scroller.getHorizontalDirection();
-        return ( verticalDirection != 0 && canTargetScrollHorizontally( verticalDirection ) ) ||
-                ( horizontalDirection != 0 && canTargetScrollVertically( horizontalDirection ) );
+        return ( verticalDirection != 0 && canTargetScrollVertically( verticalDirection ) ) ||
+                ( horizontalDirection != 0 && canTargetScrollHorizontally( horizontalDirection ) );
     }
 
     @Override
