@@ -148,7 +148,7 @@ public final class FragmentTransactionImpl extends FragmentTransactionHelper imp
      * after the pop.
      */
     BaseFragment calculateBackwardOps(ArrayList<BaseFragment> added, BaseFragment oldPrimaryNav) {
-        for (int opNum = 0; opNum < ops.size(); opNum++) {
+        for (int opNum = ops.size() - 1; opNum >= 0; opNum--) {
             final Op op = ops.get(opNum);
             switch (op.cmd) {
                 case 7:
