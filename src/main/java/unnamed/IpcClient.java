@@ -64,7 +64,7 @@ public final class IpcClient {
 
     /** Enqueues a request carrying {@code data} and returns its task. */
     public final Task<Bundle> sendRequest(int serviceId, Bundle data) {
-        return enqueue(new BundleRequest(nextId(), 1, data));
+        return enqueue(new BundleRequest(nextId(), serviceId, data));
     }
 
 }
