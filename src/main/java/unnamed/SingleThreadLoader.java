@@ -59,7 +59,7 @@ public class SingleThreadLoader {
         if (executor != null) {
             // shutdown() lets already queued loads finish on the old executor. New loads go to the
             // replacement.
-            shutdownExecutor();
+            executor.shutdown();
         }
         executor = Executors.newFixedThreadPool(1);
     }

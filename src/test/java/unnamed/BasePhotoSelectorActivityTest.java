@@ -157,4 +157,22 @@ public class BasePhotoSelectorActivityTest {
         assertEquals("ResultPic", uri.getLastPathSegment());
         assertTrue(new File(uri.getPath()).length() > 0);
     }
+
+    @Test
+    public void loadAfterASecondInitStillGetsTheContext() throws Exception {
+        final android.content.Context[] seen = new android.content.Context[1];
+        final boolean[] ready = {false};
+        GroupProvider provider = context -> {
+            seen[0] = context;
+            return null;
+        };
+        SingleThreadLoader.release();
+        SingleThreadLoader.init(RuntimeEnvironment.getApplication(), provider);
+        SingleThreadLoader.init(RuntimeEnvironment.getApplication(), provider);
+        SingleThreadLoader.getInstance().setListener(index -> ready[0] = true);
+        SingleThreadLoader.getInstance().submitLoad();
+        MainLooperWait.until(() -> ready[0]);
+        SingleThreadLoader.release();
+        assertNotNull(seen[0]);
+    }
 }
