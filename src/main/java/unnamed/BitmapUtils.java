@@ -160,6 +160,9 @@ public class BitmapUtils {
      * height is clamped first.
      */
     protected static Bitmap rotateAndScale(Bitmap bitmap, int rotate, int requiredSize) {
+        if (bitmap == null) {
+            return null;
+        }
         Bitmap temp = bitmap;
         if ((rotate != -1) && (rotate != 0)) {
             Matrix m = new Matrix();

@@ -102,4 +102,17 @@ public class BitmapDecoderSaverTest {
         MainLooperWait.until(() -> box[0] != null);
         assertEquals(true, box[0] instanceof Exception);
     }
+
+    @Test
+    public void contentThatIsNoPictureLoadsAsNull() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "broken.jpg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
+            out.write("not a picture".getBytes());
+        }
+        assertNull(BitmapUtils.loadUriBitmap(context, uri, 200));
+    }
 }
