@@ -16,6 +16,8 @@ public interface DecorToolbar {
 
     boolean hasExpandedMenu();
 
+    void collapseActionView();
+
     void setVisibility(int visibility);
 
     boolean isOverflowMenuShowing();

@@ -6,7 +6,6 @@ import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 import android.view.Window;
 
 import java.util.ArrayList;
@@ -19,8 +18,13 @@ public class ToolbarActionBar extends ActionBarBase {
 	Window.Callback windowCallback;
 	private boolean menuVisible;
 	private boolean menuInvalidated;
-	private Runnable hideRunnable;
-	private ArrayList<VisibilityListener> listeners;
+	private Runnable hideRunnable = new Runnable() {
+		@Override
+		public void run() {
+			decorToolbar.dismissPopupMenus();
+		}
+	};
+	private ArrayList<VisibilityListener> listeners = new ArrayList<VisibilityListener>();
 	
 	DecorToolbar decorToolbar;
 	/**
@@ -56,7 +60,9 @@ public class ToolbarActionBar extends ActionBarBase {
 
 	@Override
 	public void collapseActionView() {
-		decorToolbar.setVisibility(View.GONE);
+		if(decorToolbar.hasExpandedMenu()) {
+			decorToolbar.collapseActionView();
+		}
 	}
 
 	@Override
