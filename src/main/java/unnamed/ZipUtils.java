@@ -9,14 +9,13 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 public class ZipUtils {
-    public static void unzip(String zipFilePath, String location) {
+    public static boolean unzip(String zipFilePath, String location) {
         // A trailing slash is needed because entry names are appended directly to location.
         if (!location.endsWith("/")) {
             location = location + "/";
         }
         byte[] buffer = new byte[4096];
-        try {
-            ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipFilePath)));
+        try (ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipFilePath)))) {
             while (true) {
                 ZipEntry zipEntry = zipInputStream.getNextEntry();
                 if (zipEntry != null) {
@@ -34,28 +33,28 @@ public class ZipUtils {
                         if (!parentFile.exists()) {
                             parentFile.mkdirs();
                         }
-                        FileOutputStream fileOutputStream = new FileOutputStream(unzipFile);
-                        while (true) {
-                            int n = zipInputStream.read(buffer);
-                            // read returns -1 at the end of the current entry.
-                            if (n <= 0) {
-                                break;
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(unzipFile)) {
+                            while (true) {
+                                int n = zipInputStream.read(buffer);
+                                // read returns -1 at the end of the current entry.
+                                if (n <= 0) {
+                                    break;
+                                }
+                                fileOutputStream.write(buffer, 0, n);
                             }
-                            fileOutputStream.write(buffer, 0, n);
                         }
-                        fileOutputStream.close();
                     } else {
                         unzipFile.mkdirs();
                     }
                     zipInputStream.closeEntry();
                 } else {
-                    return;
+                    return true;
                 }
             }
         } catch (IOException e) {
-            // IO errors are printed and swallowed. Extraction may stop partway, and the caller is
-            // not told.
+            // IO errors are printed and reported as false. Extraction may have stopped partway.
             e.printStackTrace();
+            return false;
         }
     }
 }
