@@ -57,7 +57,7 @@ public class MenuPopupHelper
             builder.setView(headerView);
         } else {
             // Otherwise use the (text) title
-            builder.setIcon(menu.getHeaderIcon()).setMessage(menu.getHeaderTitle());
+            builder.setIcon(menu.getHeaderIcon()).setTitle2(menu.getHeaderTitle());
         }
 
 
