@@ -110,7 +110,7 @@ public class PhotoItem extends MediaItem implements Parcelable {
             InputStream imgIs = context.getContentResolver().openInputStream(uri);
             BitmapFactory.Options options;
 
-            options = BitmapLoader.decodeBounds(context.getContentResolver().openInputStream(uri));
+            options = BitmapLoader.decodeBounds(imgIs);
             imgIs.close();
             float ratio;
             if (options.outHeight > options.outWidth) {
