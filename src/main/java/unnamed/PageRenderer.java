@@ -458,7 +458,8 @@ public class PageRenderer {
 				}
 			}
 		}
-		canvas.drawBitmap(tmpB, matrix, bitmapPaint);
+		if(tmpB != null)
+			canvas.drawBitmap(tmpB, matrix, bitmapPaint);
 	
 	}
 	/**
