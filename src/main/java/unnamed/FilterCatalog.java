@@ -21,10 +21,10 @@ public class FilterCatalog implements FilterSource {
         filters.add(createFilter("F0", FilterType.NOFILTER, "ORI"));
         filters.add(createFilter("F1", FilterType.F1, "A1"));
         filters.add(createFilter("F4", FilterType.F4, "A2"));
-        filters.add(createFilter("F7", FilterType.F11, "A3"));
+        filters.add(createFilter("F7", FilterType.F7, "A3"));
         filters.add(createFilter("F8", FilterType.F8, "A4"));
         filters.add(createFilter("F9", FilterType.F9, "A5"));
-        filters.add(createFilter("F11", FilterType.F7, "A6"));
+        filters.add(createFilter("F11", FilterType.F11, "A6"));
 
         filters.add(createFilter("F13", FilterType.F13, "B1"));
         filters.add(createFilter("F15", FilterType.F15, "B2"));

@@ -63,8 +63,8 @@ public class FilterEffect extends StickerMaterial {
         }
         else {
             try {
-                // Any exception while starting the filter is swallowed, including a null
-                // loadingBitmap; the callback is then never called.
+                // Any exception while starting the filter, including a null loadingBitmap, is
+                // reported as a null bitmap.
                 synchronized (this.loadingBitmap) {
                     FilterFactory.applyFilterAsync(this.context, this.loadingBitmap, this.filter, new ResultCallback() {
                         @Override
@@ -76,7 +76,9 @@ public class FilterEffect extends StickerMaterial {
                         }
                     });
                 }
-            }catch(Throwable th){}
+            }catch(Throwable th){
+                callback.onBitmapReady(null);
+            }
         }
     }
 }

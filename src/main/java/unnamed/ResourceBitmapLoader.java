@@ -127,7 +127,6 @@ public class ResourceBitmapLoader extends StickerMaterial {
             Bitmap bitmap = decodeSampled(context, getStickerName(), 1);
             if(localThread !=null){
                 localThread.onLoaded(bitmap);
-                localThread.onLoaded(BitmapLoader.loadBitmap(getResources(),stickerName));
             }
         }
 

@@ -1,0 +1,82 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.spcam.pic.cam.editor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FilterListsTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static Bitmap shown(View row, int id) {
+        return ((BitmapDrawable) ((ImageView) row.findViewById(id)).getDrawable()).getBitmap();
+    }
+
+    private FilterEffect effect() {
+        FilterEffect effect = new FilterEffect();
+        effect.setContext(context);
+        effect.setLoadingBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        return effect;
+    }
+
+    @Test
+    public void filterEntriesCarryTheirEffectAndAlwaysAnswer() {
+        FilterCatalog catalog = new FilterCatalog(context);
+        assertEquals(FilterType.F7, ((FilterEffect) catalog.getMaterial(3)).getFilter());
+        assertEquals(FilterType.F11, ((FilterEffect) catalog.getMaterial(6)).getFilter());
+
+        // no loading bitmap: the filter cannot start, and the caller hears so
+        List<Bitmap> answers = new ArrayList<>();
+        FilterEffect effect = new FilterEffect();
+        effect.setContext(context);
+        effect.loadAsync(answers::add);
+        assertEquals(1, answers.size());
+
+        // a sticker from the cache is loaded once, from its file
+        answers.clear();
+        File file = new File(context.getCacheDir(), "sticker.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        ResourceBitmapLoader sticker = new ResourceBitmapLoader();
+        sticker.setSourceType(FilterItem.FilterState.CACHE);
+        sticker.setStickerName(file.getPath());
+        sticker.loadSticker(context, new StickerMaterial.ResultListener() {
+            public void onLoaded(Bitmap bitmap) {
+                answers.add(bitmap);
+            }
+
+            public void onFailed() {
+            }
+        });
+        assertEquals(1, answers.size());
+        assertEquals(6, answers.get(0).getWidth());
+    }
+}
