@@ -79,7 +79,6 @@ public class FilterAdapter extends BaseAdapter {
 
         public void recycle() {
             recycleImage(this.image);
-            recycleImage(this.checkIcon);
         }
     }
 
@@ -220,8 +219,8 @@ public class FilterAdapter extends BaseAdapter {
                 viewHolder.checkIcon.setVisibility(0);
             }
             // lastIndex is 1-based. The item at lastIndex-1 gets a wider container (1.2 times
-            // itemSize, e.g. 120 for 100) and a visible badge. That width is not reset when the
-            // view is recycled for another position.
+            // itemSize, e.g. 120 for 100) and a visible badge. Other positions get itemSize back
+            // when the view is recycled.
             if (this.lastIndex > 0 && position == this.lastIndex - 1) {
                 ViewGroup iconContainer = convertView.findViewById(R.id.pk);
                 ViewGroup.LayoutParams iconLayoutParams = iconContainer.getLayoutParams();
@@ -230,6 +229,10 @@ public class FilterAdapter extends BaseAdapter {
                 iconContainer.setLayoutParams(iconLayoutParams);
                 viewHolder.badgeView.setVisibility(0);
             } else {
+                ViewGroup iconContainer = convertView.findViewById(R.id.pk);
+                ViewGroup.LayoutParams iconLayoutParams = iconContainer.getLayoutParams();
+                iconLayoutParams.width = this.itemSize;
+                iconContainer.setLayoutParams(iconLayoutParams);
                 viewHolder.badgeView.setVisibility(8);
             }
         }

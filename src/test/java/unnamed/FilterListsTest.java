@@ -79,4 +79,15 @@ public class FilterListsTest {
         assertEquals(1, answers.size());
         assertEquals(6, answers.get(0).getWidth());
     }
+
+    @Test
+    public void filterGridKeepsItsCheckmarkAndCellWidth() {
+        FilterAdapter adapter = new FilterAdapter(context, new FilterEffect[]{effect(), effect()}, 100, null, 2);
+        FrameLayout parent = new FrameLayout(context);
+        View wide = adapter.getView(1, null, parent);
+        assertEquals(120, wide.findViewById(R.id.pk).getLayoutParams().width);
+        View reused = adapter.getView(0, wide, parent);
+        assertEquals(100, reused.findViewById(R.id.pk).getLayoutParams().width);
+        assertFalse(shown(reused, R.id.ko).isRecycled());
+    }
 }
