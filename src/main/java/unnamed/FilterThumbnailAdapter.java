@@ -495,7 +495,7 @@ public class FilterThumbnailAdapter extends ArrayAdapter<FilterItem> {
                 // The row's previous bitmap is freed before the new one is shown, unless it is the
                 // shared placeholder.
                 final Bitmap oldbitmap = holder.bitmap;
-                final Bitmap bitmap = item.resolveBitmap();
+                Bitmap bitmap = item.resolveBitmap();
 
                 if (oldbitmap != placeholderBitmap && oldbitmap != null
                         && !oldbitmap.isRecycled()) {
@@ -515,14 +515,15 @@ public class FilterThumbnailAdapter extends ArrayAdapter<FilterItem> {
                     }
                 }
                 // Visible items keep the resolved bitmap as the shared placeholder and load the
-                // image asynchronously. The callback writes into the holder captured here.
+                // image asynchronously. The callback writes into the holder captured here, only
+                // while its row still shows this item.
                 if (item.getVisible()) {
                     placeholderBitmap = bitmap;
                     final ViewHolder targetHolder = holder;
                     item.loadAsync(new BitmapCallback() {
                         @Override
                         public void onBitmapReady(Bitmap bmp) {
-                            if (bmp != null) {
+                            if (bmp != null && targetHolder.image.getTag() == item) {
                                 // Selected items are shown round. The square original is recycled
                                 // once a live round copy exists.
                                 if (item.isSelected()) {
@@ -549,8 +550,7 @@ public class FilterThumbnailAdapter extends ArrayAdapter<FilterItem> {
                             if (bitmap != null && !bitmap.isRecycled()) {
                                 bitmap.recycle();
                             }
-                            holder.image.setImageBitmap(shopCircleBitmap);
-                            holder.bitmap = shopCircleBitmap;
+                            bitmap = shopCircleBitmap;
                         }
                     }
 
@@ -568,7 +568,9 @@ public class FilterThumbnailAdapter extends ArrayAdapter<FilterItem> {
                 setViewAlpha(holder.statusIcon, 0.2f);
             }
 
-            // Stores the row under its position for setSelectedPosition and the download handler.
+            // Stores the row under its position for setSelectedPosition and the download handler,
+            // first dropping the position it showed before.
+            viewCache.values().remove(view);
             viewCache.put(position, view);
         } catch (Exception e) {
             e.printStackTrace();

@@ -90,4 +90,41 @@ public class FilterListsTest {
         assertEquals(100, reused.findViewById(R.id.pk).getLayoutParams().width);
         assertFalse(shown(reused, R.id.ko).isRecycled());
     }
+
+    @Test
+    public void thumbnailRowsShowOnlyTheirOwnItem() {
+        FrameLayout parent = new FrameLayout(context);
+        // a selected item without async load is shown round, from a live bitmap
+        FilterItem round = new FilterItem();
+        round.setAssetPath("square/tile_1.png");
+        round.setSelected(true);
+        View row = new FilterThumbnailAdapter(context, new FilterItem[]{round}).getView(0, null, parent);
+        assertFalse(shown(row, R.id.mk).isRecycled());
+
+        // a row reused before its async load ends keeps the new item's picture and selection
+        List<BitmapCallback> pending = new ArrayList<>();
+        FilterItem late = new FilterItem() {
+            @Override
+            public Bitmap resolveBitmap() {
+                return null;
+            }
+
+            @Override
+            public void loadAsync(BitmapCallback callback) {
+                pending.add(callback);
+            }
+        };
+        late.setVisible(true);
+        FilterItem plain = new FilterItem();
+        plain.setAssetPath("square/tile_1.png");
+        FilterThumbnailAdapter adapter = new FilterThumbnailAdapter(context, new FilterItem[]{late, plain});
+        adapter.setSelectionMode(true);
+        row = adapter.getView(0, null, parent);
+        assertNotNull(adapter.getView(1, row, parent));
+        Bitmap plainPicture = shown(row, R.id.mk);
+        pending.get(0).onBitmapReady(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        assertSame(plainPicture, shown(row, R.id.mk));
+        adapter.setSelectedPosition(0);
+        assertEquals(Color.BLACK, ((TextView) row.findViewById(R.id.x3)).getCurrentTextColor());
+    }
 }
