@@ -99,7 +99,7 @@ public class TileCollageRenderer {
 		}
 		
 		// OutOfMemoryError can reach the caller from here. Errors while drawing are caught below,
-		// where the result is recycled.
+		// where the result is recycled and the error passed on.
 		Bitmap resultImg = Bitmap.createBitmap(boxWidth, boxHeight, Config.ARGB_8888);
 		Canvas canvas = new Canvas(resultImg);
 		Paint paint = new Paint();
@@ -199,6 +199,7 @@ public class TileCollageRenderer {
 				resultImg.recycle();
 				e1.printStackTrace();
 			}
+			throw e;
 		}
 	
 		return resultImg;

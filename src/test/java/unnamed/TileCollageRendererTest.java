@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -47,5 +48,28 @@ public class TileCollageRendererTest {
         assertEquals(Color.GRAY, bitmap.getPixel(1018, 262));
         assertEquals(Color.BLACK, bitmap.getPixel(512, 518));
         assertEquals(0, bitmap.getPixel(512, 262));
+    }
+
+    @Test
+    public void memoryRunningOutMidDrawRetriesSmaller() {
+        // the first load of the right edge runs out of memory; the retry at divisor 2 succeeds
+        boolean[] failed = {false};
+        TileSet tiles = new TileSet() {
+            @Override
+            protected Bitmap loadAssetBitmap(Context context, String path) {
+                if (path.equals("gray") && !failed[0]) {
+                    failed[0] = true;
+                    throw new OutOfMemoryError();
+                }
+                return Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+            }
+        };
+        tiles.setContext(RuntimeEnvironment.getApplication());
+        tiles.setCornerPaths("red", "green", "blue", "yellow");
+        tiles.setEdgePaths("cyan", "magenta", "gray", "black");
+        tiles.setMargins(24, 24, 24, 24);
+        Bitmap bitmap = TileCollageRenderer.createCollage(RuntimeEnvironment.getApplication(), 1000, 500, tiles).getBitmap();
+        assertFalse(bitmap.isRecycled());
+        assertEquals(262, bitmap.getHeight());
     }
 }
