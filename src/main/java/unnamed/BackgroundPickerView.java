@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -154,8 +155,8 @@ public class BackgroundPickerView extends FrameLayout implements AdapterView.OnI
 
     public FrameLayout container;
 
-    protected BackgroundPickerView() {
-        super(null);
+    protected BackgroundPickerView(Context context) {
+        super(context);
     }
 
     public SquareBgSelector squareBgSelector;

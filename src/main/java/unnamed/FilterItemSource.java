@@ -36,7 +36,6 @@ public class FilterItemSource {
             item.setAssetPath(tile);
             item.setStickerName(tile);
             item.setSourceKind(FilterItem.FilterState.ASSERT);
-            item.setTitleMode(StickerMaterial.TitleMode.SCALE);
             items.add(item);
         }
     }

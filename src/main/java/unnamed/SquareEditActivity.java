@@ -278,8 +278,8 @@ public class SquareEditActivity extends BaseCameraActivity implements SquareView
                             titleMode = StickerMaterial.TitleMode.TITLE;
                         } else {
                             titleMode = oldMaterial.getTitleMode() == StickerMaterial.TitleMode.SCALE ? StickerMaterial.TitleMode.SCALE : null;
-                            if (oldMaterial.getTitleMode() != StickerMaterial.TitleMode.TITLE) {
-                                // In this branch the sticker bitmap is drawn as a repeating,
+                            if (oldMaterial.getTitleMode() != StickerMaterial.TitleMode.SCALE) {
+                                // Without a mode the sticker bitmap is drawn as a repeating,
                                 // dithered tile.
                                 BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), stickerMaterial.getBitmap());
                                 bitmapDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -149,6 +150,26 @@ public class SquareEditActivityTest {
         assertTrue(Color.green(mount) > 100 && Color.blue(mount) > 100);
         choose(activity, 4);
         assertEquals(Color.rgb(90, 50, 20), shot(activity).getPixel(1, 1));
+    }
+
+    @Test
+    public void aScaleBackgroundIsStretchedOverTheSquare() throws Exception {
+        SquareEditActivity activity = open();
+        tool(activity, R.id.sq_tool_background);
+        ViewGroup tools = activity.findViewById(R.id.np);
+        SquareToolBarView bar = (SquareToolBarView) tools.getChildAt(0);
+        ((StickerMaterial) bar.dataSource.getItem(14)).setTitleMode(StickerMaterial.TitleMode.SCALE);
+        choose(activity, 14);
+        // the tile's red left third now spans a third of the square
+        assertEquals(Color.rgb(220, 40, 40), shot(activity).getPixel(12, 2));
+    }
+
+    @Test
+    public void backgroundPickerOpensItsColourDialog() {
+        BackgroundPickerView picker = new BackgroundPickerView(Robolectric.buildActivity(Activity.class).setup().get()) {
+        };
+        picker.showColorDialog();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
