@@ -46,6 +46,10 @@ public class FxBorderView extends View {
         return currentRes;
     }
 
+    public void setCurrentRes(TileSet currentRes) {
+        this.currentRes = currentRes;
+    }
+
 
     public FxBorderView(Context context) {
         super(context);
@@ -65,6 +69,11 @@ public class FxBorderView extends View {
 
     public Bitmap getBitmap() {
         return bitmap;
+    }
+
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+        invalidate();
     }
 
 
