@@ -113,8 +113,8 @@ public class BitmapLayer extends PageRenderer {
             Bitmap bitmap = super.getPageBitmap();
 
             if (bitmap != null) {
-                float sx = bitmap.getWidth() / this.layerBitmap.getWidth();
-                float sy = bitmap.getHeight() / this.layerBitmap.getHeight();
+                float sx = (float) bitmap.getWidth() / this.layerBitmap.getWidth();
+                float sy = (float) bitmap.getHeight() / this.layerBitmap.getHeight();
                 float scale = sx < sy ? sx : sy;
                 matrix.postScale(scale, scale);
             }

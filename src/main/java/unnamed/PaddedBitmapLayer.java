@@ -95,9 +95,9 @@ public class PaddedBitmapLayer extends PageRenderer {
 			Bitmap bitmap = super.getPageBitmap();
 
 			if(bitmap != null) {
-				float sx = bitmap.getWidth() /
+				float sx = (float) bitmap.getWidth() /
 						layerBitmap.getWidth();
-				float sy = bitmap.getHeight() /
+				float sy = (float) bitmap.getHeight() /
 						layerBitmap.getHeight();
 				// Taking the smaller ratio keeps the aspect ratio.
 				float scale = (sx < sy ? sx : sy);

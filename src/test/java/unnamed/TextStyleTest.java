@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -160,5 +161,23 @@ public class TextStyleTest {
         float top = 20 + cell.top + Math.max(0, cell.height() - cell.width()) / 2.0f;
         assertEquals(1, drawn.size());
         assertEquals(new RectF(20 + cell.left, top, 20 + cell.right, top + cell.width()), drawn.get(0));
+    }
+
+    @Test
+    public void layersScaleToAPageOfAnotherSize() {
+        TextStyle style = new TextStyle(context, "ab");
+        style.setTextSize(40);
+        PaddedBitmapLayer padded = new PaddedBitmapLayer(style, 1250);
+        padded.renderBitmap();
+        BitmapLayer layer = new BitmapLayer(style, 1250);
+        layer.renderBitmap();
+        for (PageRenderer page : new PageRenderer[]{padded, layer}) {
+            // a page half the layer's size draws the layer at half size
+            page.setBitmap(Bitmap.createBitmap(page.getRenderedWidth() / 2, page.getRenderedHeight() / 2, Bitmap.Config.ARGB_8888));
+            page.draw(new Canvas(Bitmap.createBitmap(300, 150, Bitmap.Config.ARGB_8888)));
+            float[] values = new float[9];
+            page.matrix.getValues(values);
+            assertEquals(0.5f, values[Matrix.MSCALE_X], 0.02f);
+        }
     }
 }
