@@ -50,23 +50,25 @@ public class ElementGroup {
 				top = 0.0F;
 				right = 0.0F;
 				float minLeft = 0.0F;
+				boolean unset = true;
 				while (iterator.hasNext()) {
 					Element element = iterator.next();
 					try {
 						element.updateBounds();
-						// a zero value counts as "not set yet"
-						if (minLeft == 0.0F) {
+						// the first element's bounds start the union
+						if (unset) {
 							minLeft = element.getBounds().left;
 						}
-						if (right == 0.0F) {
+						if (unset) {
 							right = element.getBounds().right;
 						}
-						if (top == 0.0F) {
+						if (unset) {
 							top = element.getBounds().top;
 						}
-						if (bottom == 0.0F) {
+						if (unset) {
 							bottom = element.getBounds().bottom;
 						}
+						unset = false;
 						if (minLeft > element.getBounds().left) {
 							minLeft = element.getBounds().left;
 						}
