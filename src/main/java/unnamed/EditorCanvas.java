@@ -137,10 +137,10 @@ public class EditorCanvas {
 
     public void deleteSelected() {
         // The item comes from the touch controller, not selectedItem, so selectedItem can still
-        // point at the removed item. The removal does not lock the list.
+        // point at the removed item. The removal locks the list, as drawTo does.
         PageTransform selected = touchController.getSelected();
         if ( selected != null) {
-            items.remove(selected);
+            removeItem(selected);
             touchController.setSelected((PageTransform)null);
         }
     }
@@ -182,14 +182,13 @@ public class EditorCanvas {
             synchronized (items) {
                 PageTransform st = null;
                 if (items.size() > 0) {
-                    // If nothing matches, st keeps the last item in the list, so that item is
-                    // selected. Null is seen only when the list is empty or its last entry is
-                    // null.
+                    // If nothing matches, st ends null and the selection is left as it was.
                     for (int i = 0; i < items.size(); i++) {
                         st = items.get(i);
                         if (st != null && st.getPage().pageOffset == pageOffset) {
                             break;
                         }
+                        st = null;
                     }
                 }
 

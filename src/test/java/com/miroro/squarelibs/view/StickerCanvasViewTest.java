@@ -64,6 +64,9 @@ public class StickerCanvasViewTest {
         touch(view, MotionEvent.ACTION_DOWN, 10, 10);
         assertNull(canvas.getSelectedModel());
         touch(view, MotionEvent.ACTION_UP, 10, 10);
+        // an id no item has selects nothing
+        canvas.selectById(item.getPage().pageOffset + 1);
+        assertNull(canvas.getSelectedModel());
         touch(view, MotionEvent.ACTION_DOWN, 200, 200);
         assertNotNull(canvas.getSelectedModel());
 
