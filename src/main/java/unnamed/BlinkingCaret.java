@@ -154,6 +154,8 @@ public class BlinkingCaret  {
 		}
 		
 		if (lineIndex < textLines.length && prevLine < newRects.length) {
+			// Row y is top + (fontSpacing + lineGap) * lineIndex.
+			int y = top + (int) (view.getTextPaint().getFontSpacing() + view.getTextDrawer().getLineGap()) * lineIndex;
 			if (textLines[lineIndex].length() == 0) {
 				int width = view.getContentRects().width();
 				int x = left;
@@ -167,11 +169,8 @@ public class BlinkingCaret  {
 					default:
 						break;
 				}
-				int y = top + (int) (view.getTextPaint().getFontSpacing() + view.getTextDrawer().getLineGap()) * lineIndex;
 				caretRect.set(x, y, x + 2, y + height);
 			} else {
-				// Row y is top + (fontSpacing + lineGap) * lineIndex.
-				int y = top + (int) (view.getTextPaint().getFontSpacing() + view.getTextDrawer().getLineGap()) * lineIndex;
 				// At column 0 the caret sits at the left of the line's first rect. Otherwise it
 				// sits at the right of the rect just before it, 2 px wide.
 				if (column == 0) {

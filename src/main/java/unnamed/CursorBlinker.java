@@ -136,6 +136,8 @@ public class CursorBlinker {
         } 
         //process only when the row and the rect index are in range
         if (row < textLines.length && rectLength < texRects.length) {
+            // Row height is font spacing plus the text drawer's line gap.
+            int y = topIndent + (int) (textView.getTextPaint().getFontSpacing() + textView.getTextDrawer().getLineGap()) * row;
             if (textLines[row].length() == 0) {
                 int width = textView.getContentRects().width();
                 int x = leftIndent;
@@ -149,13 +151,10 @@ public class CursorBlinker {
                     default:
                         break;
                 }
-                int y = topIndent + (int) (textView.getTextPaint().getFontSpacing() + textView.getTextDrawer().getLineGap()) * row;
                 cursorRect.set(x, y, x + 2, y + heightGap);
             
             } else {
             
-                // Row height is font spacing plus the text drawer's line gap.
-                int y = topIndent + (int) (textView.getTextPaint().getFontSpacing() + textView.getTextDrawer().getLineGap()) * row;
                 // At the start of a row the cursor sits on the first character's left edge;
                 // otherwise it sits on the right edge of the character before it.
                 if (rowChar == 0) {

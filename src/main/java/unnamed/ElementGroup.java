@@ -58,17 +58,11 @@ public class ElementGroup {
 						// the first element's bounds start the union
 						if (unset) {
 							minLeft = element.getBounds().left;
-						}
-						if (unset) {
 							right = element.getBounds().right;
-						}
-						if (unset) {
 							top = element.getBounds().top;
-						}
-						if (unset) {
 							bottom = element.getBounds().bottom;
+							unset = false;
 						}
-						unset = false;
 						if (minLeft > element.getBounds().left) {
 							minLeft = element.getBounds().left;
 						}

@@ -172,7 +172,7 @@ public class IterableLinkedList<K, V> implements Iterable<Map.Entry<K, V>> {
                 return false;
             IterableLinkedList.Node other = (IterableLinkedList.Node)o;
             // Matches on both key and value; list equality relies on this.
-            return (this.key.equals(other.key)) && (this.value == null ? other.value == null : this.value.equals(other.value));
+            return (this.key.equals(other.key)) && java.util.Objects.equals(this.value, other.value);
         }
 
         public K getKey()

@@ -145,6 +145,7 @@ public class TextCursor {
             this.view.invalidate();
             return;
         }
+        int lineTop = top + (int)(this.view.getTextPaint().getFontSpacing() + this.view.getTextDrawer().getLineSpacing()) * line;
         if (lines[line].length() == 0)
         {
             int width = this.view.getContentRects().width();
@@ -159,12 +160,10 @@ public class TextCursor {
             case RIGHT:
                 x += width;
             }
-            int lineTop = top + (int)(this.view.getTextPaint().getFontSpacing() + this.view.getTextDrawer().getLineSpacing()) * line;
             this.cursorRect.set(x, lineTop, x + 2, lineTop + lineHeight);
         }
         else
         {
-            int lineTop = top + (int)(this.view.getTextPaint().getFontSpacing() + this.view.getTextDrawer().getLineSpacing()) * line;
             if (column == 0)
             {
                 this.cursorRect.set(rects[charIndex].left, lineTop, rects[charIndex].left + 2, lineTop + lineHeight);
