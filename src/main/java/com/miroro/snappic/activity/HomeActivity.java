@@ -112,7 +112,7 @@ public class HomeActivity extends BaseCameraActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (-1 == resultCode && requestCode == 2) {
+        if (resultCode == RESULT_OK && requestCode == 2) {
             Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory().getPath() + StringDecoder.decodeWithCallerKey("")));
             if (uri != null) {
                 Intent splitIntent = new Intent(this, SnapPicMainActivity.class);

@@ -2,10 +2,13 @@ package com.miroro.snappic.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.miroro.snappic.application.StyleSnapPicApplication;
@@ -41,8 +44,8 @@ public class LanchActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         AudienceNetworkAds.initialize(this);
         if (AppUtils.debug) {
             AdSettings.setTestMode(true);
@@ -75,7 +78,7 @@ public class LanchActivity extends Activity {
         }
         setContentView(R.layout.aa);
         TextView view = (TextView) findViewById(R.id.hx);
-        view.getPaint().setFlags(8);
+        view.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -85,7 +85,7 @@ public class PhotoSelectorActivity extends BasePhotoSelectorActivity {
 
     @Override
     public void showToast(String string) {
-        Toast.makeText(this, string, 1).show();
+        Toast.makeText(this, string, Toast.LENGTH_LONG).show();
     }
 
     @Override

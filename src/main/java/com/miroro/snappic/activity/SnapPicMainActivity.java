@@ -22,7 +22,9 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.TranslateAnimation;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebSettings;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -278,7 +280,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 		previewImage = (ImageView) findViewById(R.id.g8);
 		textEditor.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				if (actionId == 6) {
+				if (actionId == EditorInfo.IME_ACTION_DONE) {
 					if (SnapPicMainActivity.this.textInputPanel != null) {
 						SnapPicMainActivity.this.textInputPanel.close();
 					}
@@ -291,7 +293,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 
 		textEditor.setOnKeyListener(new View.OnKeyListener() {
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if (keyCode == 4) {
+				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					SnapPicMainActivity.this.textInputPanel.close();
 					SnapPicMainActivity.this.commitText();
 					SnapPicMainActivity.this.resetPanels();
@@ -667,7 +669,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 		Log.e(StringDecoder.decode(""), message);
 
 		//Is device above Honeycomb(3.0)?
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			Log.e(StringDecoder.decode(""), message);
 
 			//Define banner wrapper
@@ -909,7 +911,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 					Bitmap localBitmap = selectedSticker.getBitmap();
 					if ((localBitmap != null) && (!localBitmap.isRecycled())) {
 						SnapPicMainActivity.this.recycleImage(SnapPicMainActivity.this.previewImage);
-						SnapPicMainActivity.this.textEditor.setBackgroundColor(0);
+						SnapPicMainActivity.this.textEditor.setBackgroundColor(Color.TRANSPARENT);
 						SnapPicMainActivity.this.previewImage.setImageBitmap(localBitmap.copy(Bitmap.Config.ARGB_8888, false));
 						SnapPicMainActivity.this.setTextTopMargin((int) (DimensionUtils.getScreenWidth(SnapPicMainActivity.this) * selectedSticker.getTextTopMargin() * 1.0F / selectedSticker.getWidth()));
 						SnapPicMainActivity.this.setPreviewHeight((int) (DimensionUtils.getScreenWidth(SnapPicMainActivity.this) * selectedSticker.getHeight() * 1.0F / selectedSticker.getWidth()));
@@ -994,7 +996,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Let the sticker layer handle back first
 			if (textStickerLayer != null && textStickerLayer.handleBackPressed()) {
 				return false;
@@ -1037,7 +1039,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 	public void showExitDialog() {
 		EventLogger2.trackEvent(this, StringDecoder.decode(""), true);
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(this, 4);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
 		builder.setMessage(R.string.dj);
 
 		// Save & Exit
@@ -1391,13 +1393,13 @@ public class SnapPicMainActivity extends BaseCameraActivity
 
 			this.webView.getSettings()
 					.setDatabaseEnabled(true);
-			String path = getApplicationContext().getDir(StringDecoder.decode(""), 0).getPath();
+			String path = getApplicationContext().getDir(StringDecoder.decode(""), MODE_PRIVATE).getPath();
 			this.webView.getSettings()
 					.setDatabasePath(path);
 			this.webView.getSettings()
 					.setDomStorageEnabled(true);
 			this.webView.getSettings()
-					.setCacheMode(-1);
+					.setCacheMode(WebSettings.LOAD_DEFAULT);
 
 
 			this.webView.getSettings()

@@ -111,7 +111,7 @@ public class SnowActivity extends Activity implements InterstitialAdListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setNavigationBarColor(0xFF000000);
+            getWindow().setNavigationBarColor(Color.BLACK);
         }
         setContentView(R.layout.a2);
         String backgroundColorStr = getIntent().getStringExtra(backgroundColorExtra);

@@ -88,7 +88,7 @@ public class StyleSnapPicApplication extends AdUnitRegistry {
 		appContext = this.getApplicationContext();
 		readMemoryClass();
 
-		if (Build.VERSION.SDK_INT >= 24) { // ONLY Targeting above android 7.0
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // ONLY Targeting above android 7.0
 			StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
 			StrictMode.setVmPolicy(builder.build());
 			builder.detectFileUriExposure();

@@ -50,15 +50,15 @@ public class AutoWrapTextView extends View {
 
     private void readStyleAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AutoWrapTextViewStyle);
-        paddingLeft = typedArray.getDimensionPixelSize(2, 0);
-        paddingRight = typedArray.getDimensionPixelSize(3, 0);
-        paddingTop = typedArray.getDimensionPixelSize(4, 0);
-        paddingBottom = typedArray.getDimensionPixelSize(1, 0);
+        paddingLeft = typedArray.getDimensionPixelSize(R.styleable.AutoWrapTextViewStyle_paddingLeft, 0);
+        paddingRight = typedArray.getDimensionPixelSize(R.styleable.AutoWrapTextViewStyle_paddingRight, 0);
+        paddingTop = typedArray.getDimensionPixelSize(R.styleable.AutoWrapTextViewStyle_paddingTop, 0);
+        paddingBottom = typedArray.getDimensionPixelSize(R.styleable.AutoWrapTextViewStyle_paddingBottom, 0);
 
-        text = typedArray.getString(5);
-        textColor = typedArray.getColor(6, Color.BLACK);
-        textSize = typedArray.getDimensionPixelSize(7, 50);
-        lineSpacing = typedArray.getInteger(0, 12);// 12px line space by default
+        text = typedArray.getString(R.styleable.AutoWrapTextViewStyle_text);
+        textColor = typedArray.getColor(R.styleable.AutoWrapTextViewStyle_textColor, Color.BLACK);
+        textSize = typedArray.getDimensionPixelSize(R.styleable.AutoWrapTextViewStyle_textSize, 50);
+        lineSpacing = typedArray.getInteger(R.styleable.AutoWrapTextViewStyle_lineSpacing, 12);// 12px line space by default
 
         typedArray.recycle();
     }

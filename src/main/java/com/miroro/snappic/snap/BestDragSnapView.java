@@ -143,7 +143,7 @@ public class BestDragSnapView extends RelativeLayout {
                         (int) affined[0], (int) affined[1],
                         (int) affined[2], (int) affined[3]);
                 if (view.checked) {
-                    paint.setColor(0);
+                    paint.setColor(Color.TRANSPARENT);
                     canvas.drawBitmap(view.badge.getBitmap(), null, to, null);
                 } else {
                     paint.setColor(backgroundColor);
@@ -266,14 +266,14 @@ public class BestDragSnapView extends RelativeLayout {
                             height);
                     rLp.addRule(CENTER_IN_PARENT);
                     custom.addView(imageView, rLp);
-                    titleView.setBackgroundColor(0);
+                    titleView.setBackgroundColor(Color.TRANSPARENT);
 
                     sLp.topMargin = (int) (DimensionUtils.getScreenWidth(context) * config.getTextTopMargin() * 1f / config
                             .getWidth());
 
                     custom.iconView = imageView;
                     custom.checked = true;
-                    custom.color = 0;
+                    custom.color = Color.TRANSPARENT;
                     custom.index = sLp.topMargin;
                 }
             }
