@@ -62,7 +62,7 @@ public class SnapPicView extends SquareView {
         }
 
         if (imageLayer != null && imageLayer.getImageBitmap() != null) {
-            cv.drawBitmap(imageLayer.getImageBitmap(), null, new Rect(0, 0, w, h), imageLayer.getLeakPaint());
+            cv.drawBitmap(imageLayer.getImageBitmap(), null, new Rect(0, 0, w, h), imageLayer.getFilterPaint());
         }
 
         Bitmap frameBitmap = renderer.render(w, h);

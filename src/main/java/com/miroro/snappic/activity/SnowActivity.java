@@ -45,7 +45,7 @@ public class SnowActivity extends Activity implements InterstitialAdListener {
 
     public static void launch(SnowingView snowFall, Activity activity, int requestCode) {
         if (snowFall == null || activity == null) return;
-        snowFall.setDEFAULT_SNOWFLAKE_COUNT(40);
+        snowFall.setSnowflakeCount(40);
         snowFall.startSnowing();
         Intent intent = new Intent(activity.getApplicationContext(), SnowActivity.class);
         intent.putExtra(backgroundColorExtra, StringDecoder.decode(""));

@@ -43,7 +43,7 @@ public class ImageLayer extends View {
         invalidate();
     }
 
-    public Paint getLeakPaint() {
+    public Paint getFilterPaint() {
         return paint;
     }
 

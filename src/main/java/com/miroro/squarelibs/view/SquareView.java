@@ -184,7 +184,7 @@ public class SquareView extends FrameLayout {
         float t = 128f * (1f - f[1]) + f[2];
         matrix.postConcat(new ColorMatrix(new float[]{
                 f[1] * f[3], 0, 0, 0, t, 0, f[1] * f[4], 0, 0, t, 0, 0, f[1] * f[5], 0, t, 0, 0, 0, 1, 0}));
-        imageLayer.getLeakPaint().setColorFilter(type == 1 ? null : new ColorMatrixColorFilter(matrix));
+        imageLayer.getFilterPaint().setColorFilter(type == 1 ? null : new ColorMatrixColorFilter(matrix));
         imageLayer.invalidate();
     }
 
@@ -312,7 +312,7 @@ public class SquareView extends FrameLayout {
         }
         Bitmap image = imageLayer.getImageBitmap();
         if (image != null) {
-            cv.drawBitmap(image, null, new Rect(0, 0, w, h), imageLayer.getLeakPaint());
+            cv.drawBitmap(image, null, new Rect(0, 0, w, h), imageLayer.getFilterPaint());
         }
         Bitmap frameBitmap = renderer.render(w, h);
         if (frameBitmap != null) {

@@ -29,7 +29,7 @@ public class SnowingView extends View {
         paint.setColor(Color.WHITE);
     }
 
-    public void setDEFAULT_SNOWFLAKE_COUNT(int count) {
+    public void setSnowflakeCount(int count) {
         snowflakeCount = count;
     }
 

@@ -27,7 +27,7 @@ public class SnowingViewTest {
     public void flakesMoveFromFrameToFrameUntilStopped() {
         SnowingView view = new SnowingView(RuntimeEnvironment.getApplication());
         view.layout(0, 0, 200, 200);
-        view.setDEFAULT_SNOWFLAKE_COUNT(40);
+        view.setSnowflakeCount(40);
         view.startSnowing();
 
         Bitmap first = frame(view);
