@@ -38,7 +38,7 @@ public class FxSquareMainActivity extends SquareEditActivity {
         EventLogger2.logRatioCreate(this, StringDecoder.decodeWithCallerKey(""));
         super.onCreate(savedInstanceState);
         overridePendingTransition(0, 0);
-        initShareController();
+        initInterstitialAd();
         initViews();
     }
 
@@ -63,43 +63,43 @@ public class FxSquareMainActivity extends SquareEditActivity {
     }
 
 
-    private InterstitialAd shareController;
+    private InterstitialAd interstitialAd;
 
 
-    private void initShareController() {
+    private void initInterstitialAd() {
         StyleSnapPicApplication app = StyleSnapPicApplication.getInstance(this);
         if (app != null) {
-            shareController = app.secondaryLoader;
-            shareController.setKey(StringDecoder.decodeWithCallerKey(""));
-            shareController.load();
+            interstitialAd = app.secondaryLoader;
+            interstitialAd.setKey(StringDecoder.decodeWithCallerKey(""));
+            interstitialAd.load();
         }
     }
 
     @Override
     public void finishActivity() {
-        shareController.onFinish(this);
+        interstitialAd.onFinish(this);
         super.finishActivity();
     }
 
-    private Bitmap resultBitmap2;
+    private Bitmap sharedBitmap;
 
     @Override
     public void onBitmapReady(Bitmap bitmap) {
         EventLogger2.appendHomeLog(this, StringDecoder.decodeWithCallerKey(""), true);
         hideProgress();
-        if (resultBitmap2 != null) {
-            if (!resultBitmap2.isRecycled()) {
-                resultBitmap2.recycle();
+        if (sharedBitmap != null) {
+            if (!sharedBitmap.isRecycled()) {
+                sharedBitmap.recycle();
             }
-            resultBitmap2 = null;
+            sharedBitmap = null;
         }
-        resultBitmap2 = bitmap;
+        sharedBitmap = bitmap;
 
         StyleSnapPicApplication.setSharedBitmap((Bitmap) null);
-        StyleSnapPicApplication.setSharedBitmap(resultBitmap2);
+        StyleSnapPicApplication.setSharedBitmap(sharedBitmap);
         Intent intent = new Intent(FxSquareMainActivity.this, ShareActivity.class);
         startActivity(intent);
-        shareController.show(FxSquareMainActivity.this);
+        interstitialAd.show(FxSquareMainActivity.this);
     }
 
     protected void initViews() {
@@ -212,10 +212,10 @@ public class FxSquareMainActivity extends SquareEditActivity {
             @Override
             public void onStickerChosen(FilterItem item) {
 
-                StickerMaterial menu = (StickerMaterial) item;
+                StickerMaterial sticker = (StickerMaterial) item;
 
 
-                menu.loadBitmap(FxSquareMainActivity.this, new StickerMaterial.ResultListener() {
+                sticker.loadBitmap(FxSquareMainActivity.this, new StickerMaterial.ResultListener() {
                     @Override
                     public void onLoaded(Bitmap bitmap) {
 

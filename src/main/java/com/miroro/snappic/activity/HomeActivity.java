@@ -115,10 +115,10 @@ public class HomeActivity extends BaseCameraActivity {
         if (resultCode == RESULT_OK && requestCode == 2) {
             Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory().getPath() + StringDecoder.decodeWithCallerKey("")));
             if (uri != null) {
-                Intent splitIntent = new Intent(this, SnapPicMainActivity.class);
-                splitIntent.setData(uri);
-                splitIntent.putExtra(StringDecoder.decodeWithCallerKey(""), uri);
-                startActivity(splitIntent);
+                Intent editorIntent = new Intent(this, SnapPicMainActivity.class);
+                editorIntent.setData(uri);
+                editorIntent.putExtra(StringDecoder.decodeWithCallerKey(""), uri);
+                startActivity(editorIntent);
             }
         }
     }
@@ -230,8 +230,8 @@ public class HomeActivity extends BaseCameraActivity {
         placeholderView = findViewById(R.id.pe);
         hintView = (ImageView)findViewById(R.id.jo);
 
-        String temp = FileHelper.readValue(this, StringDecoder.decodeWithCallerKey(""), StringDecoder.decodeWithCallerKey(""));
-        if (temp == null) {
+        String hintSeen = FileHelper.readValue(this, StringDecoder.decodeWithCallerKey(""), StringDecoder.decodeWithCallerKey(""));
+        if (hintSeen == null) {
             hintView.setVisibility(View.VISIBLE);
         }
     }

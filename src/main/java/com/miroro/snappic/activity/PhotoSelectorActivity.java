@@ -58,19 +58,19 @@ public class PhotoSelectorActivity extends BasePhotoSelectorActivity {
     }
 
     @Override
-    public void onPhotoPicked(Uri photoUri2) {
-        if (photoUri2 != null) {
+    public void onPhotoPicked(Uri photoUri) {
+        if (photoUri != null) {
             Intent i = new Intent(this, FxSquareMainActivity.class);
-            i.putExtra(StringDecoder.decodeWithCallerKey(""), photoUri2);
+            i.putExtra(StringDecoder.decodeWithCallerKey(""), photoUri);
             startActivity(i);
             finish();
         }
     }
 
     @Override
-    public void launchEditorAndFinish(Uri photoUri2) {
+    public void launchEditorAndFinish(Uri photoUri) {
         Intent i = new Intent(this, FxSquareMainActivity.class);
-        i.putExtra(StringDecoder.decodeWithCallerKey(""), photoUri2);
+        i.putExtra(StringDecoder.decodeWithCallerKey(""), photoUri);
         startActivity(i);
         finish();
     }

@@ -168,7 +168,7 @@ public class ShareActivity extends BaseShareActivity implements ViewTemplateShar
                 progressDialog.setArguments(bundle);
             }
             progressDialog.show(getFragmentManagerCompat(), StringDecoder.decodeWithCallerKey(""));
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
     }
 

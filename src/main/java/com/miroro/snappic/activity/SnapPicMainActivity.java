@@ -139,7 +139,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 	int animationDuration = 300;
 	float viewRatio = 1.0F;
 	public float scaleFactor;
-	public unnamed.InterstitialAd appHelper;
+	public unnamed.InterstitialAd interstitialLoader;
 	Handler handler = new Handler();
 	float imageAspectRatio = 1.0F;
 	private RelativeLayout toolContainer;
@@ -222,9 +222,9 @@ public class SnapPicMainActivity extends BaseCameraActivity
 	private void initAppState() {
 		StyleSnapPicApplication application = StyleSnapPicApplication.getInstance(this);
 		if (application != null) {
-			this.appHelper = application.tertiaryLoader;
-			this.appHelper.setKey(StringDecoder.decode(""));
-			this.appHelper.load();
+			this.interstitialLoader = application.tertiaryLoader;
+			this.interstitialLoader.setKey(StringDecoder.decode(""));
+			this.interstitialLoader.load();
 			setupPromoBanner();
 		}
 	}
@@ -722,8 +722,8 @@ public class SnapPicMainActivity extends BaseCameraActivity
 	}
 
 
-	public void applyZoom(float zoom, boolean bool) {
-		snapView.animateZoom(scaleFactor, zoom, bool);
+	public void applyZoom(float zoom, boolean animate) {
+		snapView.animateZoom(scaleFactor, zoom, animate);
 		scaleFactor = zoom;
 	}
 
@@ -771,7 +771,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 			startActivity(new Intent(this, ShareActivity.class));
 			overridePendingTransition(0, 0);
 
-			this.appHelper.show(this);
+			this.interstitialLoader.show(this);
 			return;
 		}
 
@@ -873,7 +873,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 	}
 
 
-	public void openTextTagPanel(boolean bool) {
+	public void openTextTagPanel(boolean keepText) {
 		if (textInputPanel != null) {
 			resetPanels();
 			return;
@@ -884,7 +884,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 		toolbarView.setVisibility(View.GONE);
 		exitButton.setVisibility(View.GONE);
 		editing = true;
-		if (!bool) {
+		if (!keepText) {
 			resetTextInput();
 		}
 		textInputPanel.setOnTagNewListenerListener(new TextTagPanel.OnTagNewListener() {
@@ -908,11 +908,11 @@ public class SnapPicMainActivity extends BaseCameraActivity
 						return;
 					}
 					SnapPicMainActivity.this.selectedSticker = LabelStyleLoader.load(SnapPicMainActivity.this.selectedSticker, SnapPicMainActivity.this);
-					Bitmap localBitmap = selectedSticker.getBitmap();
-					if ((localBitmap != null) && (!localBitmap.isRecycled())) {
+					Bitmap styleBitmap = selectedSticker.getBitmap();
+					if ((styleBitmap != null) && (!styleBitmap.isRecycled())) {
 						SnapPicMainActivity.this.recycleImage(SnapPicMainActivity.this.previewImage);
 						SnapPicMainActivity.this.textEditor.setBackgroundColor(Color.TRANSPARENT);
-						SnapPicMainActivity.this.previewImage.setImageBitmap(localBitmap.copy(Bitmap.Config.ARGB_8888, false));
+						SnapPicMainActivity.this.previewImage.setImageBitmap(styleBitmap.copy(Bitmap.Config.ARGB_8888, false));
 						SnapPicMainActivity.this.setTextTopMargin((int) (DimensionUtils.getScreenWidth(SnapPicMainActivity.this) * selectedSticker.getTextTopMargin() * 1.0F / selectedSticker.getWidth()));
 						SnapPicMainActivity.this.setPreviewHeight((int) (DimensionUtils.getScreenWidth(SnapPicMainActivity.this) * selectedSticker.getHeight() * 1.0F / selectedSticker.getWidth()));
 					}
@@ -964,7 +964,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 			try {
 				Class.forName(StringDecoder.decode(""));
 				loadBannerAd();
-			} catch (Throwable localThrowable) {
+			} catch (Throwable e) {
 				// no banner when the class is unavailable
 			}
 		} else {
@@ -1065,7 +1065,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 				dialog.dismiss();
 				SnapPicMainActivity.this.finish();
 				SnapPicMainActivity.this.overridePendingTransition(0, 0);
-				SnapPicMainActivity.this.appHelper.onFinish(SnapPicMainActivity.this);
+				SnapPicMainActivity.this.interstitialLoader.onFinish(SnapPicMainActivity.this);
 			}
 		});
 
@@ -1166,7 +1166,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 			if (AdUnitRegistry.remoteConfig.provider == 0) {
 				this.admobInterstitial = new InterstitialAd(this);
 				this.admobInterstitial.setAdUnitId(defaultAdmobId);
-				final String message1 = defaultFacebookId;
+				final String facebookId = defaultFacebookId;
 				this.admobInterstitial.setAdListener(new AdListener() {
 					public void onAdClosed() {
 						super.onAdClosed();
@@ -1178,7 +1178,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 						Log.e(SActivity.logTag, message);
 
 						super.onAdFailedToLoad(errorCode);
-						fbInterstitial = new com.facebook.ads.InterstitialAd(SActivity.this, message1);
+						fbInterstitial = new com.facebook.ads.InterstitialAd(SActivity.this, facebookId);
 
 						fbInterstitial.setAdListener(SActivity.this);
 						fbInterstitial.loadAd(EnumSet.of(CacheFlag.VIDEO));
@@ -1207,9 +1207,9 @@ public class SnapPicMainActivity extends BaseCameraActivity
 				@Override
 				public void onDeferredAppLinkDataFetched(AppLinkData appLinkData) {
 					if (appLinkData != null) {
-						Bundle localBundle = appLinkData.npx();
-						if (localBundle != null) {
-							AppUtils.setAppLinkValue(localBundle.getString(StringDecoder.decode("")));
+						Bundle arguments = appLinkData.npx();
+						if (arguments != null) {
+							AppUtils.setAppLinkValue(arguments.getString(StringDecoder.decode("")));
 						}
 					}
 				}
@@ -1217,9 +1217,9 @@ public class SnapPicMainActivity extends BaseCameraActivity
 
 			AppLinkData appLinkData = AppLinkData.createFromActivity(this);
 			if (appLinkData != null) {
-				Bundle localBundle1 = appLinkData.npx();
-				if (localBundle1 != null) {
-					AppUtils.setAppLinkValue(localBundle1.getString(StringDecoder.decode("")));
+				Bundle linkArguments = appLinkData.npx();
+				if (linkArguments != null) {
+					AppUtils.setAppLinkValue(linkArguments.getString(StringDecoder.decode("")));
 				}
 			}
 		}
@@ -1303,8 +1303,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 
 		protected void onDestroy() {
 			super.onDestroy();
-			Intent localIntent = new Intent(BroadcastActions.CLOSE_ACTION);
-			sendBroadcast(localIntent);
+			sendBroadcast(new Intent(BroadcastActions.CLOSE_ACTION));
 		}
 
 		protected void onRestart() {

@@ -83,8 +83,8 @@ public class SquarePhotoSelectorActivity extends BasePhotoSelectorActivity {
             switch (requestCode) {
                 case 2:
                     String directory = Environment.getExternalStorageDirectory().getPath();
-                    String image_path = directory + StringDecoder.decode("");
-                    selectedUri = Uri.fromFile(new File(image_path));
+                    String imagePath = directory + StringDecoder.decode("");
+                    selectedUri = Uri.fromFile(new File(imagePath));
                     if (selectedUri == null) {
                         if (data.getExtras() == null) {
                             showToast(getResources().getString(R.string.gn));

@@ -99,9 +99,9 @@ public class StyleSnapPicApplication extends AdUnitRegistry {
 			FontRepository fontRepository = new FontRepository(getApplicationContext());
 			int fontLength = fontRepository.getCount();
 			for (int i = 0; (i < fontLength); i++) {
-				FontItem mFontIem = fontRepository.getItem(i);
-				if (mFontIem.getTypeface(getApplicationContext()) != null)
-					tfList.add(mFontIem.getTypeface(getApplicationContext()));
+				FontItem fontItem = fontRepository.getItem(i);
+				if (fontItem.getTypeface(getApplicationContext()) != null)
+					tfList.add(fontItem.getTypeface(getApplicationContext()));
 			}
 			FontCatalog.setTfList(tfList);
 			GPUImageNativeLibrary.initGpuNativeLibrary(this);
