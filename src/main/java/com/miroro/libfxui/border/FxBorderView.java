@@ -217,16 +217,16 @@ public class FxBorderView extends View {
     }
 
 
-    public void setInsideMargin(int insideMarget) {
+    public void setInsideMargin(int margin) {
 
         if (null == currentRes)
             return;
 
         //换算为dp后，只接受范围内的值
         if (currentRes.getName().equals(StringDecoder.decodeWithCallerKey("")))
-            insideMargin = (DimensionUtils.pxToDp(getContext(), insideMarget) >= 16 && DimensionUtils.pxToDp(getContext(), insideMarget) <= 40) ? (int) insideMarget : insideMargin;
+            insideMargin = (DimensionUtils.pxToDp(getContext(), margin) >= 16 && DimensionUtils.pxToDp(getContext(), margin) <= 40) ? margin : insideMargin;
         else
-            insideMargin = (DimensionUtils.pxToDp(getContext(), insideMarget) >= 0 && DimensionUtils.pxToDp(getContext(), insideMarget) <= 40) ? (int) insideMarget : insideMargin;
+            insideMargin = (DimensionUtils.pxToDp(getContext(), margin) >= 0 && DimensionUtils.pxToDp(getContext(), margin) <= 40) ? margin : insideMargin;
     }
 
     private boolean touchFlag;

@@ -130,7 +130,7 @@ public class BestDragSnapView extends RelativeLayout {
         paint.setColor(backgroundColor);
         paint.setAntiAlias(true);
 
-        EmojiCache set = EmojiCache.getInstance(context);
+        EmojiCache emojiCache = EmojiCache.getInstance(context);
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child instanceof ItemView) {
@@ -197,7 +197,7 @@ public class BestDragSnapView extends RelativeLayout {
                             int top;
                             try {
                                 int w = (int) (height * to.width() / child.getWidth());
-                                bitmap = set.getEmoji(Integer.parseInt
+                                bitmap = emojiCache.getEmoji(Integer.parseInt
                                         (word.substring(start + 8, start + 11))).getBitmap(w, w);
                                 top = to.top + (int) ((to.height() - bitmap.getHeight()) / 2f);
                             } catch (Exception e) {
@@ -252,8 +252,8 @@ public class BestDragSnapView extends RelativeLayout {
         titleView.setGravity(Gravity.CENTER);
         titleView.setSingleLine(true);
 
-        int test = DimensionUtils.dpToPx(context, 30f);
-        LayoutParams sLp = new LayoutParams(LayoutParams.MATCH_PARENT, test);
+        int titleHeight = DimensionUtils.dpToPx(context, 30f);
+        LayoutParams sLp = new LayoutParams(LayoutParams.MATCH_PARENT, titleHeight);
         sLp.addRule(ALIGN_PARENT_TOP);
         if (config.getBackgroundName().compareTo(StringDecoder.decodeWithCallerKey("")) != 0) {
             Bitmap bitmap = config.getBitmap();
@@ -324,14 +324,14 @@ public class BestDragSnapView extends RelativeLayout {
         dialog.show();
     }
 
-    public boolean removeItem(ItemView timeItemView) {
-        if (timeItemView == null) {
+    public boolean removeItem(ItemView itemView) {
+        if (itemView == null) {
             return false;
         }
-        if (timeItemView.iconView != null) {
-            recycleImage(timeItemView.iconView);
+        if (itemView.iconView != null) {
+            recycleImage(itemView.iconView);
         }
-        removeView(timeItemView);
+        removeView(itemView);
         return true;
     }
 
