@@ -91,10 +91,7 @@ public class FxBorderView extends View {
         viewHeight = getHeight();
 
 
-        Bitmap bm;
         if (bitmap != null && !bitmap.isRecycled()) {
-
-            bm = bitmap;
 
 
             if (bitmapRect == null)
@@ -131,7 +128,7 @@ public class FxBorderView extends View {
             bitmapRect.bottom = viewHeight - insideMargin - (int) (borderWidth / 2.0f + 0.5f);
 
 
-            canvas.drawBitmap(bm, null, bitmapRect, null);
+            canvas.drawBitmap(bitmap, null, bitmapRect, null);
 
         }
 

@@ -95,7 +95,7 @@ public class FxSquareMainActivity extends SquareEditActivity {
         }
         sharedBitmap = bitmap;
 
-        StyleSnapPicApplication.setSharedBitmap((Bitmap) null);
+        StyleSnapPicApplication.setSharedBitmap(null);
         StyleSnapPicApplication.setSharedBitmap(sharedBitmap);
         Intent intent = new Intent(FxSquareMainActivity.this, ShareActivity.class);
         startActivity(intent);
@@ -220,7 +220,7 @@ public class FxSquareMainActivity extends SquareEditActivity {
                     public void onLoaded(Bitmap bitmap) {
 
                         if (stickerTextView != null) {
-                            ISShowTextStickerView showTextView = (ISShowTextStickerView) stickerTextView.getShowTextView();
+                            ISShowTextStickerView showTextView = stickerTextView.getShowTextView();
                             if (showTextView != null) {
                                 int maxSize = 8;
 

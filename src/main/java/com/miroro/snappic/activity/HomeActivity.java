@@ -55,7 +55,7 @@ public class HomeActivity extends BaseCameraActivity {
 
     private void loadBannerAndLogo() {
         new BannerLoader(this, StringDecoder.decodeWithCallerKey("")).bindTo(findViewById(R.id.qd));
-        com.bumptech.glide.Glide.with(this).load(R.drawable.nh).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into((ImageView) findViewById(R.id.lq));
+        Glide.with(this).load(R.drawable.nh).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into((ImageView) findViewById(R.id.lq));
     }
 
     protected void setupNativeAd() {

@@ -94,13 +94,13 @@ public class LanchActivity extends Activity {
             public void run() {
                 LanchActivity.this.gotoHome();
             }
-        }, (long) splashDelayMs);
+        }, splashDelayMs);
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
                 LanchActivity.this.finish();
             }
-        }, (long) (splashDelayMs + 1500));
+        }, splashDelayMs + 1500);
     }
 
     public void gotoHome() {

@@ -80,7 +80,7 @@ public class PhotoSelectorActivity extends BasePhotoSelectorActivity {
         adLayout.setVisibility(View.VISIBLE);
         new AdBannerLoader(this, StringDecoder.decodeWithCallerKey(""), adLayout).loadAd();
         new BannerLoader(this, StringDecoder.decodeWithCallerKey("")).bindTo(findViewById(R.id.qd));
-        com.bumptech.glide.Glide.with(this).load(R.drawable.ng).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into((ImageView) findViewById(R.id.m0));
+        Glide.with(this).load(R.drawable.ng).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into((ImageView) findViewById(R.id.m0));
     }
 
     @Override

@@ -176,24 +176,20 @@ public class ShareActivity extends BaseShareActivity implements ViewTemplateShar
     public void onOptionSelected(int type) {
         switch (type) {
             case 1:
-                Uri uri = imageUri;
-                ShareHelper.share(this, StringDecoder.decodeWithCallerKey(""), uri);
+                ShareHelper.share(this, StringDecoder.decodeWithCallerKey(""), imageUri);
                 return;
             case 2:
                 ImageShareHelper.shareImage(this, imageUri);
                 return;
             case 3:
-                Uri uri2 = imageUri;
-                ShareHelper.share(this, StringDecoder.decodeWithCallerKey(""), uri2);
+                ShareHelper.share(this, StringDecoder.decodeWithCallerKey(""), imageUri);
                 return;
             case 4:
-                Uri uri3 = imageUri;
-                ShareHelper.share(this, StringDecoder.decodeWithCallerKey(""), uri3);
+                ShareHelper.share(this, StringDecoder.decodeWithCallerKey(""), imageUri);
                 return;
             case 5:
                 Intent intent = new Intent(StringDecoder.decodeWithCallerKey(""));
-                Uri uri4 = imageUri;
-                intent.putExtra(StringDecoder.decodeWithCallerKey(""), uri4);
+                intent.putExtra(StringDecoder.decodeWithCallerKey(""), imageUri);
                 intent.setType(StringDecoder.decodeWithCallerKey(""));
                 intent.putExtra(StringDecoder.decodeWithCallerKey(""), "");
                 intent.putExtra(StringDecoder.decodeWithCallerKey(""), "");
@@ -235,7 +231,7 @@ public class ShareActivity extends BaseShareActivity implements ViewTemplateShar
         if (previewImage != null) {
             previewImage.setImageBitmap(null);
         }
-        StyleSnapPicApplication.setSharedBitmap((Bitmap) null);
+        StyleSnapPicApplication.setSharedBitmap(null);
         if (shareBitmap != null && !shareBitmap.isRecycled()) {
             shareBitmap.recycle();
             shareBitmap = null;
@@ -250,7 +246,7 @@ public class ShareActivity extends BaseShareActivity implements ViewTemplateShar
         PlacementAdLoader adLoader = new PlacementAdLoader(this, AdPlacement.SHARE_PLACEMENT, "", adView);
         adLoader.loadAd();
         new BannerLoader(this, StringDecoder.decodeWithCallerKey("")).bindTo(findViewById(R.id.qd));
-        com.bumptech.glide.Glide.with(this).load(R.drawable.nf).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into((ImageView) findViewById(R.id.m0));
+        Glide.with(this).load(R.drawable.nf).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into((ImageView) findViewById(R.id.m0));
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.miroro.snappic.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -201,7 +200,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 
 				if (SnapPicMainActivity.this.launchMode == 0) {
 					Intent intent = SnapPicMainActivity.this.getIntent();
-					Uri uri = (Uri) intent.getParcelableExtra(StringDecoder.decode(""));
+					Uri uri = intent.getParcelableExtra(StringDecoder.decode(""));
 					SnapPicMainActivity.this.loadFullBitmap(uri);
 				}
 			}
@@ -247,7 +246,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 					float zoom = (scaleFactor == 0.0F) ? 0.5F : scaleFactor;
 					SnapPicMainActivity.this.applyZoom(zoom, false);
 					SnapPicMainActivity.this.imageAspectRatio =
-							(float) ((float) sourceBitmap.getWidth() / (float) sourceBitmap.getHeight());
+							(float) sourceBitmap.getWidth() / sourceBitmap.getHeight();
 					SnapPicMainActivity.this.squareImage = (Math.abs(imageAspectRatio - 1.0F) <= 0.05D);
 
 
@@ -487,7 +486,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 					@Override
 					public void onLoaded(Bitmap bitmap) {
 						if (textStickerLayer != null) {
-							ISShowTextStickerView textStickerView = (ISShowTextStickerView) textStickerLayer.getShowTextView();
+							ISShowTextStickerView textStickerView = textStickerLayer.getShowTextView();
 							if (textStickerView != null) {
 								if (textStickerView.getStickerCount() >=8) {
 									Toast.makeText(SnapPicMainActivity.this, getResources().getString(R.string.fa), Toast.LENGTH_LONG).show();
@@ -765,7 +764,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 
 		if (this.pendingAction == 1) {
 			// Store & transition to Share screen
-			StyleSnapPicApplication.setSharedBitmap((Bitmap) null);
+			StyleSnapPicApplication.setSharedBitmap(null);
 			StyleSnapPicApplication.setSharedBitmap(this.resultBitmap);
 
 			startActivity(new Intent(this, ShareActivity.class));
@@ -947,7 +946,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 		Intent intent = getIntent();
 		this.inputUri = intent.getData();
 		if (this.inputUri == null) {
-			this.inputUri = ((Uri) intent.getParcelableExtra(StringDecoder.decode("")));
+			this.inputUri = intent.getParcelableExtra(StringDecoder.decode(""));
 		}
 		if (this.inputUri == null) {
 			Toast.makeText(this, StringDecoder.decode(""), Toast.LENGTH_LONG)
@@ -1296,7 +1295,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 
 			findViewById(R.id.ww).setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
-					ActivityHelper.getInstance().show((Context) SnapPicMainActivity.DActivity.this);
+					ActivityHelper.getInstance().show(DActivity.this);
 				}
 			});
 		}

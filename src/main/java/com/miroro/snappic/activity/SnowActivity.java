@@ -69,7 +69,6 @@ public class SnowActivity extends Activity implements InterstitialAdListener {
         String preloadFaceBookId = !TextUtils.isEmpty(faceBookUnitId) ? faceBookUnitId : defaultFaceBookId;
         adMobAd = new com.google.android.gms.ads.InterstitialAd(this);
         adMobAd.setAdUnitId(preloadAdMobId);
-        final String placementId = preloadFaceBookId;
 
         adMobAd.setAdListener(new AdListener() {
             @Override
@@ -82,7 +81,7 @@ public class SnowActivity extends Activity implements InterstitialAdListener {
                 Log.e(TAG, StringDecoder.decode("") + i);
                 super.onAdFailedToLoad(i);
                 // Fall back to the Facebook interstitial
-                facebookAd = new InterstitialAd(SnowActivity.this, placementId);
+                facebookAd = new InterstitialAd(SnowActivity.this, preloadFaceBookId);
                 facebookAd.setAdListener(SnowActivity.this);
                 facebookAd.loadAd(EnumSet.of(CacheFlag.VIDEO));
             }

@@ -127,10 +127,10 @@ public class AutoWrapTextView extends View {
             paint.getTextBounds(lineText, 0, lineText.length(), bound);
 
             if (specMode == MeasureSpec.AT_MOST) {
-                height = (int) (height + bound.height() + lineSpacing);
+                height = height + bound.height() + lineSpacing;
 
                 if (i == count - 1) {
-                    height = (int) (height + paddingBottom + paddingTop);
+                    height = height + paddingBottom + paddingTop;
                 }
             } else {
                 if (height == 0) {
@@ -187,7 +187,7 @@ public class AutoWrapTextView extends View {
         int top = getTopTextMarginTop();
         for (int i = 0, j = lines.size(); i < j; ++i) {
             c.drawText(lines.get(i), paddingLeft, top, paint);
-            top = (int) (top + lineBounds[i].height() + lineSpacing);
+            top = top + lineBounds[i].height() + lineSpacing;
         }
     }
 

@@ -117,7 +117,7 @@ public class BestDragSnapView extends RelativeLayout {
     public void drawChildren(Canvas canvas) {
         float height = DimensionUtils.dpToPx(context, 25f);
         Matrix matrix = new Matrix();
-        matrix.setScale((float) canvas.getWidth() / (float) getWidth(), (float) canvas.getHeight() / (float) getHeight());
+        matrix.setScale((float) canvas.getWidth() / getWidth(), (float) canvas.getHeight() / getHeight());
 
         Paint badgePaint = new Paint();
         badgePaint.setColor(textColor);
@@ -381,7 +381,7 @@ public class BestDragSnapView extends RelativeLayout {
         @Override
         public void onLongPress(MotionEvent e) {
             if (view != null) {
-                showDeleteDialog((RelativeLayout) view);
+                showDeleteDialog(view);
             }
         }
 

@@ -64,7 +64,7 @@ public class StickerCanvasView extends View {
     /** Drops the selection; true when there was one. */
     public boolean deselect() {
         boolean had = touchController.getSelected() != null;
-        touchController.setSelected((PageTransform) null);
+        touchController.setSelected(null);
         invalidate();
         return had;
     }
@@ -95,7 +95,7 @@ public class StickerCanvasView extends View {
 
     public Bitmap getResultBitmap() {
         PageTransform selected = touchController.getSelected();
-        touchController.setSelected((PageTransform) null);
+        touchController.setSelected(null);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()), Bitmap.Config.ARGB_8888);
         draw(new Canvas(bitmap));
         touchController.setSelected(selected);
