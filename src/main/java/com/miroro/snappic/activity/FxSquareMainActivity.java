@@ -168,13 +168,13 @@ public class FxSquareMainActivity extends SquareEditActivity {
     @Override
     public void closeTools() {
         super.closeTools();
-        if (stickerChooser2 != null) {
-            stickerChooser2.dispose();
-            stickerChooser2 = null;
+        if (stickerPanel != null) {
+            stickerPanel.dispose();
+            stickerPanel = null;
         }
     }
 
-    protected StickerChooserView stickerChooser2;
+    protected StickerChooserView stickerPanel;
 
 
     @Override
@@ -184,7 +184,7 @@ public class FxSquareMainActivity extends SquareEditActivity {
         EventLogger2.appendHomeLog(this, tagText, false);
 
         mainToolBar.setItemSelected(SquareUiMainToolBarView.ToolType.STICKER, true);
-        if (stickerChooser2 != null) {
+        if (stickerPanel != null) {
             closeTools();
             mainToolBar.setItemSelected(SquareUiMainToolBarView.ToolType.STICKER, false);
             adjustBottomMargin(0);
@@ -194,20 +194,20 @@ public class FxSquareMainActivity extends SquareEditActivity {
         mainToolBar.setItemSelected(SquareUiMainToolBarView.ToolType.STICKER, true);
 
         toolShowing = true;
-        stickerChooser2 = new StickerChooserView(this);
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) stickerChooser2.getLayoutParams();
+        stickerPanel = new StickerChooserView(this);
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) stickerPanel.getLayoutParams();
         int height = DimensionUtils.getPanelHeight(this);
         if (lp == null) {
             lp = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, height);
         }
-        stickerChooser2.setLayoutParams(lp);
+        stickerPanel.setLayoutParams(lp);
         TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, height, 0
         );
 
         translateAnimation.setDuration(animDuration);
-        overlayContainer.addView(stickerChooser2);
-        stickerChooser2.setOnStickerChooseListener(new StickerChooserView.OnStickerChooseListener() {
+        overlayContainer.addView(stickerPanel);
+        stickerPanel.setOnStickerChooseListener(new StickerChooserView.OnStickerChooseListener() {
 
             @Override
             public void onStickerChosen(FilterItem item) {

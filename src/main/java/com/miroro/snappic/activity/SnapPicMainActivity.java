@@ -157,7 +157,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 	public int minSize;
 	Bitmap watermarkBitmap = null;
 	public static int canvasHeight;
-	LabelStyle selectedSticker;
+	LabelStyle selectedStyle;
 	private View toolbarView;
 	private View confirmButton;
 	boolean editing = false;
@@ -506,7 +506,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 	public void resetTextInput() {
 		textEditor.setText("");
 		textEditor.setBackgroundColor(Color.parseColor(StringDecoder.decode("")));
-		selectedSticker = LabelStyleLoader.load(LabelStyleManager.getInstance(this)
+		selectedStyle = LabelStyleLoader.load(LabelStyleManager.getInstance(this)
 				.getItem(0), this);
 		recycleImage(previewImage);
 		setTextTopMargin(0);
@@ -737,7 +737,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 			textEditor.setBackgroundColor(snapItem.color);
 			if (snapItem.checked) {
 				previewImage.setImageBitmap(snapItem.badge.getBitmap().copy(Bitmap.Config.ARGB_8888, false));
-			}	selectedSticker = snapItem.badge;
+			}	selectedStyle = snapItem.badge;
 		}
 		if (dragSnapView.removeItem(snapItem)) {
 			textEditor.setVisibility(View.VISIBLE);
@@ -897,7 +897,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 			@Override
 			public void onStyleSelected(FilterItem item) {
 				if (item instanceof LabelStyle) {
-					selectedSticker = ((LabelStyle) item);
+					selectedStyle = ((LabelStyle) item);
 					if (item.getName()
 							.compareTo(StringDecoder.decode("")) == 0) {
 						SnapPicMainActivity.this.recycleImage(SnapPicMainActivity.this.previewImage);
@@ -906,14 +906,14 @@ public class SnapPicMainActivity extends BaseCameraActivity
 						SnapPicMainActivity.this.setPreviewHeight(DimensionUtils.dipToPx(SnapPicMainActivity.this, 30.0F));
 						return;
 					}
-					SnapPicMainActivity.this.selectedSticker = LabelStyleLoader.load(SnapPicMainActivity.this.selectedSticker, SnapPicMainActivity.this);
-					Bitmap styleBitmap = selectedSticker.getBitmap();
+					SnapPicMainActivity.this.selectedStyle = LabelStyleLoader.load(SnapPicMainActivity.this.selectedStyle, SnapPicMainActivity.this);
+					Bitmap styleBitmap = selectedStyle.getBitmap();
 					if ((styleBitmap != null) && (!styleBitmap.isRecycled())) {
 						SnapPicMainActivity.this.recycleImage(SnapPicMainActivity.this.previewImage);
 						SnapPicMainActivity.this.textEditor.setBackgroundColor(Color.TRANSPARENT);
 						SnapPicMainActivity.this.previewImage.setImageBitmap(styleBitmap.copy(Bitmap.Config.ARGB_8888, false));
-						SnapPicMainActivity.this.setTextTopMargin((int) (DimensionUtils.getScreenWidth(SnapPicMainActivity.this) * selectedSticker.getTextTopMargin() * 1.0F / selectedSticker.getWidth()));
-						SnapPicMainActivity.this.setPreviewHeight((int) (DimensionUtils.getScreenWidth(SnapPicMainActivity.this) * selectedSticker.getHeight() * 1.0F / selectedSticker.getWidth()));
+						SnapPicMainActivity.this.setTextTopMargin((int) (DimensionUtils.getScreenWidth(SnapPicMainActivity.this) * selectedStyle.getTextTopMargin() * 1.0F / selectedStyle.getWidth()));
+						SnapPicMainActivity.this.setPreviewHeight((int) (DimensionUtils.getScreenWidth(SnapPicMainActivity.this) * selectedStyle.getHeight() * 1.0F / selectedStyle.getWidth()));
 					}
 				}
 			}
@@ -1083,7 +1083,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 				.toString() != null) && (!this.textEditor.getText()
 				.toString()
 				.equals("")))
-			this.dragSnapView.addItem(this.textEditor.getText(), this.selectedSticker);
+			this.dragSnapView.addItem(this.textEditor.getText(), this.selectedStyle);
 		this.textEditor.setFocusable(false);
 		this.textEditor.setFocusableInTouchMode(false);
 		this.textEditor.setVisibility(View.INVISIBLE);
