@@ -154,10 +154,10 @@ public class BasicStokeView extends FrameLayout
        }
 
        public void updateSelectedUnderline() {
-               int selectStyle = fixedView.getLineSpaceOffset();
-               int selectFrom = fixedView.getTextSpaceOffset();
-               lineSpaceSeekBar.setProgress(DimensionUtils.pxToDp(getContext(),selectStyle));
-               textSpaceSeekBar.setProgress(DimensionUtils.pxToDp(getContext(),selectFrom));
+               int lineOffset = fixedView.getLineSpaceOffset();
+               int textOffset = fixedView.getTextSpaceOffset();
+               lineSpaceSeekBar.setProgress(DimensionUtils.pxToDp(getContext(),lineOffset));
+               textSpaceSeekBar.setProgress(DimensionUtils.pxToDp(getContext(),textOffset));
 
                clearUnderlineSelection();
                switch (fixedView.getTextUnderlinesStyle()) {

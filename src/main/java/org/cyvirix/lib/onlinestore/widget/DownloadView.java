@@ -35,15 +35,15 @@ public class DownloadView extends View {
             paint.setStyle(Paint.Style.STROKE);
             paint.setAlpha(255);
             paint.setStrokeWidth(DimensionUtils.dp(getContext(), 5));
-            RectF rf = new RectF(padding, padding, this.getWidth() - padding,
+            RectF oval = new RectF(padding, padding, this.getWidth() - padding,
                     this.getHeight() - padding);
-            canvas.drawOval(rf, paint);
+            canvas.drawOval(oval, paint);
 
-            int te = progress * 20 / 100;
+            int sweepAngle = progress * 20 / 100;
 
             paint.setStyle(Paint.Style.FILL);
             paint.setAlpha(150);
-            canvas.drawArc(rf, -90, te, true, paint);
+            canvas.drawArc(oval, -90, sweepAngle, true, paint);
         }
 
     }
