@@ -15,8 +15,8 @@ import unnamed.DimensionUtils;
  */
 public class GalleryPointerView extends View {
 
-	private int triangleWidth = 0;
-	private int triangleHeight = 0;
+	private int itemWidth = 0;
+	private int itemHeight = 0;
 	private int strokeWidth = 0;
 	private boolean pointToBottom = true;
 
@@ -45,9 +45,9 @@ public class GalleryPointerView extends View {
 	}
 
 	public void setDimensions(int width, int height) {
-		this.triangleWidth = DimensionUtils.dpToPx(context, width);
-		this.triangleHeight = DimensionUtils.dpToPx(context, height);
-		this.strokeWidth = (this.triangleWidth > this.triangleHeight ? this.triangleHeight : this.triangleWidth) / 10;
+		this.itemWidth = DimensionUtils.dpToPx(context, width);
+		this.itemHeight = DimensionUtils.dpToPx(context, height);
+		this.strokeWidth = (this.itemWidth > this.itemHeight ? this.itemHeight : this.itemWidth) / 10;
 		if (this.strokeWidth == 0) {
 			this.strokeWidth = 1;
 		}
@@ -69,14 +69,14 @@ public class GalleryPointerView extends View {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		this.borderRect.left = (w - this.triangleWidth) / 2;
-		this.borderRect.right = this.borderRect.left + this.triangleWidth;
+		this.borderRect.left = (w - this.itemWidth) / 2;
+		this.borderRect.right = this.borderRect.left + this.itemWidth;
 		if (pointToBottom) {
-			this.borderRect.top = h - triangleHeight;
+			this.borderRect.top = h - itemHeight;
 			this.borderRect.bottom = h;
 		} else {
 			this.borderRect.top = 0;
-			this.borderRect.bottom = this.triangleHeight;
+			this.borderRect.bottom = this.itemHeight;
 		}
 
 		if (this.strokeWidth != 1 || !pointToBottom) {
@@ -92,17 +92,17 @@ public class GalleryPointerView extends View {
 		trianglePath.reset();
 
 		/**
-		 * 等边三角形：高为 (h - triangleHeight)，底边宽 = 高 / 1.732 * 2
+		 * 等边三角形：高为 (h - itemHeight)，底边宽 = 高 / 1.732 * 2
 		 */
-		int triangleW = (int) (((double) (h - triangleHeight)) / 1.732 * 2.0);
+		int triangleW = (int) (((double) (h - itemHeight)) / 1.732 * 2.0);
 		if (pointToBottom) {
 			trianglePath.moveTo((w - triangleW) / 2, 0);
-			trianglePath.lineTo((w) / 2, h - triangleHeight);
+			trianglePath.lineTo((w) / 2, h - itemHeight);
 			trianglePath.lineTo((w + triangleW) / 2, 0);
 			trianglePath.lineTo((w - triangleW) / 2, 0);
 		} else {
 			trianglePath.moveTo((w - triangleW) / 2, (h));
-			trianglePath.lineTo((w) / 2, triangleHeight);
+			trianglePath.lineTo((w) / 2, itemHeight);
 			trianglePath.lineTo((w + triangleW) / 2, h);
 			trianglePath.lineTo((w - triangleW) / 2, h);
 		}
