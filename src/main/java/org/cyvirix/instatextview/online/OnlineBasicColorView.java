@@ -79,9 +79,9 @@ public class OnlineBasicColorView extends FrameLayout {
 		android.widget.FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(w,
 				DimensionUtils.toHeight(mContext, height), Gravity.TOP);
 		colorGallery.setLayoutParams(lp);
-		int vpix = height/5;
+		int itemWidth = height/5;
 	
-		colorGallery.setGalleryItemSize(vpix, 4 * vpix, 0, true);
+		colorGallery.setGalleryItemSize(itemWidth, 4 * itemWidth, 0, true);
 		if(oldw == 0 && oldh ==0){
 			colorGallery.setPointTo(33);
 		}
@@ -99,8 +99,7 @@ public class OnlineBasicColorView extends FrameLayout {
 			@Override
 			public void onColorSelected(int color) {
 				for (int i = 0; ready && i < ColorPalette.COUNT; i++) {
-					int clrValue = ColorPalette.getColor(i);
-					if (color == clrValue) {
+					if (color == ColorPalette.getColor(i)) {
 						textView.setTextColor(color);
 						textView.getTextDrawer().setColorIndex(i);
 						if (adapter!= null) {

@@ -64,7 +64,7 @@ public class OnlineBasicShadowView extends FrameLayout {
 	public LinearLayout sideTraces;
 
 	public ColorGalleryView colorGallery;
-	private SeekBar shadowSeekBar;
+	private SeekBar alphaSeekBar;
 	public TextFixedView fixedView;
 	private TextFixedView textFixedView;
 
@@ -153,7 +153,7 @@ public class OnlineBasicShadowView extends FrameLayout {
 		colorGallery = (ColorGalleryView) view.findViewById(R.id.wi);
 		colorGallery.setFocusable(true);
 
-		shadowSeekBar = (SeekBar) view.findViewById(R.id.uk);
+		alphaSeekBar = (SeekBar) view.findViewById(R.id.uk);
 
 		leftAlign.setSelected(true);
 
@@ -301,7 +301,7 @@ public class OnlineBasicShadowView extends FrameLayout {
 			}
 		});
 		
-		shadowSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+		alphaSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 			@Override
 			public void onStopTrackingTouch(SeekBar arg0) {
@@ -314,8 +314,8 @@ public class OnlineBasicShadowView extends FrameLayout {
 			}
 
 			@Override
-			public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
-				fixedView.setTextAlpha(255 - arg1);
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+				fixedView.setTextAlpha(255 - progress);
 				fixedView.invalidate();
 			}
 		});
@@ -380,7 +380,7 @@ public class OnlineBasicShadowView extends FrameLayout {
 			selectedView.setSelected(true);
 		}
 		
-		shadowSeekBar.setProgress(255 - fixedView.getTextAlpha());
+		alphaSeekBar.setProgress(255 - fixedView.getTextAlpha());
 		
 		int colorIndex = textFixedView.getTextDrawer().getSideColorIndex();
 		if (colorIndex >= 0) {
@@ -409,9 +409,9 @@ public class OnlineBasicShadowView extends FrameLayout {
 		android.widget.FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(w,
 				DimensionUtils.toHeight(mContext, height), Gravity.TOP);
 		colorGallery.setLayoutParams(lp);
-		int vpix = height/5;
+		int itemWidth = height/5;
 	
-		colorGallery.setGalleryItemSize(vpix, 4 * vpix, 0, true);
+		colorGallery.setGalleryItemSize(itemWidth, 4 * itemWidth, 0, true);
 		
 		if(oldw == 0 && oldh ==0){
 			colorGallery.setPointTo(29);
@@ -425,8 +425,7 @@ public class OnlineBasicShadowView extends FrameLayout {
 			@Override
 			public void onColorSelected(int color) {
 				for (int i = 0; OnlineBasicShadowView.this.fixedView.getTextDrawer() != null && colorReady && i < ColorPalette.COUNT; i++) {
-					int clrValue = ColorPalette.getColor(i);
-					if (color == clrValue) {
+					if (color == ColorPalette.getColor(i)) {
 						OnlineBasicShadowView.this.fixedView.setSideTracesColor(color);
 						OnlineBasicShadowView.this.fixedView.getTextDrawer().setSideColorIndex(i);
 						OnlineBasicShadowView.this.fixedView.invalidate();

@@ -60,7 +60,7 @@ public class BasicShadowView extends FrameLayout {
 
     private SelectorImageView bottomIcon;
 
-    public LinearLayout rightShadow;
+    public LinearLayout sideTracesToggle;
 
     public ColorGalleryView shadowColorGallery;
 
@@ -145,7 +145,7 @@ public class BasicShadowView extends FrameLayout {
         bottomIcon.setImgPressedPath(StringDecoder.decode(""));
         bottomIcon.loadImage();
 
-        rightShadow = (LinearLayout)view.findViewById(R.id.d7);
+        sideTracesToggle = (LinearLayout)view.findViewById(R.id.d7);
 
         shadowColorGallery = (ColorGalleryView)view.findViewById(R.id.wi);
         shadowColorGallery.setFocusable(true);
@@ -278,16 +278,16 @@ public class BasicShadowView extends FrameLayout {
                 }
             }
         });
-        rightShadow.setOnClickListener(new OnClickListener() {
+        sideTracesToggle.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (textView.isShowSideTraces()) {
                     textView.setShowSideTraces(false);
-                    rightShadow.setSelected(false);
+                    sideTracesToggle.setSelected(false);
                     shadowColorGallery.setFocusable(false);
                 } else {
                     textView.setShowSideTraces(true);
-                    rightShadow.setSelected(true);
+                    sideTracesToggle.setSelected(true);
                     shadowColorGallery.setFocusable(true);
                 }
                 if (textView != null) {
