@@ -1,6 +1,7 @@
 package org.cyvirix.instatextview.textview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -52,7 +53,7 @@ public class BasicColorView3 extends FrameLayout {
 		colorGallery = (ColorGalleryView) colorcontent.findViewById(R.id.fd);
 		colorGallery.setFocusable(true);
 		colorGrid = (GridView) colorcontent.findViewById(R.id.fe);
-        colorGrid.setSelector(new ColorDrawable(0x00000000));
+        colorGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	public void syncColorSelection() {
@@ -71,9 +72,8 @@ public class BasicColorView3 extends FrameLayout {
 		super.onSizeChanged(w, h, oldw, oldh);
 		int colorGalleryHeight = DimensionUtils.px2dip(context, context.getResources().getDimension(R.dimen.bd));
 		colorGallery.setLayoutParams(new FrameLayout.LayoutParams(w, DimensionUtils.dip2px(context, colorGalleryHeight), Gravity.TOP));
-		int p1 = colorGalleryHeight / 5;
-		int p2 = p1 * 4;
-		colorGallery.setGalleryItemSize(p1, p2, 0, true);
+		int itemWidth = colorGalleryHeight / 5;
+		colorGallery.setGalleryItemSize(itemWidth, itemWidth * 4, 0, true);
 		if (oldw == 0 && oldh == 0) {
             colorGallery.setPointTo(33);
 		}

@@ -257,17 +257,17 @@ public class BasicShadowView extends FrameLayout {
         sideTracesLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean ss = false;
+                boolean selected = false;
                 if (fixedView.isShowSideTraces()) {
-                    ss = false;
+                    selected = false;
                     fixedView.setShowSideTraces(false);
 
                 } else {
-                    ss = true;
+                    selected = true;
                     fixedView.setShowSideTraces(true);
                 }
-                sideTracesLayout.setSelected(ss);
-                colorGallery.setFocusable(ss);
+                sideTracesLayout.setSelected(selected);
+                colorGallery.setFocusable(selected);
                 if (fixedView != null) {
                     fixedView.invalidate();
                 }
@@ -376,8 +376,8 @@ public class BasicShadowView extends FrameLayout {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(w,
                 DimensionUtils.scaleHeight(context, galleryHeight), 48);
         colorGallery.setLayoutParams(params);
-        int gap = galleryHeight / 5;
-        colorGallery.setItemMetrics(gap, gap * 4, 0, true);
+        int itemWidth = galleryHeight / 5;
+        colorGallery.setItemMetrics(itemWidth, itemWidth * 4, 0, true);
         if (oldw == 0 && oldh == 0) {
             colorGallery.setPointTo(29);
         }

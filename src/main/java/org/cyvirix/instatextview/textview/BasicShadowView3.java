@@ -431,13 +431,10 @@ public class BasicShadowView3 extends FrameLayout {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		float gallerymHeight = context.getResources().getDimension(R.dimen.bd);
-		final int galleryHeight = DimensionUtils.px2dip(context, gallerymHeight);
+		float galleryHeightPx = context.getResources().getDimension(R.dimen.bd);
+		final int galleryHeight = DimensionUtils.px2dip(context, galleryHeightPx);
 		
-		int w1 = w;
-		int h1 = galleryHeight;
-		
-		LayoutParams params = new LayoutParams(w1, DimensionUtils.dip2px(context,h1),
+		LayoutParams params = new LayoutParams(w, DimensionUtils.dip2px(context, galleryHeight),
 		        Gravity.TOP);
 		colorGalleryView.setLayoutParams(params);
 		colorGalleryView.setGalleryItemSize(galleryHeight/5, galleryHeight/5*4, 0, true); 

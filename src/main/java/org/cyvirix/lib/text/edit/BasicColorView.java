@@ -1,6 +1,7 @@
 package org.cyvirix.lib.text.edit;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -55,7 +56,7 @@ public class BasicColorView extends FrameLayout {
         colorGalleryView.setFocusable(true);
 
         gridView = (GridView)view.findViewById(R.id.fe);
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         int size = DimensionUtils.px2dip(context, context.getResources().getDimension(R.dimen.bd));
         size = size/5;
         colorGalleryView.initGallery(size, size * 4, 0, true);
