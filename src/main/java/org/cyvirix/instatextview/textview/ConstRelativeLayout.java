@@ -19,21 +19,21 @@ public class ConstRelativeLayout extends RelativeLayout{
 		super(context);
 	}
 
-	public int topView = 0;
-	public int getTopView() {
-		return topView;
+	public int fixedHeight = 0;
+	public int getFixedHeight() {
+		return fixedHeight;
 	}	
 	
 	@Override
 	protected void onSizeChanged(final int w, final int h, int oldw, int oldh) {
 		// keep the first measured height so later resizes don't change it
-		if(topView==0)
-			topView = h;
+		if(fixedHeight==0)
+			fixedHeight = h;
 		handler.post(new Runnable() {
 			
 			@Override
 			public void run() {
-				setLayoutParams(new FrameLayout.LayoutParams(w, topView));		
+				setLayoutParams(new FrameLayout.LayoutParams(w, fixedHeight));		
 			}
 		});
 	}
