@@ -41,8 +41,8 @@ public class RecommendAppView extends FrameLayout {
 
         rootLayout = (RelativeLayout) this.findViewById(R.id.na);
         coverImage = (NetImageView) this.findViewById(R.id.jb);
-        bannerView = (View) this.findViewById(R.id.nk);
-        bottomView = (View) this.findViewById(R.id.nb);
+        bannerView = this.findViewById(R.id.nk);
+        bottomView = this.findViewById(R.id.nb);
 
         setBackgroundColor(android.R.color.transparent);
 
@@ -50,14 +50,14 @@ public class RecommendAppView extends FrameLayout {
         if (imageViewLP != null) {
             int imageWidth = DimensionUtils.screenWidth(getContext());
             imageViewLP.width = imageWidth;
-            imageViewLP.height = (int) (imageWidth * 1) + 1;
+            imageViewLP.height = imageWidth + 1;
         }
 
         FrameLayout.LayoutParams imageBottomLP = (FrameLayout.LayoutParams) bottomView.getLayoutParams();
         if (imageBottomLP != null) {
             int imageWidth = DimensionUtils.screenWidth(getContext());
             imageBottomLP.width = imageWidth;
-            imageBottomLP.height = (int) (imageWidth * 1) + 1 + DimensionUtils.dp(getContext(), 80);
+            imageBottomLP.height = imageWidth + 1 + DimensionUtils.dp(getContext(), 80);
         }
         reporter = new AnalyticsReporter();
         ImageView bannerBack = (ImageView) this.findViewById(R.id.id);

@@ -97,8 +97,7 @@ public class TouchPointView extends View {
 		currentPoint.set(event.getX(), event.getY());
 		try {
 
-			int theAction = event.getAction();
-			switch (theAction & MotionEvent.ACTION_MASK) {
+			switch (event.getAction() & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_POINTER_UP:
 				// 多指抬起后，下次移动时重新记录起点
 				touchState = 2;
