@@ -15,7 +15,7 @@ import org.cyvirix.lib.net.onlineImag.NetImageView;
 import unnamed.DimensionUtils;
 import unnamed.StringDecoder;
 
-public class RecommendAppView_Dynamic2 extends RelativeLayout {
+public class RecommendAppView_DynamicFramed extends RelativeLayout {
     private Context context;
 
     private int designWidth = 668;
@@ -35,7 +35,7 @@ public class RecommendAppView_Dynamic2 extends RelativeLayout {
 
     private Bitmap placeholderBitmap;
 
-    public RecommendAppView_Dynamic2(Context context, AttributeSet attrs) {
+    public RecommendAppView_DynamicFramed(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
 
