@@ -60,7 +60,7 @@ public class BasicColorView extends FrameLayout {
         int size = DimensionUtils.px2dip(context, context.getResources().getDimension(R.dimen.bd));
         size = size/5;
         colorGalleryView.initGallery(size, size * 4, 0, true);
-        colorGalleryView.setPointTo(32 + 1);
+        colorGalleryView.setPointTo(33);
     }
 
     public void setColorListener(final TextFixedView textFixed){

@@ -152,7 +152,7 @@ public class BasicShadowView extends FrameLayout {
         int size = DimensionUtils.px2dip(context, context.getResources().getDimension(R.dimen.bd));
         size = size/5;
         shadowColorGallery.initGallery(size, size * 4, 0, true);
-        shadowColorGallery.setPointTo(28 + 1);
+        shadowColorGallery.setPointTo(29);
 
         alphaSeekBar = (SeekBar)view.findViewById(R.id.uk);
 
