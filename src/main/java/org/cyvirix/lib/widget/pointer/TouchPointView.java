@@ -109,12 +109,12 @@ public class TouchPointView extends View {
 			case MotionEvent.ACTION_MOVE:
 				// 单指拖动
 				if (touchState == 1) {
-					float px = currentPoint.x - downPoint.x;
-					float py = currentPoint.y - downPoint.y;
+					float dx = currentPoint.x - downPoint.x;
+					float dy = currentPoint.y - downPoint.y;
 					downPoint.set(currentPoint.x, currentPoint.y);
 
-					pointX += px;
-					pointY += py;
+					pointX += dx;
+					pointY += dy;
 					if (pointX < 0) {
 						pointX = 0;
 					}
