@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class FormBody extends KVz {
+public final class FormBody extends RequestBody {
     private static final fQb CONTENT_TYPE = fQb.npx("application/x-www-form-urlencoded");
 
     private final List<String> encodedNames;
@@ -15,18 +15,18 @@ public final class FormBody extends KVz {
     }
 
     @Override
-    public fQb npx() {
+    public fQb contentType() {
         return CONTENT_TYPE;
     }
 
     @Override
-    public long YjQ() {
+    public long contentLength() {
         // The size is found by writing the whole body into a scratch buffer and taking its length.
         return writeOrMeasure(null, true);
     }
 
     @Override
-    public void npx(BSO sink) {
+    public void writeTo(BSO sink) {
         this.writeOrMeasure(sink, false);
     }
 

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** A request body: its content type, its length in bytes and how it writes itself. */
+public abstract class RequestBody {
+    public abstract fQb contentType();
+
+    public abstract long contentLength();
+
+    public abstract void writeTo(BSO sink);
+}
