@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Arrays;
 
 /**
- * Tracks a variable's index, pivot, value and the NXH rows it appears in; only the first rowCount
+ * Tracks a variable's index, pivot, value and the ArrayRow rows it appears in; only the first rowCount
  * slots of rows are live.
  */
 public class SolverVariable {
@@ -21,7 +21,7 @@ public class SolverVariable {
     public int flags = 0;
     public float value;
     float[] values = new float[7];
-    NXH[] rows = new NXH[8];
+    ArrayRow[] rows = new ArrayRow[8];
     int rowCount = 0;
     public int priority = 0;
     Type type;
@@ -41,11 +41,11 @@ public class SolverVariable {
      * The length is read once before the loop. The list is emptied afterwards, but the old
      * references stay in the array behind rowCount.
      */
-    public final void updateRows(NXH removedRow) {
+    public final void updateRows(ArrayRow removedRow) {
         int length = this.rowCount;
         for (int i = 0; i < length; i++) {
-            NXH row = this.rows[i];
-            row.kTj.npx(row, removedRow, false);
+            ArrayRow row = this.rows[i];
+            row.variables.updateFromRow(row, removedRow, false);
         }
         this.rowCount = 0;
     }
@@ -68,7 +68,7 @@ public class SolverVariable {
      * Matches by identity and removes only the first occurrence, keeping the order of the rest.
      * Does nothing if the row is absent.
      */
-    public final void removeRow(NXH row) {
+    public final void removeRow(ArrayRow row) {
         int count = this.rowCount;
         int i = 0;
         while (true) {
@@ -95,7 +95,7 @@ public class SolverVariable {
      * Duplicates are ignored by identity, so a row appears at most once. Capacity doubles when
      * full: 8, 16, 32.
      */
-    public final void addRow(NXH row) {
+    public final void addRow(ArrayRow row) {
         for (int i = 0; i < this.rowCount; i++) {
             if (this.rows[i] == row) {
                 return;
