@@ -136,7 +136,7 @@ public class ExpandedMenuPresenter implements CaptureController, AdapterView.OnI
     public boolean validate(ValidationResult subMenu) {
         if (!subMenu.hasVisibleItems()) return false;
 
-        MenuPopupHelper popup = new MenuPopupHelper(subMenu);
+        MenuDialogHelper popup = new MenuDialogHelper(subMenu);
         popup.show((IBinder) null);
 
         if (callback != null) {

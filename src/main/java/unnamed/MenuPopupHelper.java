@@ -1,140 +1,185 @@
 package unnamed;
 
-import android.content.DialogInterface;
-import android.os.IBinder;
-import android.view.KeyEvent;
+import android.content.Context;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.os.Build;
+import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
+import android.widget.PopupWindow;
 
 /**
- * Presents a menu as a simple list dialog.
+ * Builds the menu popup lazily and keeps it until it is dismissed. Settings given while a popup
+ * exists go to it as well as to later ones.
  */
-public class MenuPopupHelper
-        implements CaptureController.CaptureListener, DialogInterface.OnClickListener,
-        DialogInterface.OnDismissListener, DialogInterface.OnKeyListener {
-
-    private MenuBuilder menu;
-
-    private AlertDialog2 dialog;
-
+public class MenuPopupHelper {
+    private final Context context;
+    private final MenuBuilder menu;
+    private View anchorView;
+    private final boolean isOverflowMenu;
+    private int gravity = Gravity.START;
+    private final int popupStyleAttr;
+    private final int popupStyleRes;
     private CaptureController.CaptureListener callback;
+    private PopupWindow.OnDismissListener dismissListener;
+    private boolean forceShowIcon;
+    private MenuPopup popup;
+    private final PopupWindow.OnDismissListener internalDismissListener = new PopupWindow.OnDismissListener() {
+        @Override
+        public void onDismiss() {
+            onDismissed();
+        }
+    };
 
-    ExpandedMenuPresenter listPresenter;
-
-
-    public MenuPopupHelper(MenuBuilder menu) {
-        this.menu = menu;
+    public MenuPopupHelper(Context context, MenuBuilder menu, View anchorView, boolean overflowOnly, int popupStyleAttr) {
+        this(context, menu, anchorView, overflowOnly, popupStyleAttr, 0);
     }
 
-    public void dismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
+    public MenuPopupHelper(Context context, MenuBuilder menu, View anchorView, boolean overflowOnly, int popupStyleAttr, int popupStyleRes) {
+        this.context = context;
+        this.menu = menu;
+        this.anchorView = anchorView;
+        this.isOverflowMenu = overflowOnly;
+        this.popupStyleAttr = popupStyleAttr;
+        this.popupStyleRes = popupStyleRes;
+    }
+
+    public void setGravity(int gravity) {
+        this.gravity = gravity;
+    }
+
+    public void setCallback(CaptureController.CaptureListener cb) {
+        this.callback = cb;
+        if (popup != null) {
+            popup.setCallback(cb);
         }
     }
 
     /**
-     * Shows the menu in a dialog.
-     *
-     * @param windowToken The optional token to bind the menu to a window/activity
+     * Only coordinate shows make the popup focusable and set the offsets and epicenter.
      */
-    public void show(IBinder windowToken) {
-        final int menuResId = ResourceIds.Layout.abc_list_menu_item_layout;
-        final MenuBuilder menu = this.menu;
-
-        final AlertDialog2.Builder builder = new AlertDialog2.Builder(menu.getContext());
-
-        listPresenter = new ExpandedMenuPresenter(builder.getContext2(), menuResId);
-        listPresenter.setListener(this);
-        this.menu.addMenuPresenter(listPresenter);
-
-        builder.setAdapter(listPresenter.getAdapter(), this);
-
-        // Set TitleView
-        final View headerView = menu.getHeaderView();
-        if (headerView != null) {
-            // The header is explicitly set
-            builder.setView(headerView);
-        } else {
-            // Otherwise use the (text) title
-            builder.setIcon(menu.getHeaderIcon()).setTitle2(menu.getHeaderTitle());
-        }
-
-
-        // Set other dialog properties
-        builder.setOnKeyListener(this);
-
-        // Show the menu
-        dialog = builder.create();
-        dialog.setOnDismissListener(this);
-        WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
-        if (windowToken != null) {
-            lp.token = windowToken;
-        }
-        lp.flags |= WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM;
-        dialog.show();
-    }
-
-    @Override
-    public void onStateChanged(MenuBuilder menu, boolean allMenusAreClosing) {
-        if (allMenusAreClosing || menu == this.menu) {
-            dismiss();
-        }
-
-        if (callback != null) {
-            callback.onStateChanged(menu, allMenusAreClosing);
-        }
-    }
-
-    @Override
-    public boolean onCheck(MenuBuilder subMenu) {
-        if (callback != null) {
-            return callback.onCheck(subMenu);
-        }
-        return false;
-    }
-
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        menu.performItemAction((CaptureConfig) listPresenter.getAdapter().getItem(which), 0);
-    }
-
-    @Override
-    public void onDismiss(DialogInterface dialog) {
-        listPresenter.update(menu, true);
-    }
-
-    @Override
-    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_BACK) {
-            if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
-                Window window = this.dialog.getWindow();
-                if (window != null) {
-                    View decor = window.getDecorView();
-                    if (decor != null) {
-                        KeyEvent.DispatcherState ds = decor.getKeyDispatcherState();
-                        if (ds != null) {
-                            ds.startTracking(event, this);
-                            return true;
-                        }
-                    }
-                }
-            } else if (event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled()) {
-                Window window = this.dialog.getWindow();
-                if (window != null) {
-                    View decor = window.getDecorView();
-                    if (decor != null) {
-                        KeyEvent.DispatcherState ds = decor.getKeyDispatcherState();
-                        if (ds != null && ds.isTracking(event)) {
-                            menu.close(true);
-                            dialog.dismiss();
-                            return true;
-                        }
-                    }
-                }
+    private void showAt(int x, int y, boolean useOffsets, boolean setEpicenter) {
+        MenuPopup popup = getPopup();
+        popup.setFocusable(setEpicenter);
+        if (useOffsets) {
+            int hgrav = Gravity.getAbsoluteGravity(gravity, ViewCompatHelper.getLayoutDirection(anchorView)) & Gravity.HORIZONTAL_GRAVITY_MASK;
+            // With right gravity the offset is taken from the anchor's right edge, so the anchor
+            // width is subtracted.
+            if (hgrav == Gravity.RIGHT) {
+                x -= anchorView.getWidth();
             }
+            popup.setHorizontalOffset(x);
+            popup.setVerticalOffset(y);
+            // Half of 48 dp. At density 2.0 this is 48 px, giving a 96x96 px epicenter square
+            // centred on (x, y).
+            int halfSize = (int) ((48.0f * context.getResources().getDisplayMetrics().density) / 2.0f);
+            popup.setEpicenterBounds(new Rect(x - halfSize, y - halfSize, x + halfSize, y + halfSize));
         }
-        return menu.performShortcut(keyCode, event, 0);
+        popup.show();
+    }
+
+    private MenuPopup createPopup() {
+        Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        Point point = new Point();
+        // Real size includes system bars; getRealSize exists only from API 17.
+        if (Build.VERSION.SDK_INT >= 17) {
+            display.getRealSize(point);
+        } else {
+            display.getSize(point);
+        }
+        MenuPopup popup;
+        // Cascading menus only when the smallest screen side is wide enough
+        boolean useCascading = Math.min(point.x, point.y) >= context.getResources().getDimensionPixelSize(ResourceIds.dimen.abc_cascading_menus_min_smallest_width);
+        if (useCascading) {
+            popup = new CascadingMenuPopup(context, anchorView, popupStyleAttr, popupStyleRes, isOverflowMenu);
+        } else {
+            popup = new StandardMenuPopup(context, menu, anchorView, popupStyleAttr, popupStyleRes, isOverflowMenu);
+        }
+        // The cascading popup gets its menu only here, not through its constructor.
+        popup.setMenu(menu);
+        popup.setOnDismissListener(internalDismissListener);
+        popup.setAnchorView(anchorView);
+        popup.setCallback(callback);
+        popup.setForceShowIcon(forceShowIcon);
+        popup.setGravity(gravity);
+        return popup;
+    }
+
+    /**
+     * An already-showing popup is left as is and still counts as success. Returns false only when
+     * there is no anchor.
+     */
+    public boolean tryShow() {
+        if (isShowing()) {
+            return true;
+        }
+        if (anchorView == null) {
+            return false;
+        }
+        showAt(0, 0, false, false);
+        return true;
+    }
+
+    public MenuPopup getPopup() {
+        if (popup == null) {
+            popup = createPopup();
+        }
+        return popup;
+    }
+
+    public boolean isShowing() {
+        return popup != null && popup.isShowing();
+    }
+
+    public void dismiss() {
+        if (isShowing()) {
+            popup.dismiss();
+        }
+    }
+
+    protected void onDismissed() {
+        // Clearing the popup makes the next show build a new one, re-checking screen size and
+        // current settings.
+        popup = null;
+        if (dismissListener != null) {
+            dismissListener.onDismiss();
+        }
+    }
+
+    /**
+     * Affects only popups created after this call.
+     */
+    public void setAnchor(View anchorView) {
+        this.anchorView = anchorView;
+    }
+
+    public void ensureAnchor() {
+        if (!tryShow()) {
+            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+        }
+    }
+
+    public void setOnDismissListener(PopupWindow.OnDismissListener listener) {
+        dismissListener = listener;
+    }
+
+    public void setForceShowIcon(boolean forceShow) {
+        forceShowIcon = forceShow;
+        if (popup != null) {
+            popup.setForceShowIcon(forceShow);
+        }
+    }
+
+    public boolean show(int x, int y) {
+        if (isShowing()) {
+            return true;
+        }
+        if (anchorView == null) {
+            return false;
+        }
+        showAt(x, y, true, true);
+        return true;
     }
 }

@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class MenuPopupHelperTest {
-    /** An empty menu with a text title; MenuPopupHelper reads only its header. */
+public class MenuDialogHelperTest {
+    /** An empty menu with a text title; MenuDialogHelper reads only its header. */
     private static class TitledMenu extends MenuBuilder {
         TitledMenu(Context context) {
             super(context);
@@ -59,7 +59,7 @@ public class MenuPopupHelperTest {
     @Test
     public void aTextTitleShowsAsTheDialogTitle() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new MenuPopupHelper(new TitledMenu(activity)).show(null);
+        new MenuDialogHelper(new TitledMenu(activity)).show(null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ViewGroup content = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
         TextView title = (TextView) content.getChildAt(0);
