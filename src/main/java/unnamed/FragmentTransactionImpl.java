@@ -22,10 +22,10 @@ public final class FragmentTransactionImpl extends FragmentTransactionHelper imp
     int popEnterAnim;
     int popExitAnim;
     int transition;
-    int name;
+    int transitionStyle;
     boolean addToBackStack;
     boolean allowAddToBackStack = true;
-    String name2;
+    String name;
     boolean committed;
     /**
      * -1 means no back-stack slot. commitInternal sets it.
@@ -133,7 +133,7 @@ public final class FragmentTransactionImpl extends FragmentTransactionHelper imp
      * or null if no name was set.
      */
     public String getName() {
-        return name2;
+        return name;
     }
 
     @Override
@@ -200,7 +200,7 @@ public final class FragmentTransactionImpl extends FragmentTransactionHelper imp
             final Op op = ops.get(opNum);
             final BaseFragment f = op.fragment;
             if (f != null) {
-                f.setNextTransition(FragmentManagerImpl.reverseTransit(transition), name);
+                f.setNextTransition(FragmentManagerImpl.reverseTransit(transition), transitionStyle);
             }
             switch (op.cmd) {
                 // Every command except 8 and 9 dereferences f, so those ops need a fragment.
@@ -281,7 +281,7 @@ public final class FragmentTransactionImpl extends FragmentTransactionHelper imp
             final Op op = ops.get(opNum);
             final BaseFragment f = op.fragment;
             if (f != null) {
-                f.setNextTransition(transition, name);
+                f.setNextTransition(transition, transitionStyle);
             }
             switch (op.cmd) {
                 case 1:
@@ -479,7 +479,7 @@ public final class FragmentTransactionImpl extends FragmentTransactionHelper imp
                     "This FragmentTransaction is not allowed to be added to the back stack.");
         }
         addToBackStack = true;
-        name2 = name;
+        this.name = name;
         return this;
     }
 
@@ -525,7 +525,7 @@ public final class FragmentTransactionImpl extends FragmentTransactionHelper imp
         if (dumpParams) {
             writer.print(prefix);
             writer.print("mName=");
-            writer.print(name2);
+            writer.print(name);
             writer.print(" mIndex=");
             writer.print(index);
             writer.print(" mCommitted=");
@@ -535,7 +535,7 @@ public final class FragmentTransactionImpl extends FragmentTransactionHelper imp
                 writer.print("mTransition=#");
                 writer.print(Integer.toHexString(transition));
                 writer.print(" mTransitionStyle=#");
-                writer.println(Integer.toHexString(name));
+                writer.println(Integer.toHexString(transitionStyle));
             }
             if (enterAnim != 0 || exitAnim != 0) {
                 writer.print(prefix);
@@ -711,9 +711,9 @@ public final class FragmentTransactionImpl extends FragmentTransactionHelper imp
             sb.append(" #");
             sb.append(index);
         }
-        if (name2 != null) {
+        if (name != null) {
             sb.append(" ");
-            sb.append(name2);
+            sb.append(name);
         }
         sb.append("}");
         return sb.toString();
