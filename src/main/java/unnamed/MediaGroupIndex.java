@@ -38,10 +38,10 @@ public class MediaGroupIndex {
      * Returns the largest getDateAdded() in the group. Returns 0 for an unknown key, an empty
      * group, or a group whose values are all 0 or less.
      */
-    public long setThumbnail(String paramString) {
+    public long getNewestDateAdded(String key) {
         List<PhotoItem> items;
         long maxId = 0;
-        if ((items = groupsByKey.get(paramString)) != null) {
+        if ((items = groupsByKey.get(key)) != null) {
 
             for (PhotoItem item : items) {
                 if (item.getDateAdded() > maxId) {
@@ -58,7 +58,7 @@ public class MediaGroupIndex {
      * Returns the first item's getMimeType() up to its last "/", so "a/b/c" gives "a/b". Returns
      * null when there is no group, the group is empty, the value is null, or it has no slash.
      */
-    public String setMediaId(String key) {
+    public String getFolderPath(String key) {
         List<PhotoItem> items;
         if (((items = groupsByKey.get(key)) != null) && (items.size() > 0)) {
 
@@ -80,10 +80,10 @@ public class MediaGroupIndex {
      */
     public long getRank(String key) {
 
-        String path = setMediaId(key);
+        String path = getFolderPath(key);
         if (path == null) {
             // fall back to the newest date in the group
-            return setThumbnail(key);
+            return getNewestDateAdded(key);
         }
         long rank = 0;
         if (path.contains("DCIM")) {
@@ -95,7 +95,7 @@ public class MediaGroupIndex {
         }
         // No camera folder detected, rank by the newest date
         if (rank == 0) {
-            return setThumbnail(key);
+            return getNewestDateAdded(key);
         }
         return rank;
     }
@@ -109,10 +109,10 @@ public class MediaGroupIndex {
         // keep HashMap iteration order, which is unspecified.
         Collections.sort(sortedEntries, new Comparator<Map.Entry<String, List<PhotoItem>>>() {
             @Override
-            public int compare(Map.Entry<String, List<PhotoItem>> paramEntry1, Map.Entry<String, List<PhotoItem>> paramEntry2) {
+            public int compare(Map.Entry<String, List<PhotoItem>> entry1, Map.Entry<String, List<PhotoItem>> entry2) {
 
-                return Long.valueOf(getRank(paramEntry2.getKey()))
-                        .compareTo(getRank(paramEntry1.getKey()));
+                return Long.valueOf(getRank(entry2.getKey()))
+                        .compareTo(getRank(entry1.getKey()));
             }
         });
 
@@ -162,22 +162,22 @@ public class MediaGroupIndex {
      * Items are grouped by getData() in insertion order, so the first one added becomes the cover.
      * pathByKey keeps the last item's thumbnail. coverPath follows the last enabled item.
      */
-    public void addItem(PhotoItem paramPhotoItem) {
-        String str = paramPhotoItem.getData();
+    public void addItem(PhotoItem photo) {
+        String key = photo.getData();
         List<PhotoItem> items;
-        if (groupsByKey.get(str) == null) {
+        if (groupsByKey.get(key) == null) {
             items = new LinkedList<PhotoItem>();
 
-            groupsByKey.put(str, items);
+            groupsByKey.put(key, items);
         }
         else {
-            items = groupsByKey.get(str);
+            items = groupsByKey.get(key);
 
         }
-        items.add(paramPhotoItem);
-        pathByKey.put(str, paramPhotoItem.getThumbnail());
-        if (paramPhotoItem.isEnabled()) {
-            coverPath = paramPhotoItem.getData();
+        items.add(photo);
+        pathByKey.put(key, photo.getThumbnail());
+        if (photo.isEnabled()) {
+            coverPath = photo.getData();
         }
     }
 
