@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,13 +87,13 @@ public class FilterAdapter extends BaseAdapter {
         // The size check is not a key check. A position missing from the map yields a null view
         // and a NullPointerException on getTag.
         if (this.viewCache != null && this.viewCache.size() > position) {
-            View view = (View) this.viewCache.get(Integer.valueOf(position));
+            View view = this.viewCache.get(Integer.valueOf(position));
             ViewHolder holder = (ViewHolder) view.getTag();
-            // 0 is VISIBLE and 4 is INVISIBLE, so each call flips the checkmark.
-            if (holder.checkIcon.getVisibility() == 0) {
-                holder.checkIcon.setVisibility(4);
+            // Each call flips the checkmark.
+            if (holder.checkIcon.getVisibility() == View.VISIBLE) {
+                holder.checkIcon.setVisibility(View.INVISIBLE);
             } else {
-                holder.checkIcon.setVisibility(0);
+                holder.checkIcon.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -106,7 +107,7 @@ public class FilterAdapter extends BaseAdapter {
             this.selectedName = selectedName;
         }
         this.items = items;
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -164,9 +165,9 @@ public class FilterAdapter extends BaseAdapter {
             android.widget.FrameLayout.LayoutParams titleLayoutParams = (android.widget.FrameLayout.LayoutParams) title.getLayoutParams();
             titleLayoutParams.height = (int) (((float) this.itemSize) * 0.2f);
             titleLayoutParams.width = (int) (((float) this.itemSize) * 0.8f);
-            // Text size is set in sp units (1), derived from the 20% title height converted to
+            // Text size is set in sp units, derived from the 20% title height converted to
             // pixels and divided by 1.3.
-            title.setTextSize(1, DimensionUtils.dpToPx(this.context, ((float) this.itemSize) * 0.2f) / 1.3f);
+            title.setTextSize(TypedValue.COMPLEX_UNIT_SP, DimensionUtils.dpToPx(this.context, ((float) this.itemSize) * 0.2f) / 1.3f);
             title.setLayoutParams(titleLayoutParams);
 
             ImageView checkIcon = convertView.findViewById(R.id.ko);
@@ -214,9 +215,9 @@ public class FilterAdapter extends BaseAdapter {
             // This is a substring match, so a selectedName that contains several names can check
             // several items.
             if (this.selectedName == null || !this.selectedName.contains(item.getName())) {
-                viewHolder.checkIcon.setVisibility(4);
+                viewHolder.checkIcon.setVisibility(View.INVISIBLE);
             } else {
-                viewHolder.checkIcon.setVisibility(0);
+                viewHolder.checkIcon.setVisibility(View.VISIBLE);
             }
             // lastIndex is 1-based. The item at lastIndex-1 gets a wider container (1.2 times
             // itemSize, e.g. 120 for 100) and a visible badge. Other positions get itemSize back
@@ -227,13 +228,13 @@ public class FilterAdapter extends BaseAdapter {
                 iconLayoutParams.height = this.itemSize;
                 iconLayoutParams.width = (int) (((float) iconLayoutParams.height) * 1.2f);
                 iconContainer.setLayoutParams(iconLayoutParams);
-                viewHolder.badgeView.setVisibility(0);
+                viewHolder.badgeView.setVisibility(View.VISIBLE);
             } else {
                 ViewGroup iconContainer = convertView.findViewById(R.id.pk);
                 ViewGroup.LayoutParams iconLayoutParams = iconContainer.getLayoutParams();
                 iconLayoutParams.width = this.itemSize;
                 iconContainer.setLayoutParams(iconLayoutParams);
-                viewHolder.badgeView.setVisibility(8);
+                viewHolder.badgeView.setVisibility(View.GONE);
             }
         }
         this.viewCache.put(Integer.valueOf(position), convertView);
@@ -242,7 +243,7 @@ public class FilterAdapter extends BaseAdapter {
 
     public void releaseHolders() {
         for (int i = 0; i < this.holders.size(); i++) {
-            ((ViewHolder) this.holders.get(i)).recycle();
+            this.holders.get(i).recycle();
         }
         this.holders.clear();
     }
@@ -253,7 +254,7 @@ public class FilterAdapter extends BaseAdapter {
      */
     public void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
-        View view = (View) this.viewCache.get(Integer.valueOf(selectedPosition));
+        View view = this.viewCache.get(Integer.valueOf(selectedPosition));
         if (view != null) {
             ViewHolder viewHolder = (ViewHolder) view.getTag();
             if (viewHolder.selectionIcon != this.selectedIndicatorView) {

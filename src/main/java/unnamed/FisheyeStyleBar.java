@@ -35,7 +35,7 @@ public class FisheyeStyleBar extends LinearLayout {
     }
 
     private void initViews() {
-        ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.b1, this, true);
+        ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.b1, this, true);
         this.normalButton = findViewById(R.id.p0);
         this.normalButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -80,32 +80,32 @@ public class FisheyeStyleBar extends LinearLayout {
                 }
             }
         });
-        // The blur button is hidden (8 is GONE), so FISHEYE_BLUR can only be chosen by calling
+        // The blur button is hidden, so FISHEYE_BLUR can only be chosen by calling
         // setFisheyeStyle directly.
-        this.blurButton.setVisibility(8);
+        this.blurButton.setVisibility(View.GONE);
     }
 
     /**
-     * All four markers are shown first, then the chosen style's marker is hidden (4). Exactly one
+     * All four markers are shown first, then the chosen style's marker is hidden. Exactly one
      * marker is therefore hidden after each call.
      */
     public void setFisheyeStyle(FisheyeStyle style) {
-        this.findViewById(R.id.bq).setVisibility(0);
-        this.findViewById(R.id.br).setVisibility(0);
-        this.findViewById(R.id.bs).setVisibility(0);
-        this.findViewById(R.id.bt).setVisibility(0);
+        this.findViewById(R.id.bq).setVisibility(View.VISIBLE);
+        this.findViewById(R.id.br).setVisibility(View.VISIBLE);
+        this.findViewById(R.id.bs).setVisibility(View.VISIBLE);
+        this.findViewById(R.id.bt).setVisibility(View.VISIBLE);
         switch (style) {
             case FISHEYE_NORMAL:
-                this.findViewById(R.id.bq).setVisibility(4);
+                this.findViewById(R.id.bq).setVisibility(View.INVISIBLE);
                 return;
             case FISHEYE_BLACK:
-                this.findViewById(R.id.br).setVisibility(4);
+                this.findViewById(R.id.br).setVisibility(View.INVISIBLE);
                 return;
             case FISHEYE_WHITE:
-                this.findViewById(R.id.bs).setVisibility(4);
+                this.findViewById(R.id.bs).setVisibility(View.INVISIBLE);
                 return;
             case FISHEYE_BLUR:
-                this.findViewById(R.id.bt).setVisibility(4);
+                this.findViewById(R.id.bt).setVisibility(View.INVISIBLE);
                 return;
             default:
                 return;

@@ -57,7 +57,7 @@ public abstract class ForwardingListener implements View.OnAttachStateChangeList
                 this.offsetToScreen(host, forwardedEvent);
                 this.offsetToLocal(popupView, forwardedEvent);
                 boolean handled = popupView.onForwardedTouch(forwardedEvent, this.activePointerId);
-                boolean keepForwarding = event.getActionMasked() != 1 && event.getActionMasked() != 3;
+                boolean keepForwarding = event.getActionMasked() != MotionEvent.ACTION_UP && event.getActionMasked() != MotionEvent.ACTION_CANCEL;
                 forwardedEvent.recycle();
                 return handled && keepForwarding;
             } else {
@@ -90,7 +90,7 @@ public abstract class ForwardingListener implements View.OnAttachStateChangeList
             host.getParent().requestDisallowInterceptTouchEvent(true);
             // Send a cancel so the host view drops its own pressed state.
             long now = SystemClock.uptimeMillis();
-            MotionEvent cancelEvent = MotionEvent.obtain(now, now, 3, 0.0F, 0.0F, 0);
+            MotionEvent cancelEvent = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0);
             host.onTouchEvent(cancelEvent);
             cancelEvent.recycle();
             this.forwarding = true;
@@ -105,7 +105,7 @@ public abstract class ForwardingListener implements View.OnAttachStateChangeList
         } else {
             int pointerIndex;
             switch(event.getActionMasked()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.activePointerId = event.getPointerId(0);
                     if (this.disallowInterceptTask == null) {
                         this.disallowInterceptTask = new ForwardingListener.DisallowInterceptRunnable();
@@ -118,11 +118,11 @@ public abstract class ForwardingListener implements View.OnAttachStateChangeList
 
                     host.postDelayed(this.longPressTask, (long)this.longPressTimeout);
                     return false;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     this.cancelPendingCallbacks();
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     pointerIndex = event.findPointerIndex(this.activePointerId);
                     if (pointerIndex >= 0) {
                         boolean isInside = isPointInSlop(host, event.getX(pointerIndex), event.getY(pointerIndex), this.touchSlop);
@@ -171,7 +171,7 @@ public abstract class ForwardingListener implements View.OnAttachStateChangeList
             isForwarded = isEvent;
             if (isEvent) {
                 long now = SystemClock.uptimeMillis();
-                MotionEvent cancelEvent = MotionEvent.obtain(now, now, 3, 0.0F, 0.0F, 0);
+                MotionEvent cancelEvent = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0);
                 this.hostView.onTouchEvent(cancelEvent);
                 cancelEvent.recycle();
                 isEvent = isForwarded;

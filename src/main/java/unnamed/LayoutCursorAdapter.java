@@ -16,7 +16,7 @@ public abstract class LayoutCursorAdapter extends android.widget.CursorAdapter {
         super(context, cursor, autoRequery);
         this.viewLayout = layout;
         this.dropDownLayout = layout;
-        this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
