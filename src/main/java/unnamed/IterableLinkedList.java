@@ -150,7 +150,7 @@ public class IterableLinkedList<K, V> implements Iterable<Map.Entry<K, V>> {
 
     // уведомление об удалении существующего в списке элемента
     interface RemovalListener<K, V> {
-        void onRemove(Node<K, V> paramNode);
+        void onRemove(Node<K, V> node);
     }
 
     static class Node<K, V> implements Map.Entry<K, V> {
@@ -201,7 +201,7 @@ public class IterableLinkedList<K, V> implements Iterable<Map.Entry<K, V>> {
     }
 
     /**
-     * Swaps start and end, then steps along next. When the end node is removed, advance pulls end
+     * Swaps start and end, then steps along next. When the end node is removed, backward pulls end
      * back along prev.
      */
     static class ReverseIterator<K, V> extends IterableLinkedList.NodeIterator<K, V>
@@ -210,17 +210,17 @@ public class IterableLinkedList<K, V> implements Iterable<Map.Entry<K, V>> {
             super(end, start);
         }
 
-        IterableLinkedList.Node<K, V> retreat(IterableLinkedList.Node<K, V> node) {
+        IterableLinkedList.Node<K, V> forward(IterableLinkedList.Node<K, V> node) {
             return node.next;
         }
 
-        IterableLinkedList.Node<K, V> advance(IterableLinkedList.Node<K, V> node) {
+        IterableLinkedList.Node<K, V> backward(IterableLinkedList.Node<K, V> node) {
             return node.prev;
         }
     }
 
     /**
-     * Steps along prev. When the end node is removed, advance pulls end back along next.
+     * Steps along prev. When the end node is removed, backward pulls end back along next.
      */
     static class ForwardIterator<K, V> extends IterableLinkedList.NodeIterator<K, V>
     {
@@ -228,11 +228,11 @@ public class IterableLinkedList<K, V> implements Iterable<Map.Entry<K, V>> {
             super(start, end);
         }
 
-        IterableLinkedList.Node<K, V> retreat(IterableLinkedList.Node<K, V> node) {
+        IterableLinkedList.Node<K, V> forward(IterableLinkedList.Node<K, V> node) {
             return node.prev;
         }
 
-        IterableLinkedList.Node<K, V> advance(IterableLinkedList.Node<K, V> node) {
+        IterableLinkedList.Node<K, V> backward(IterableLinkedList.Node<K, V> node) {
             return node.next;
         }
     }
@@ -252,9 +252,9 @@ public class IterableLinkedList<K, V> implements Iterable<Map.Entry<K, V>> {
             this.current = start;
         }
 
-        abstract IterableLinkedList.Node<K, V> retreat(IterableLinkedList.Node<K, V> paramNode);
+        abstract IterableLinkedList.Node<K, V> forward(IterableLinkedList.Node<K, V> node);
 
-        abstract IterableLinkedList.Node<K, V> advance(IterableLinkedList.Node<K, V> paramNode);
+        abstract IterableLinkedList.Node<K, V> backward(IterableLinkedList.Node<K, V> node);
 
         private IterableLinkedList.Node<K, V> computeNext()
         {
@@ -262,7 +262,7 @@ public class IterableLinkedList<K, V> implements Iterable<Map.Entry<K, V>> {
             if ((this.current == this.end) || (this.end == null)) {
                 return null;
             }
-            return retreat(this.current);
+            return forward(this.current);
         }
 
         public void onRemove(IterableLinkedList.Node<K, V> node)
@@ -276,7 +276,7 @@ public class IterableLinkedList<K, V> implements Iterable<Map.Entry<K, V>> {
             // The removed end is replaced by its neighbour toward current, so the range stays
             // closed.
             if (this.end == node) {
-                this.end = advance(this.end);
+                this.end = backward(this.end);
             }
             if (this.current != node) {
                 return;
