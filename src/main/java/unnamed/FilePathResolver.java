@@ -34,15 +34,15 @@ public class FilePathResolver {
         if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
             String docId = DocumentsContract.getDocumentId(uri);
             String type;
-            String[] ContentUri;
+            String[] parts;
             if (isExternalStorageDocument(uri)) {
                 // External storage ids have the form "volume:relative/path". Only the "primary"
                 // volume is mapped, to the external storage root plus that path.
-                ContentUri = docId.split(":");
-                if (ContentUri.length < 2) {
+                parts = docId.split(":");
+                if (parts.length < 2) {
                     return "";
-                } else if ("primary".equalsIgnoreCase(ContentUri[0])) {
-                    path = Environment.getExternalStorageDirectory() + "/" + ContentUri[1];
+                } else if ("primary".equalsIgnoreCase(parts[0])) {
+                    path = Environment.getExternalStorageDirectory() + "/" + parts[1];
                     return path;
                 } else {
                     return "";
@@ -51,31 +51,30 @@ public class FilePathResolver {
                 // The downloads document id is parsed as a number. A non-numeric id (such as
                 // "raw:/path" or "msf:12") is not supported and gives "".
                 try {
-                    Uri contentUri2 = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId).longValue());
-                    contentUri = contentUri2;
+                    contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
                 } catch (NumberFormatException e) {
                     return "";
                 }
             } else if (isMediaDocument(uri)) {
                 // Media ids have the form "type:rowId". The row id becomes the "_id=?" selection
                 // argument.
-                ContentUri = docId.split(":");
-                if (ContentUri.length < 2) {
+                parts = docId.split(":");
+                if (parts.length < 2) {
                     return "";
                 }
-                type = ContentUri[0];
-                Uri contentUri3 = null;
+                type = parts[0];
+                Uri mediaUri = null;
                 if ("image".equals(type)) {
-                    contentUri3 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                    mediaUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 } else if ("video".equals(type)) {
-                    contentUri3 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                    mediaUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 } else if ("audio".equals(type)) {
-                    contentUri3 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                    mediaUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
-                // For a type other than image, video or audio, contentUri3 stays null and is
+                // For a type other than image, video or audio, mediaUri stays null and is
                 // passed to the query. The resulting failure is caught in getDataColumn, which
                 // returns null.
-                return getDataColumn(context, contentUri3, "_id=?", new String[]{ContentUri[1]});
+                return getDataColumn(context, mediaUri, "_id=?", new String[]{parts[1]});
             } else {
                 return "";
             }
