@@ -10,32 +10,31 @@ public class FamilyTypefaceCreator extends ReflectiveTypefaceCreator
 {
 
     @Override
-    protected Method findCreateMethod(Class paramClass) throws NoSuchMethodException {
+    protected Method findCreateMethod(Class familyClass) throws NoSuchMethodException {
         // The first parameter type is a one-element array class of the given family class.
         // setAccessible is needed because the method is not public.
-        Method localMethod = Typeface.class.getDeclaredMethod("createFromFamiliesWithDefault", Array.newInstance(paramClass, 1).getClass(), String.class, int.class, int.class);
-        localMethod.setAccessible(true);
-        return localMethod;
+        Method method = Typeface.class.getDeclaredMethod("createFromFamiliesWithDefault", Array.newInstance(familyClass, 1).getClass(), String.class, int.class, int.class);
+        method.setAccessible(true);
+        return method;
     }
 
     @Override
-    protected Typeface createTypeface(Object paramObject) {
+    protected Typeface createTypeface(Object family) {
         try {
-            Object localObject = Array.newInstance(this.fontFamilyClass, 1);
-            Array.set(localObject, 0, paramObject);
+            Object families = Array.newInstance(this.fontFamilyClass, 1);
+            Array.set(families, 0, family);
             // Static call with a null receiver. The family is wrapped in a one-element array; the
             // fallback family is sans-serif.
-            Typeface localTypeface = (Typeface)this.createFromFamiliesMethod.invoke(null, new Object[] { localObject, "sans-serif", Integer.valueOf(-1), Integer.valueOf(-1) });
-            return localTypeface;
+            return (Typeface)this.createFromFamiliesMethod.invoke(null, new Object[] { families, "sans-serif", Integer.valueOf(-1), Integer.valueOf(-1) });
         }
-        catch (IllegalAccessException localIllegalAccessException)
+        catch (IllegalAccessException e)
         {
             // Reflection failures are rethrown unchecked, so callers handle no checked exceptions.
-            throw new RuntimeException(localIllegalAccessException);
+            throw new RuntimeException(e);
         }
-        catch (InvocationTargetException localInvocationTargetException)
+        catch (InvocationTargetException e)
         {
-            throw new RuntimeException(localInvocationTargetException);
+            throw new RuntimeException(e);
         }
     }
 }
