@@ -42,8 +42,7 @@ public class FilterEffect extends StickerMaterial {
 
         else if(this.getSourceType() == FilterItem.FilterState.RES) {
             // загружаем ресурс картинкой
-            Bitmap b3=ResourceBitmapLoader.load(this.context, getResourceId());
-            return b3;
+            return ResourceBitmapLoader.load(this.context, getResourceId());
         }
         else {
             // по умолчанию грузим ассет

@@ -66,7 +66,7 @@ public class FilterListProvider implements FilterSource {
      */
     public void selectFilter(String id) {
         int i = 0;
-        while (i < allFilters.size() && !((FilterEffect) allFilters.get(i)).getId().equals(id)) {
+        while (i < allFilters.size() && !allFilters.get(i).getId().equals(id)) {
             i++;
         }
         filterList.add(0, allFilters.get(i));

@@ -98,8 +98,6 @@ public class GalleryAdapter extends BaseAdapter {
 
         if (contentView == null) {
             contentView = new PhotoItemView(context);
-        } else {
-            PhotoItemView vitv = ((PhotoItemView) contentView);
         }
 
         PhotoItemView itv=(PhotoItemView)contentView;
@@ -123,7 +121,7 @@ public class GalleryAdapter extends BaseAdapter {
             itv.findViewById(R.id.j6).setVisibility(View.INVISIBLE);
         }
 
-        ImageView ivPhoto = (ImageView)itv.findViewById(R.id.j8);
+        ImageView ivPhoto = itv.findViewById(R.id.j8);
 
         if ( ivPhoto != null ) {
             // The first cell gets a fixed drawable when the photo is a cover. This happens after

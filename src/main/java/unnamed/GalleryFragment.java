@@ -166,7 +166,7 @@ public class GalleryFragment extends BaseFragment implements AdapterView.OnItemC
         // The wide flag must be set before the view is created to take effect.
         View layoutView=inflater.inflate(wideLayout?R.layout.de:R.layout.cc,container,false);
 
-        gridView=(GridView)layoutView.findViewById(R.id.hn);
+        gridView=layoutView.findViewById(R.id.hn);
         gridView.setNumColumns(columnCount);
         gridView.setVerticalSpacing(verticalSpacing);
         gridView.setHorizontalSpacing(horizontalSpacing);
