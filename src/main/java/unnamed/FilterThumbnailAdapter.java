@@ -304,8 +304,8 @@ public class FilterThumbnailAdapter extends ArrayAdapter<FilterItem> {
                         .findViewById(R.id.sb);
                 ImageView lock = (ImageView) view.findViewById(R.id.id);
                 ImageView download = (ImageView) view.findViewById(R.id.ib);
-                ImageView not_allow = (ImageView) view.findViewById(R.id.j4);
-                ImageView premium_img = (ImageView) view.findViewById(R.id.ie);
+                ImageView premiumIcon = (ImageView) view.findViewById(R.id.j4);
+                ImageView infoIcon = (ImageView) view.findViewById(R.id.ie);
 
                 TextView label = (TextView) view.findViewById(R.id.x3);
 
@@ -338,11 +338,11 @@ public class FilterThumbnailAdapter extends ArrayAdapter<FilterItem> {
 
                 // This view is stored as holder.premiumIcon.
                 if (secondaryWidth > 0) {
-                    android.widget.FrameLayout.LayoutParams parama = (android.widget.FrameLayout.LayoutParams) not_allow
+                    android.widget.FrameLayout.LayoutParams parama = (android.widget.FrameLayout.LayoutParams) premiumIcon
                             .getLayoutParams();
                     parama.width = DimensionUtils.dpToPx(getContext(),
                             secondaryWidth);
-                    not_allow.setLayoutParams(parama);
+                    premiumIcon.setLayoutParams(parama);
                 }
                 image.setTag(item);
                 holder = new ViewHolder();
@@ -350,8 +350,8 @@ public class FilterThumbnailAdapter extends ArrayAdapter<FilterItem> {
                 holder.progress = progress;
                 holder.checkIcon = lock;
                 holder.statusIcon = download;
-                holder.premiumIcon = not_allow;
-                holder.infoIcon = premium_img;
+                holder.premiumIcon = premiumIcon;
+                holder.infoIcon = infoIcon;
                 holder.label = label;
 
                 // Recording the holder here lets setSelectedPosition clear this highlight later.
@@ -643,10 +643,8 @@ public class FilterThumbnailAdapter extends ArrayAdapter<FilterItem> {
 
                 float offset = 10.0f;
 
-                int w = bitmap.getWidth();
                 RectF rectf = new RectF(offset, offset, bitmap.getWidth()
                         - offset, bitmap.getHeight() - offset);
-                int r = bitmap.getWidth();
 
                 // Filled circle inset 10 px on each side. For 90 px it spans 10 to 80, a radius of
                 // 35.
