@@ -23,7 +23,7 @@ public class FilterBarView extends RelativeLayout {
         this.listener = listener;
     }
 
-    public Bitmap getmSrcBitmap() {
+    public Bitmap getSrcBitmap() {
         return this.srcBitmap;
     }
 
@@ -31,7 +31,7 @@ public class FilterBarView extends RelativeLayout {
      * The old bitmap is recycled before it is replaced, so callers must not keep using a bitmap
      * they passed in earlier. Passing the same bitmap again recycles it.
      */
-    public void setmSrcBitmap(Bitmap srcBitmap) {
+    public void setSrcBitmap(Bitmap srcBitmap) {
         if (this.srcBitmap != null) {
             this.srcBitmap.recycle();
             this.srcBitmap = null;

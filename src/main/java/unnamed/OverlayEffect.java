@@ -42,11 +42,11 @@ public class OverlayEffect extends FrameLayout implements AdapterView.OnItemClic
 
     public void setListAdapter(BorderDrawer source) {
         frameSource = source;
-        int cout = frameSource.getCount();
+        int count = frameSource.getCount();
         // The array is filled once here. Frames added to the source afterwards do not appear in
         // it.
-        FilterItem[] items = new FilterItem[cout];
-        for (int i = 0; i < cout; i++) {
+        FilterItem[] items = new FilterItem[count];
+        for (int i = 0; i < count; i++) {
             items[i] = source.getFrame(i);
         }
 
