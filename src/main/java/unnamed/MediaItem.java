@@ -33,7 +33,7 @@ public class MediaItem
     /**
      * The base version returns null, as do the overloads below.
      */
-    public Bitmap loadThumbnail(Context paramContext, int paramInt, Bitmap.Config paramConfig)
+    public Bitmap loadThumbnail(Context context, int size, Bitmap.Config config)
     {
         return null;
     }
@@ -41,14 +41,14 @@ public class MediaItem
     /**
      * The base version returns null.
      */
-    public String queryThumbnail(ContentResolver paramContentResolver, String paramString)
+    public String queryThumbnail(ContentResolver resolver, String mediaId)
     {
         return null;
     }
 
-    public void setThumbnail(String paramString)
+    public void setThumbnail(String thumbnail)
     {
-        this.thumbnail = paramString;
+        this.thumbnail = thumbnail;
     }
 
     public String getData()
@@ -56,9 +56,9 @@ public class MediaItem
         return this.data;
     }
 
-    public void setData(String paramString)
+    public void setData(String data)
     {
-        this.data = paramString;
+        this.data = data;
     }
 
     public boolean isEnabled()
@@ -66,9 +66,9 @@ public class MediaItem
         return this.enabled;
     }
 
-    public void setEnabled(boolean paramBoolean)
+    public void setEnabled(boolean enabled)
     {
-        this.enabled = paramBoolean;
+        this.enabled = enabled;
     }
 
     public String getMimeType()
@@ -76,9 +76,9 @@ public class MediaItem
         return this.mimeType;
     }
 
-    public void setMimeType(String paramString)
+    public void setMimeType(String mimeType)
     {
-        this.mimeType = paramString;
+        this.mimeType = mimeType;
     }
 
     public long getDateAdded()
@@ -86,9 +86,9 @@ public class MediaItem
         return this.dateAdded;
     }
 
-    public void setDateAdded(long paramLong)
+    public void setDateAdded(long dateAdded)
     {
-        this.dateAdded = paramLong;
+        this.dateAdded = dateAdded;
     }
 
     public Uri getUri()
@@ -96,37 +96,37 @@ public class MediaItem
         return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, this.mediaId);
     }
 
-    public void setFilePath(String paramString)
+    public void setFilePath(String filePath)
     {
-        this.filePath = paramString;
+        this.filePath = filePath;
     }
 
-    public Bitmap loadThumbnail(Context paramContext, int paramInt)
+    public Bitmap loadThumbnail(Context context, int size)
     {
         // Defaults to ARGB_4444.
-        return loadThumbnail(paramContext, paramInt, Bitmap.Config.ARGB_4444);
+        return loadThumbnail(context, size, Bitmap.Config.ARGB_4444);
     }
 
-    public Bitmap loadThumbnail(Context paramContext)
+    public Bitmap loadThumbnail(Context context)
     {
         // Defaults to size argument 120 and ARGB_4444.
-        return loadThumbnail(paramContext, 120, Bitmap.Config.ARGB_4444);
+        return loadThumbnail(context, 120, Bitmap.Config.ARGB_4444);
     }
 
-    protected MediaItem(Parcel paramParcel)
+    protected MediaItem(Parcel in)
     {
-        this.mediaId = paramParcel.readString();
-        this.title = paramParcel.readString();
+        this.mediaId = in.readString();
+        this.title = in.readString();
         // A boolean is read from one byte: any nonzero value means true.
-        this.enabled = (paramParcel.readByte() != 0);
-        this.data = paramParcel.readString();
-        this.thumbnail = paramParcel.readString();
-        this.mimeType = paramParcel.readString();
-        this.dateAdded = paramParcel.readLong();
-        this.filePath = paramParcel.readString();
-        this.width = paramParcel.readInt();
-        this.height = paramParcel.readInt();
-        this.selected = (paramParcel.readByte() != 0);
+        this.enabled = (in.readByte() != 0);
+        this.data = in.readString();
+        this.thumbnail = in.readString();
+        this.mimeType = in.readString();
+        this.dateAdded = in.readLong();
+        this.filePath = in.readString();
+        this.width = in.readInt();
+        this.height = in.readInt();
+        this.selected = (in.readByte() != 0);
     }
 
     public int describeContents()
@@ -135,20 +135,20 @@ public class MediaItem
         return 0;
     }
 
-    public void writeToParcel(Parcel paramParcel, int paramInt)
+    public void writeToParcel(Parcel dest, int flags)
     {
-        paramParcel.writeString(this.mediaId);
-        paramParcel.writeString(this.title);
+        dest.writeString(this.mediaId);
+        dest.writeString(this.title);
         // Writes 1 or 0 to match the constructor's nonzero test.
-        paramParcel.writeByte(this.enabled ? (byte)1 : 0);
-        paramParcel.writeString(this.data);
-        paramParcel.writeString(this.thumbnail);
-        paramParcel.writeString(this.mimeType);
-        paramParcel.writeLong(this.dateAdded);
-        paramParcel.writeString(this.filePath);
-        paramParcel.writeInt(this.width);
-        paramParcel.writeInt(this.height);
-        paramParcel.writeByte(this.selected ? (byte)1 : 0);
+        dest.writeByte(this.enabled ? (byte)1 : 0);
+        dest.writeString(this.data);
+        dest.writeString(this.thumbnail);
+        dest.writeString(this.mimeType);
+        dest.writeLong(this.dateAdded);
+        dest.writeString(this.filePath);
+        dest.writeInt(this.width);
+        dest.writeInt(this.height);
+        dest.writeByte(this.selected ? (byte)1 : 0);
     }
 
     /**
@@ -158,44 +158,44 @@ public class MediaItem
     public static final Parcelable.Creator<MediaItem> CREATOR = new Parcelable.Creator()
     {
         @Override
-        public Object createFromParcel(Parcel paramParcel)
+        public Object createFromParcel(Parcel in)
         {
-            return fromParcel(paramParcel);
+            return fromParcel(in);
         }
 
         @Override
-        public Object[] newArray(int paramInt)
+        public Object[] newArray(int size)
         {
-            return createArray(paramInt);
+            return createArray(size);
         }
 
-        public MediaItem fromParcel(Parcel paramParcel)
+        public MediaItem fromParcel(Parcel in)
         {
-            return new MediaItem(paramParcel);
+            return new MediaItem(in);
         }
 
-        public MediaItem[] createArray(int paramInt)
+        public MediaItem[] createArray(int size)
         {
-            return new MediaItem[paramInt];
+            return new MediaItem[size];
         }
     };
 
     public int getHeight() { return this.height; }
 
-    public void setWidth(int paramInt) {
-        this.width = paramInt;
+    public void setWidth(int width) {
+        this.width = width;
     }
 
     public String getMediaId() {
         return this.mediaId;
     }
 
-    public void setHeight(int paramInt) {
-        this.height = paramInt;
+    public void setHeight(int height) {
+        this.height = height;
     }
 
-    public void setMediaId(String paramString) {
-        this.mediaId = paramString;
+    public void setMediaId(String mediaId) {
+        this.mediaId = mediaId;
     }
 
     public String getThumbnail() {
