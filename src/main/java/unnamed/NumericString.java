@@ -19,23 +19,14 @@ public final class NumericString
     }
 
     public boolean equals(Object object) {
-        boolean result = false;
         if (this == object) {
             return true;
         }
-        boolean sameType = object instanceof NumericString;
-        boolean falseResult = false;
-        if (sameType) {
+        if (object instanceof NumericString) {
             NumericString other = (NumericString)object;
-            String thisValue = this.value;
-            String otherValue = other.value;
-            result = true;
-            if (thisValue == otherValue) return result;
-            boolean valuesEqual = thisValue.equals(otherValue);
-            falseResult = false;
-            if (!valuesEqual) return falseResult;
+            return this.value == other.value || this.value.equals(other.value);
         }
-        return result;
+        return false;
     }
 
     public float floatValue() {
@@ -49,8 +40,7 @@ public final class NumericString
     public int intValue() {
         long l;
         try {
-            int n = Integer.parseInt(this.value);
-            return n;
+            return Integer.parseInt(this.value);
         }
         catch (NumberFormatException numberFormatException) {
             try {
@@ -65,8 +55,7 @@ public final class NumericString
 
     public long longValue() {
         try {
-            long l = Long.parseLong(this.value);
-            return l;
+            return Long.parseLong(this.value);
         }
         catch (NumberFormatException numberFormatException) {
             return new BigDecimal(this.value).longValue();
