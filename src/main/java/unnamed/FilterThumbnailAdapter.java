@@ -302,12 +302,12 @@ public class FilterThumbnailAdapter extends ArrayAdapter<FilterItem> {
 
                 ProgressBar progress = (ProgressBar) view
                         .findViewById(R.id.sb);
-                ImageView lock = (ImageView) view.findViewById(R.id.id);
-                ImageView download = (ImageView) view.findViewById(R.id.ib);
-                ImageView premiumIcon = (ImageView) view.findViewById(R.id.j4);
-                ImageView infoIcon = (ImageView) view.findViewById(R.id.ie);
+                ImageView lock = view.findViewById(R.id.id);
+                ImageView download = view.findViewById(R.id.ib);
+                ImageView premiumIcon = view.findViewById(R.id.j4);
+                ImageView infoIcon = view.findViewById(R.id.ie);
 
-                TextView label = (TextView) view.findViewById(R.id.x3);
+                TextView label = view.findViewById(R.id.x3);
 
                 if (label != null) {
                     label.setTextColor(labelTextColor);

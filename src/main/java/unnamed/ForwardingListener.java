@@ -21,7 +21,7 @@ public abstract class ForwardingListener implements View.OnAttachStateChangeList
         this.hostView = view;
         view.setLongClickable(true);
         view.addOnAttachStateChangeListener(this);
-        this.touchSlop = (float)ViewConfiguration.get(view.getContext()).getScaledTouchSlop();
+        this.touchSlop = ViewConfiguration.get(view.getContext()).getScaledTouchSlop();
         this.tapTimeout = ViewConfiguration.getTapTimeout();
         this.longPressTimeout = (this.tapTimeout + ViewConfiguration.getLongPressTimeout()) / 2;
     }
@@ -111,12 +111,12 @@ public abstract class ForwardingListener implements View.OnAttachStateChangeList
                         this.disallowInterceptTask = new ForwardingListener.DisallowInterceptRunnable();
                     }
 
-                    host.postDelayed(this.disallowInterceptTask, (long)this.tapTimeout);
+                    host.postDelayed(this.disallowInterceptTask, this.tapTimeout);
                     if (this.longPressTask == null) {
                         this.longPressTask = new ForwardingListener.LongPressRunnable();
                     }
 
-                    host.postDelayed(this.longPressTask, (long)this.longPressTimeout);
+                    host.postDelayed(this.longPressTask, this.longPressTimeout);
                     return false;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
@@ -139,20 +139,20 @@ public abstract class ForwardingListener implements View.OnAttachStateChangeList
     }
 
     private static boolean isPointInSlop(View view, float x, float y, float slop) {
-        return x >= -slop && y >= -slop && x < (float)(view.getRight() - view.getLeft()) + slop && y < (float)(view.getBottom() - view.getTop()) + slop;
+        return x >= -slop && y >= -slop && x < view.getRight() - view.getLeft() + slop && y < view.getBottom() - view.getTop() + slop;
     }
 
     private boolean offsetToScreen(View view, MotionEvent event) {
         int[] location = this.screenLocation;
         view.getLocationOnScreen(location);
-        event.offsetLocation((float)location[0], (float)location[1]);
+        event.offsetLocation(location[0], location[1]);
         return true;
     }
 
     private boolean offsetToLocal(View view, MotionEvent event) {
         int[] location = this.screenLocation;
         view.getLocationOnScreen(location);
-        event.offsetLocation((float)(-location[0]), (float)(-location[1]));
+        event.offsetLocation(-location[0], -location[1]);
         return true;
     }
 
