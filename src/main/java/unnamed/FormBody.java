@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class FormBody extends RequestBody {
-    private static final fQb CONTENT_TYPE = fQb.npx("application/x-www-form-urlencoded");
+    private static final MediaType CONTENT_TYPE = MediaType.parse("application/x-www-form-urlencoded");
 
     private final List<String> encodedNames;
     private final List<String> encodedValues;
@@ -15,7 +15,7 @@ public final class FormBody extends RequestBody {
     }
 
     @Override
-    public fQb contentType() {
+    public MediaType contentType() {
         return CONTENT_TYPE;
     }
 

@@ -11,44 +11,44 @@ import java.util.List;
  */
 public class PlaybackStateAccessor {
 
-    public static long getActions2(Object object) {
+    public static long getActions(Object object) {
         return ((PlaybackState) object).getActions();
     }
 
-    public static long getActiveQueueItemId2(Object object) {
+    public static long getActiveQueueItemId(Object object) {
         return ((PlaybackState) object).getActiveQueueItemId();
     }
 
-    public static long getBufferedPosition2(Object object) {
+    public static long getBufferedPosition(Object object) {
         return ((PlaybackState) object).getBufferedPosition();
     }
 
-    public static List<Object> getCustomActions2(Object object) {
+    public static List<Object> getCustomActions(Object object) {
         // Raw cast; the elements are PlaybackState.CustomAction objects, meant for
         // CustomActionAccessor.
         return (List) ((PlaybackState) object).getCustomActions();
     }
 
-    public static CharSequence getErrorMessage2(Object object) {
+    public static CharSequence getErrorMessage(Object object) {
         return ((PlaybackState) object).getErrorMessage();
     }
 
-    public static long getLastPositionUpdateTime2(Object object) {
+    public static long getLastPositionUpdateTime(Object object) {
         return ((PlaybackState) object).getLastPositionUpdateTime();
     }
 
-    public static float getPlaybackSpeed2(Object object) {
+    public static float getPlaybackSpeed(Object object) {
         return ((PlaybackState) object).getPlaybackSpeed();
     }
 
     /**
      * This is the position at getLastPositionUpdateTime, not extrapolated to now.
      */
-    public static long getPosition2(Object object) {
+    public static long getPosition(Object object) {
         return ((PlaybackState) object).getPosition();
     }
 
-    public static int getState2(Object object) {
+    public static int getState(Object object) {
         return ((PlaybackState) object).getState();
     }
 
@@ -56,20 +56,20 @@ public class PlaybackStateAccessor {
      * Same rule: arguments must be PlaybackState.CustomAction.
      */
     public static final class CustomActionAccessor {
-        public static int getIcon2(Object object) {
+        public static int getIcon(Object object) {
             return ((PlaybackState.CustomAction) object).getIcon();
         }
 
-        public static CharSequence getName2(Object object) {
+        public static CharSequence getName(Object object) {
             return ((PlaybackState.CustomAction) object).getName();
         }
 
-        public static Bundle getExtras2(Object object) {
+        public static Bundle getExtras(Object object) {
             return ((PlaybackState.CustomAction) object).getExtras();
         }
 
 
-        public static String getAction2(Object object) {
+        public static String getAction(Object object) {
             return ((PlaybackState.CustomAction) object).getAction();
         }
     }

@@ -3,7 +3,7 @@ package unnamed;
 import java.net.Proxy;
 
 public final class RequestLine {
-    private static boolean usesHttpProxy(Request2 request, Proxy.Type proxyType) {
+    private static boolean usesHttpProxy(HttpRequest request, Proxy.Type proxyType) {
         return !request.isHttps() && proxyType == Proxy.Type.HTTP;
     }
 
@@ -17,7 +17,7 @@ public final class RequestLine {
         return query != null ? path + "?" + query : path;
     }
 
-    static String buildRequestLine(Request2 request, Proxy.Type proxyType) {
+    static String buildRequestLine(HttpRequest request, Proxy.Type proxyType) {
         StringBuilder builder = new StringBuilder();
         builder.append(request.method());
         builder.append(' ');

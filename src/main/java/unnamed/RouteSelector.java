@@ -183,7 +183,7 @@ public final class RouteSelector {
     /**
      * 记录失败的路由，以便选择器以后避免重试该路由。
      */
-    public void connectFailed2(Route failedRoute, IOException failure) {
+    public void connectFailed(Route failedRoute, IOException failure) {
         if (failedRoute.proxy().type() != Proxy.Type.DIRECT && address.getProxySelector() != null) {
             // 让代理选择器知道失败的路由。
             address.getProxySelector().connectFailed(

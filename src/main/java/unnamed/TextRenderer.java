@@ -577,7 +577,7 @@ public class TextRenderer {
         return this.decorations.getAlpha();
     }
 
-    public Rect getTextBounds2()
+    public Rect getTextBounds()
     {
         return this.textBounds;
     }

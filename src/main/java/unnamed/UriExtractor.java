@@ -14,7 +14,7 @@ public class UriExtractor {
     public static Uri getResultUri(Intent data) {
         Uri resultUri;
         Bitmap resultBitmap = (Bitmap) data.getExtras().get("data");
-        String filePath = eo.npx("ResultPic", resultBitmap);
+        String filePath = BitmapTempFile.saveJpeg("ResultPic", resultBitmap);
         if (filePath == null || filePath == "") {
             resultUri = null;
         } else {

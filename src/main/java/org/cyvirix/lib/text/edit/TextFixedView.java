@@ -160,11 +160,11 @@ public class TextFixedView extends View {
     }
 
     public Rect getContentRects() {
-        return textDrawer.getTextBounds2();
+        return textDrawer.getTextBounds();
     }
 
     public RectF getProperRect() {
-        Rect bounds = textDrawer.getTextBounds2();
+        Rect bounds = textDrawer.getTextBounds();
         float left = (getWidth() - bounds.width()) / 2f;
         float top = (getHeight() - bounds.height()) / 2f;
         properRect.set(left, top, left + bounds.width(), top + bounds.height());

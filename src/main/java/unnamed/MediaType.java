@@ -1,15 +1,15 @@
 package unnamed;
 
 /** A media type such as "text/plain". */
-public final class fQb {
+public final class MediaType {
     private final String mediaType;
 
-    private fQb(String mediaType) {
+    private MediaType(String mediaType) {
         this.mediaType = mediaType;
     }
 
-    public static fQb npx(String mediaType) {
-        return new fQb(mediaType);
+    public static MediaType parse(String mediaType) {
+        return new MediaType(mediaType);
     }
 
     @Override

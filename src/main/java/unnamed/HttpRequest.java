@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class Request2 {
+public final class HttpRequest {
     private final String method;
     private final HttpUrl url;
 
-    public Request2(String method, HttpUrl url) {
+    public HttpRequest(String method, HttpUrl url) {
         this.method = method;
         this.url = url;
     }

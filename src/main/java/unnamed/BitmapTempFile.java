@@ -9,13 +9,13 @@ import java.io.IOException;
 /**
  * Saves a bitmap to a named file (UriExtractor: the picture a camera or picker returned as a "data" bitmap).
  */
-public class eo {
+public class BitmapTempFile {
 
     /**
      * Writes bitmap as a JPEG file called name in java.io.tmpdir (the app's cache folder on Android) and returns
      * its path; null when there is no bitmap or the write fails.
      */
-    public static String npx(String name, Bitmap bitmap) {
+    public static String saveJpeg(String name, Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
