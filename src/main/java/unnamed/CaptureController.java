@@ -34,5 +34,5 @@ public interface CaptureController {
     void update(MenuBuilder menu, boolean allMenusAreClosing);
 
     /** Opens a sub-menu; true if this presenter did. */
-    boolean validate(ValidationResult subMenu);
+    boolean validate(SubMenuBuilder subMenu);
 }

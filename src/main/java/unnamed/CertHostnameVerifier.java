@@ -41,7 +41,7 @@ public final class CertHostnameVerifier implements HostnameVerifier {
         if (!hasDns) {
             X500Principal principal = certificate.getSubjectX500Principal();
             X500Name x500Name = new X500Name(principal);
-            String commonName = x500Name.getCommonName("");
+            String commonName = x500Name.findMostSpecific("");
             if (commonName != null) {
                 return matchesDomainPattern(hostname, commonName);
             }

@@ -133,7 +133,7 @@ public class ExpandedMenuPresenter implements CaptureController, AdapterView.OnI
      * Returns whether it opened.
      */
     @Override
-    public boolean validate(ValidationResult subMenu) {
+    public boolean validate(SubMenuBuilder subMenu) {
         if (!subMenu.hasVisibleItems()) return false;
 
         MenuDialogHelper popup = new MenuDialogHelper(subMenu);

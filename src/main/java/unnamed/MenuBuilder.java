@@ -76,9 +76,9 @@ public abstract class MenuBuilder implements Menu {
     public boolean performItem(CaptureConfig item, CaptureController preferred, int flags) {
         if (item == null || !item.isEnabled()) return false;
         boolean invoked = item.invoke();
-        if (item.hasSubMenu() && item.getSubMenu() instanceof ValidationResult) {
+        if (item.hasSubMenu() && item.getSubMenu() instanceof SubMenuBuilder) {
             close(false);
-            ValidationResult subMenu = (ValidationResult) item.getSubMenu();
+            SubMenuBuilder subMenu = (SubMenuBuilder) item.getSubMenu();
             boolean opened = preferred != null && preferred.validate(subMenu);
             for (CaptureController presenter : presenters) {
                 if (opened) break;

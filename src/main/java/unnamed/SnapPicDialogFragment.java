@@ -303,7 +303,7 @@ public class SnapPicDialogFragment extends DialogFragment implements View.OnClic
             // The finally block logs the event and dismisses even if sharing throws. The
             // share-count parameter is always the fixed string "100".
             try {
-                new SnapSaver(getActivity()).share();
+                new AppInviteSharer(getActivity()).share();
             } catch (Exception e2) {
                 e2.printStackTrace();
             } finally {

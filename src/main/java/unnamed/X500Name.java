@@ -11,7 +11,7 @@ public final class X500Name {
     }
 
     /** The most specific (first, in RFC 2253 order) value of the attribute type, or null. */
-    public String getCommonName(String attributeType) {
+    public String findMostSpecific(String attributeType) {
         for (String rdn : name.split("(?<!\\\\)[,+]")) {
             int eq = rdn.indexOf('=');
             if (eq > 0 && rdn.substring(0, eq).trim().equalsIgnoreCase(attributeType)) {

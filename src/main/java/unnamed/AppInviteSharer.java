@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 
 /** Offers the app to friends: a text with the app's name and store page through the system chooser. */
-public class SnapSaver {
+public class AppInviteSharer {
     private final Activity activity;
 
-    public SnapSaver(Activity activity) {
+    public AppInviteSharer(Activity activity) {
         this.activity = activity;
     }
 
