@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Single-method callback that receives one result of type T.
  */
-public interface ResultCallback2<T> {
+public interface TypedCallback<T> {
     void onResult(T result);
 }
