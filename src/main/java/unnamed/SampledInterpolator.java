@@ -32,8 +32,6 @@ public abstract class SampledInterpolator implements Interpolator {
 
 		float delta = t - (pos * stepSize);
 		float stage = delta / stepSize;
-		float interpolatorValues = samples[pos] + stage * (samples[pos + 1] - samples[pos]);
-
-		return interpolatorValues;
+		return samples[pos] + stage * (samples[pos + 1] - samples[pos]);
 	}
 }

@@ -25,7 +25,7 @@ public class TemplateItem extends StickerMaterial
      * createFrame replaces this default of 20 with the padding it receives, which BorderDrawer
      * always passes as 0.
      */
-    private int padding2 = 20;
+    private int padding = 20;
     private int blendAlpha = 255;
     /**
      * setLayoutType accepts null, so this field can become null for blank entries.
@@ -53,7 +53,7 @@ public class TemplateItem extends StickerMaterial
 
     public void setPadding(int paddingSize)
     {
-        padding2 = paddingSize;
+        padding = paddingSize;
     }
 
     public float getAspectRatio() {
@@ -78,8 +78,8 @@ public class TemplateItem extends StickerMaterial
         this.blendMode = blendMode;
     }
 
-    public void setTitle(String title1)
+    public void setTitle(String title)
     {
-        this.title = title1;
+        this.title = title;
     };
 }

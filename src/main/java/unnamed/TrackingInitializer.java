@@ -17,8 +17,8 @@ public class TrackingInitializer implements ITracker {
         this.config = config;
     }
 
-    private static void trackInstallReferrer(Context mAppContent) {
-        final ReferrerClient referrerClient = ReferrerClient.newBuilder(mAppContent).build();
+    private static void trackInstallReferrer(Context context) {
+        final ReferrerClient referrerClient = ReferrerClient.newBuilder(context).build();
         referrerClient.startConnection(new ReferrerStateListener() {
             @Override
             public void onInstallReferrerSetupFinished(int responseCode) {
@@ -99,9 +99,9 @@ public class TrackingInitializer implements ITracker {
         private String campaign = null;
         public static String appsFlyerKey;
 
-        public Builder(Application application, boolean sDebug) {
+        public Builder(Application application, boolean debug) {
             this.application = application;
-            AppUtils.init(application, sDebug);
+            AppUtils.init(application, debug);
         }
 
         public Builder setTrackingId(String tid) {

@@ -114,8 +114,8 @@ public class TypefaceAdapter extends BaseAdapter {
                         textView.setOnClickListener(new TypefaceClickListener());
                     } else {
                         if (downloading == false) {
-                            DownloadFontTask task1 = new DownloadFontTask(this.context);
-                            task1.execute(item.getUrl().replace("\\", ""));
+                            DownloadFontTask task = new DownloadFontTask(this.context);
+                            task.execute(item.getUrl().replace("\\", ""));
                         }
                     }
                 }
@@ -136,8 +136,8 @@ public class TypefaceAdapter extends BaseAdapter {
                         textView2.setOnClickListener(new TypefaceClickListener());
                     } else {
                         if (downloading == false) {
-                            DownloadFontTask task1 = new DownloadFontTask(this.context);
-                            task1.execute(item.getUrl().replace("\\", ""));
+                            DownloadFontTask task = new DownloadFontTask(this.context);
+                            task.execute(item.getUrl().replace("\\", ""));
                         }
                     }
                 }
