@@ -32,28 +32,23 @@ public final class PersistableBundleCompat {
      */
     public static PersistableBundleCompat fromXml(String s) {
         ByteArrayInputStream inputStream = null;
-        PersistableBundleCompat persistableBundle;
         try {
             inputStream = new ByteArrayInputStream(s.getBytes("UTF-8"));
-            persistableBundle = new PersistableBundleCompat(XmlMapCodec.readMap(inputStream));
-            return persistableBundle;
+            return new PersistableBundleCompat(XmlMapCodec.readMap(inputStream));
         } catch (XmlPullParserException e) {
             logger.error(e);
-            persistableBundle = new PersistableBundleCompat();
-            return persistableBundle;
-        } catch (IOException e2) {
-            logger.error(e2);
-            persistableBundle = new PersistableBundleCompat();
-            return persistableBundle;
-        } catch (VerifyError e4) {
-            logger.error(e4);
-            persistableBundle = new PersistableBundleCompat();
-            return persistableBundle;
+            return new PersistableBundleCompat();
+        } catch (IOException e) {
+            logger.error(e);
+            return new PersistableBundleCompat();
+        } catch (VerifyError e) {
+            logger.error(e);
+            return new PersistableBundleCompat();
         } finally {
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (IOException e3) {
+                } catch (IOException e) {
                 }
             }
         }
@@ -84,27 +79,22 @@ public final class PersistableBundleCompat {
      */
     public String toXml() {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-        String byteArrayOutputStream;
         try {
             XmlMapCodec.writeMap(values, outputStream);
-            byteArrayOutputStream = outputStream.toString("UTF-8");
-            return byteArrayOutputStream;
+            return outputStream.toString("UTF-8");
         } catch (XmlPullParserException e) {
             logger.error(e);
-            byteArrayOutputStream = "";
-            return byteArrayOutputStream;
-        } catch (IOException e2) {
-            logger.error(e2);
-            byteArrayOutputStream = "";
-            return byteArrayOutputStream;
-        } catch (Error e3) {
-            logger.error(e3);
-            byteArrayOutputStream = "";
-            return byteArrayOutputStream;
+            return "";
+        } catch (IOException e) {
+            logger.error(e);
+            return "";
+        } catch (Error e) {
+            logger.error(e);
+            return "";
         } finally {
             try {
                 outputStream.close();
-            } catch (IOException e7) {
+            } catch (IOException e) {
             }
         }
     }
