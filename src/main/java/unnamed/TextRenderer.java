@@ -173,11 +173,8 @@ public class TextRenderer {
     private Rect[] measureChars(String text)
     {
         ArrayList<Rect> list = new ArrayList<Rect>();
-        char[] array = text.toCharArray();
-        int length = array.length;
-        for (int i = 0; i < length; ++i)
+        for (char c : text.toCharArray())
         {
-            char c = array[i];
             Rect rect = new Rect();
             paint.getTextBounds(c + "", 0, 1, rect);
             list.add(rect);
@@ -198,15 +195,10 @@ public class TextRenderer {
         if (this.text.contains("\n") && !this.singleLine)
         {
             this.multiLine = true;
-            // Relies on lines from splitLines, so refresh must call splitLines first.
-            String[] lines = this.getLines();
         	int m = 0;
-            String[] array = lines;
-            int length = array.length;
-            int i = 0;
-            while (i < length)
+            // Relies on lines from splitLines, so refresh must call splitLines first.
+            for (String s : this.getLines())
             {
-                String s = array[i];
                 Rect rect = new Rect();
                 this.paint.getTextBounds(s, 0, s.length(), rect);
                 int width = rect.right - rect.left + this.getCharSpacing() * (s.length() - 1);
@@ -215,7 +207,6 @@ public class TextRenderer {
                     m = width;
                 }
                 n = (int)(n + this.paint.getFontSpacing() + this.getLineSpacing());
-                ++i;
             }
             result.set(0, 0, m, n);
         }
@@ -263,39 +254,34 @@ public class TextRenderer {
     private Rect[] measureLine(String line)
     {
         Rect rect = new Rect();
-        Rect rect2 = new Rect();
-        this.getPaint().getTextBounds(this.getText(), 0, this.getText().length(), rect2);
-        float originX = (float)(-rect2.left);
-        float originY = (float)(-rect2.top);
+        Rect textRect = new Rect();
+        this.getPaint().getTextBounds(this.getText(), 0, this.getText().length(), textRect);
+        float originX = (float)(-textRect.left);
+        float originY = (float)(-textRect.top);
         int n = (int)originX;
         char[] chars = line.toCharArray();
         Rect[] lineRects = new Rect[chars.length];
-        int left2 = n;
+        int charLeft = n;
         for (int i = 0; i < chars.length; ++i)
         {
             this.paint.getTextBounds(chars[i] + "", 0, 1, rect);
-            lineRects[i] = new Rect(rect.left + left2, (int)originY + rect.top, rect.left + left2 + rect.width(), rect.bottom + (int)originY);
+            lineRects[i] = new Rect(rect.left + charLeft, (int)originY + rect.top, rect.left + charLeft + rect.width(), rect.bottom + (int)originY);
             if (i + 1 < chars.length)
             {
                 // Places the next char at the advance of the prefix through it minus its own
                 // advance, which lands on where it starts.
                 int j = (int)this.paint.measureText(line, 0, i + 1 + 1);
                 int k = (int)this.paint.measureText(line, i + 1, i + 1 + 1);
-                left2 = n + j - k;
+                charLeft = n + j - k;
             }
         }
         int spacing = 0;
-        Rect[] array2 = lineRects;
-        int length2 = array2.length;
-        int m = 0;
-        while (m < length2)
+        for (Rect charRect : lineRects)
         {
-            Rect rect4 = array2[m];
             // Char i is pushed right by i*charSpacing.
-            rect4.left += spacing;
-            rect4.right += spacing;
+            charRect.left += spacing;
+            charRect.right += spacing;
             spacing += this.getCharSpacing();
-            ++m;
         }
         return lineRects;
     }
@@ -305,32 +291,22 @@ public class TextRenderer {
         ArrayList<Rect> list = new ArrayList<Rect>();
         if (this.text.contains("\n") && !this.singleLine)
         {
-            String[] array = this.text.split("\n");
-            String[] array2 = array;
-            int length = array2.length;
-            for (int i = 0; i < length; ++i)
+            for (String s : this.text.split("\n"))
             {
-                String s = array2[i];
-                Rect[] array3;
-                int length2 = (array3 = this.measureChars(s)).length;
-                for (int j = 0; j < length2; ++j)
+                for (Rect e : this.measureChars(s))
                 {
-                    Rect e = array3[j];
                     list.add(e);
                 }
             }
         }
         else
         {
-            Rect[] array4;
-            int length3 = (array4 = this.measureChars(this.text)).length;
-            for (int k = 0; k < length3; ++k)
+            for (Rect l : this.measureChars(this.text))
             {
-                Rect l = array4[k];
                 list.add(l);
             }
         }
-        return (Rect[])list.toArray(new Rect[list.size()]);
+        return list.toArray(new Rect[list.size()]);
     }
 
     /**
@@ -344,13 +320,9 @@ public class TextRenderer {
         ArrayList<Rect> arrayList = new ArrayList<Rect>();
         if (!this.text.contains("\n") || this.singleLine)
         {
-            Rect[] b = this.measureLine(this.text);
-            Rect[] array2;
-            int length = (array2 = b).length;
-            for (int j = 0; j < length; ++j)
+            for (Rect rect : this.measureLine(this.text))
             {
-                Rect rect4 = array2[j];
-                arrayList.add(rect4);
+                arrayList.add(rect);
             }
         }
         else
@@ -362,25 +334,19 @@ public class TextRenderer {
                 case LEFT:
                 {
                     int i;
-                    Rect[][] b2 = new Rect[splitLines.length][];
+                    Rect[][] measured = new Rect[splitLines.length][];
                     for (i = 0; i < splitLines.length; ++i)
                     {
-                        b2[i] = this.measureLine(splitLines[i]);
+                        measured[i] = this.measureLine(splitLines[i]);
                     }
                     totalHeight = 0;
-                    Rect[][] array4;
-                    int length2 = (array4 = b2).length;
-                    for (int j = 0; j < length2; ++j)
+                    for (Rect[] rects : measured)
                     {
-                        Rect[] rectArray2 = array4[j];
-                        Rect[] array3;
-                        int length3 = (array3 = rectArray2).length;
-                        for (i = 0; i < length3; ++i)
+                        for (Rect rect : rects)
                         {
-                            Rect rect4 = array3[i];
-                            rect4.top += totalHeight;
-                            rect4.bottom += totalHeight;
-                            arrayList.add(rect4);
+                            rect.top += totalHeight;
+                            rect.bottom += totalHeight;
+                            arrayList.add(rect);
                         }
                         totalHeight += (int)this.paint.getFontSpacing() + this.getLineSpacing();
                     }
@@ -388,22 +354,17 @@ public class TextRenderer {
                 }
                 case RIGHT:
                 {
-                    Rect[][] array4;
-                    int length7 = (array4 = new Rect[splitLines.length][]).length;
-                    int[] yoffset = new int[length7];
-                    int length0 = 0;
-                    String[] pLines;
-                    int length3 = (pLines = splitLines).length;
-                    for (int n = 0; n < length3; ++n)
+                    Rect[][] measured = new Rect[splitLines.length][];
+                    int[] lineWidths = new int[splitLines.length];
+                    int lineIndex = 0;
+                    for (String line : splitLines)
                     {
-                        String line = pLines[n];
                         Rect bounds = new Rect();
                         this.paint.getTextBounds(line, 0, line.length(), bounds);
                         // Extra width here is charSpacing*length-1, not charSpacing*(length-1) as
                         // computeBounds uses, so widths differ by charSpacing-1.
                         int lineLen = bounds.right - bounds.left + (this.getCharSpacing() * line.length() - 1);
-                        int i0 = length0++;
-                        yoffset[i0] = lineLen;
+                        lineWidths[lineIndex++] = lineLen;
                         if (maxLineWidth < lineLen)
                         {
                             maxLineWidth = lineLen;
@@ -411,50 +372,39 @@ public class TextRenderer {
                     }
                     for (int n = 0; n < splitLines.length; ++n)
                     {
-                        array4[n] = this.measureLine(splitLines[n]);
+                        measured[n] = this.measureLine(splitLines[n]);
                     }
-                    length0 = 0;
+                    lineIndex = 0;
                     totalHeight = 0;
-                    Rect[][] yval;
-                    int len1 = (yval = array4).length;
-                    for (int n0 = 0; n0 < len1; ++n0)
+                    for (Rect[] rects : measured)
                     {
-                        Rect[] offset = yval[n0];
                         // Right alignment: shift each line by how much narrower it is than the
                         // widest line.
-                        xoffset = maxLineWidth - yoffset[length0];
-                        Rect[] array3;
-                        int length3b = (array3 = offset).length;
-                        for (int n2 = 0; n2 < length3b; ++n2)
+                        xoffset = maxLineWidth - lineWidths[lineIndex];
+                        for (Rect rect : rects)
                         {
-                            Rect rect4 = array3[n2];
-                            rect4.left += xoffset;
-                            rect4.right += xoffset;
-                            rect4.top += totalHeight;
-                            rect4.bottom += totalHeight;
-                            arrayList.add(rect4);
+                            rect.left += xoffset;
+                            rect.right += xoffset;
+                            rect.top += totalHeight;
+                            rect.bottom += totalHeight;
+                            arrayList.add(rect);
                         }
                         totalHeight += (int)this.paint.getFontSpacing() + this.getLineSpacing();
-                        length0++;
+                        lineIndex++;
                     }
                     break;
                 }
                 case CENTER:
                 {
-                    Rect[][] array4;
-                    int length6 = (array4 = new Rect[splitLines.length][]).length;
-                    int[] yoffset = new int[length6];
-                    int length0 = 0;
-                    String[] pLines;
-                    int length3 = (pLines = splitLines).length;
-                    for (int m = 0; m < length3; ++m)
+                    Rect[][] measured = new Rect[splitLines.length][];
+                    int[] lineWidths = new int[splitLines.length];
+                    int lineIndex = 0;
+                    for (String line : splitLines)
                     {
-                        String line = pLines[m];
                         Rect bounds = new Rect();
                         this.paint.getTextBounds(line, 0, line.length(), bounds);
                         int lineLen = bounds.right - bounds.left + (this.getCharSpacing() * line.length() - 1);
-                        int i0 = length0++;
-                        yoffset[i0] = lineLen;
+                        lineWidths[lineIndex++] = lineLen;
                         if (maxLineWidth < lineLen)
                         {
                             maxLineWidth = lineLen;
@@ -462,30 +412,24 @@ public class TextRenderer {
                     }
                     for (int m = 0; m < splitLines.length; ++m)
                     {
-                        array4[m] = this.measureLine(splitLines[m]);
+                        measured[m] = this.measureLine(splitLines[m]);
                     }
-                    length0 = 0;
+                    lineIndex = 0;
                     totalHeight = 0;
-                    Rect[][] yval;
-                    int len1 = (yval = array4).length;
-                    for (int n = 0; n < len1; ++n)
+                    for (Rect[] rects : measured)
                     {
-                        Rect[] offset = yval[n];
                         // Centre: half the gap; integer division rounds down.
-                        xoffset = ((maxLineWidth - yoffset[length0]) / 2);
-                        Rect[] array3;
-                        int length3b = (array3 = offset).length;
-                        for (int n2 = 0; n2 < length3b; ++n2)
+                        xoffset = ((maxLineWidth - lineWidths[lineIndex]) / 2);
+                        for (Rect rect : rects)
                         {
-                            Rect rect4 = array3[n2];
-                            rect4.left += xoffset;
-                            rect4.right += xoffset;
-                            rect4.top += totalHeight;
-                            rect4.bottom += totalHeight;
-                            arrayList.add(rect4);
+                            rect.left += xoffset;
+                            rect.right += xoffset;
+                            rect.top += totalHeight;
+                            rect.bottom += totalHeight;
+                            arrayList.add(rect);
                         }
                         totalHeight += (int)this.paint.getFontSpacing() + this.getLineSpacing();
-                        length0++;
+                        lineIndex++;
                     }
                     break;
                 }
