@@ -124,41 +124,41 @@ public class SnapPicDialogFragment extends DialogFragment implements View.OnClic
         }
     }
 
-    private void animateStars(int scrollPosition) {
-        animateStarsUpTo(scrollPosition);
+    private void animateStars(int rating) {
+        animateStarsUpTo(rating);
     }
 
     /**
      * Accepts 1 to 5; any other value does nothing. Pulses are 62 ms apart, so for 5 they start at
      * 186, 248, 310, 372 and 434 ms.
      */
-    private void animateStarsUpTo(int scrollPosition) {
-        if (scrollPosition == 1) {
+    private void animateStarsUpTo(int rating) {
+        if (rating == 1) {
             // Resetting first clears the revealed frame from stars above the new choice after an
             // earlier, higher tap.
-            resetStarsFrom(scrollPosition);
+            resetStarsFrom(rating);
             fadeViews(186L, stars[0]);
             handler.postDelayed(firstRevealTask, 186L);
-        } else if (scrollPosition == 2) {
-            resetStarsFrom(scrollPosition);
+        } else if (rating == 2) {
+            resetStarsFrom(rating);
             fadeViews(186L, stars[0], stars[1]);
             handler.postDelayed(firstRevealTask, 186L);
             handler.postDelayed(secondRevealTask, 248L);
-        } else if (scrollPosition == 3) {
-            resetStarsFrom(scrollPosition);
+        } else if (rating == 3) {
+            resetStarsFrom(rating);
             fadeViews(186L, stars[0], stars[1], stars[2]);
             handler.postDelayed(firstRevealTask, 186L);
             handler.postDelayed(secondRevealTask, 248L);
             handler.postDelayed(thirdRevealTask, 310L);
-        } else if (scrollPosition == 4) {
-            resetStarsFrom(scrollPosition);
+        } else if (rating == 4) {
+            resetStarsFrom(rating);
             fadeViews(186L, stars[0], stars[1], stars[2], stars[3]);
             handler.postDelayed(firstRevealTask, 186L);
             handler.postDelayed(secondRevealTask, 248L);
             handler.postDelayed(thirdRevealTask, 310L);
             handler.postDelayed(fourthRevealTask, 372L);
-        } else if (scrollPosition == 5) {
-            resetStarsFrom(scrollPosition);
+        } else if (rating == 5) {
+            resetStarsFrom(rating);
             fadeViews(186L, stars[0], stars[1], stars[2], stars[3], stars[4]);
             handler.postDelayed(firstRevealTask, 186L);
             handler.postDelayed(secondRevealTask, 248L);
@@ -175,11 +175,11 @@ public class SnapPicDialogFragment extends DialogFragment implements View.OnClic
     }
 
     /**
-     * Starts at index scrollPosition, so for 2 it resets stars[2] to stars[4] and keeps stars[0]
+     * Starts at index rating, so for 2 it resets stars[2] to stars[4] and keeps stars[0]
      * and stars[1].
      */
-    private void resetStarsFrom(int scrollPosition) {
-        for(int i=scrollPosition;i<stars.length;i++) {
+    private void resetStarsFrom(int rating) {
+        for(int i=rating;i<stars.length;i++) {
             stars[i].setImageResource(frameDrawableIds[0]);
         }
     }
@@ -304,8 +304,8 @@ public class SnapPicDialogFragment extends DialogFragment implements View.OnClic
             // share-count parameter is always the fixed string "100".
             try {
                 new AppInviteSharer(getActivity()).share();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             } finally {
                 params = new HashMap<>();
                 params.put(PARAM_SHARE_COUNT, String.valueOf(100));
@@ -318,8 +318,8 @@ public class SnapPicDialogFragment extends DialogFragment implements View.OnClic
             }
             try {
                 AnalyticsReporter.reportSave(getActivity());
-            } catch (Exception e22) {
-                e22.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             } finally {
                 params = new HashMap<>();
                 params.put(PARAM_SHARE_COUNT, String.valueOf(100));

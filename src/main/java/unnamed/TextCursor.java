@@ -62,8 +62,6 @@ public class TextCursor {
 		}
         if (!running)
         {
-        	Timer timer = blinkTimer;
-        	
         	class BlinkTask extends TimerTask {
         		 
         	    @Override
@@ -83,7 +81,7 @@ public class TextCursor {
         	    }
         	}
             
-            timer.schedule(new BlinkTask(), this.blinkPeriod, this.blinkPeriod);
+            blinkTimer.schedule(new BlinkTask(), this.blinkPeriod, this.blinkPeriod);
             
             running = true;
         }
@@ -131,7 +129,7 @@ public class TextCursor {
         for (int n = 0; n < rects.length; n++)
             rects[n] = new Rect(left + textRects[n].left, top + textRects[n].top, left + textRects[n].right, top + textRects[n].bottom);
         int emptyLines = 0;
-        for (int i2 = 0; i2 < line; i2++)
+        for (int i = 0; i < line; i++)
             if (lines[line].length() == 0)
                 emptyLines++;
         // Turns the text offset into a rect index by dropping one newline per earlier line and the
