@@ -83,8 +83,6 @@ public class TextDecorationRenderer {
         String text = this.host.getText();
         int sl = 0;
         char[] chars;
-        int lineCount;
-        int charCount;
         int currsor_x;
         int currsor_y;
         // Newlines are left out of charList, so index i must match the host's line and character
@@ -95,26 +93,15 @@ public class TextDecorationRenderer {
             // start and end character index of every non-empty line
             ArrayList<Integer> lineNumbers = new ArrayList<>();
             int counter = 0;
-            lineCount = lines.length;
-            int lineIndex = 0;
-            while (lineIndex < lineCount) {
-                String ln = lines[lineIndex];
-                chars = ln.toCharArray();
-                charCount = chars.length;
-                sl = 0;
-                while (true) {
-                    if (sl >= charCount) {
-                        break;
-                    }
-                    charList.add(Character.valueOf(chars[sl]));
-                    sl++;
+            for (String ln : lines) {
+                for (char c : ln.toCharArray()) {
+                    charList.add(c);
                 }
                 if (ln.length() != 0) {
                     lineNumbers.add(Integer.valueOf(counter));
                     counter += ln.length();
                     lineNumbers.add(Integer.valueOf(counter - 1));
                 }
-                lineIndex++;
             }
             int breakIndex = 0;
             int i = 0;
@@ -123,13 +110,13 @@ public class TextDecorationRenderer {
                 // drawText expects.
                 currsor_x = (x + lineRects[i].left) - charRects[i].left;
                 currsor_y = (y + lineRects[i].top) - charRects[i].top;
-                String charItem = "" + ((Character) charList.get(i)).charValue();
+                String charItem = "" + charList.get(i);
                 if (this.host.getLineStyle() != TextRenderer.LineStyle.NONE) {
                     // The underline is drawn once, at the first character of each non-empty line,
                     // spanning to the right edge of that line's last character, one tenth of the
                     // text size lower.
-                    if (breakIndex < lineNumbers.size() - 1 && i == ((Integer) lineNumbers.get(breakIndex)).intValue()) {
-                        drawUnderline(canvas, charRects[i].left + currsor_x, currsor_y + ((int) this.host.getPaint().getTextSize()) / 10, lineRects[((Integer) lineNumbers.get(breakIndex + 1)).intValue()].right - lineRects[i].left);
+                    if (breakIndex < lineNumbers.size() - 1 && i == lineNumbers.get(breakIndex)) {
+                        drawUnderline(canvas, charRects[i].left + currsor_x, currsor_y + ((int) this.host.getPaint().getTextSize()) / 10, lineRects[lineNumbers.get(breakIndex + 1)].right - lineRects[i].left);
                         breakIndex += 2;
                     }
                 }
