@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.os.StatFs;
 
 public class StorageUtils {
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private static long availableKbFromLong(StatFs statFs) {
         // Multiplying before dividing keeps precision: 1000 blocks × 4096 bytes / 1024 = 4000 KB.
         return (statFs.getAvailableBlocksLong() * statFs.getBlockSizeLong()) / 1024;
@@ -24,7 +24,7 @@ public class StorageUtils {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
             // The long-returning StatFs getters need API 18; older devices use the int versions.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 kbAvailable = availableKbFromLong(statFs);
             } else {
                 kbAvailable = availableKbFromBlocks(statFs);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Shader;
@@ -139,7 +140,7 @@ public class TextStyle {
         this.textPaint.setAntiAlias(true);
         this.textPaint.setDither(true);
         this.typeface = Typeface.DEFAULT;
-        this.textPaint.setColor(-1);
+        this.textPaint.setColor(Color.WHITE);
         this.textPaint.setTypeface(this.typeface);
         if (left >= 0) {
             this.singleLine = false;
@@ -149,9 +150,8 @@ public class TextStyle {
         this.strokePaint.setFakeBoldText(true);
         this.strokePaint.setAntiAlias(true);
         this.strokePaint.setStyle(Paint.Style.STROKE);
-        // The outline paint starts opaque black (-16777216 is 0xFF000000); the fill paint starts
-        // white (-1).
-        this.strokePaint.setColor(-16777216);
+        // The outline paint starts opaque black; the fill paint starts white.
+        this.strokePaint.setColor(Color.BLACK);
         this.strokePaint.setStrokeWidth((float) this.strokeWidth);
         this.decoration = new EmojiTextRenderer(this);
         this.background = null;
