@@ -18,8 +18,8 @@ public class PaddedBitmapLayer extends PageRenderer {
 	private Bitmap layerBitmap;
 	private int padding = 50;
 
-	public PaddedBitmapLayer(TextStyle owner, int owidth) {
-		super(owidth);
+	public PaddedBitmapLayer(TextStyle owner, int pageSize) {
+		super(pageSize);
 		this.owner = owner;
 		// The dimension resource replaces the default of 50. Its pixel value is truncated to int.
 		padding = (int) this.owner.getContext().getResources().getDimension(R.dimen.di);

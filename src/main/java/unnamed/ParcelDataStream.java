@@ -80,13 +80,13 @@ public class ParcelDataStream extends ParcelAccessor {
         int key = mark;
         if (key >= 0) {
 
-            int length = offsets.get(key);
+            int blockStart = offsets.get(key);
             int current = parcel.dataPosition();
 
             // Update current length for this block
-            parcel.setDataPosition(length);
+            parcel.setDataPosition(blockStart);
             // Example: a block starting at 100 with 4 data bytes ends at 112, so 12 is stored.
-            parcel.writeInt(current - length);
+            parcel.writeInt(current - blockStart);
 
             // Go back to where writing stopped
             parcel.setDataPosition(current);
@@ -96,19 +96,18 @@ public class ParcelDataStream extends ParcelAccessor {
     @Override
     public boolean seekBlock(int key) {
 
-        int length = findBlock(key);
-        if (length == -1) {
+        int offset = findBlock(key);
+        if (offset == -1) {
             return false;
         }
 
-        parcel.setDataPosition(length);
+        parcel.setDataPosition(offset);
         return true;
     }
 
     @Override
     public String readString() {
-        String value = parcel.readString();
-        return value;
+        return parcel.readString();
     }
 
     @Override

@@ -77,35 +77,35 @@ public class TouchSelector {
 			if(minIndex >= drawRects.length || minIndex >= bounds.length) {
 				return true;
 			}
-			int count1 = 0;
+			int lineEnd = 0;
 			int lineIndex = 0;
 			int offset = 0;
 			// Glyph rects skip line breaks. Walk the lines to find which line holds glyph minIndex
 			// and its column.
 			for(int i = 0;i < lines.length;i++) {
-				count1 += (lines[i].length());
-				if(minIndex < count1) {
-					offset = minIndex - (count1 - lines[i].length());
+				lineEnd += (lines[i].length());
+				if(minIndex < lineEnd) {
+					offset = minIndex - (lineEnd - lines[i].length());
 					lineIndex = i;
 					break;
 				}
 			}
-			int count2 = 0;
+			int textOffset = 0;
 			// Adds the line breaks back: a non-empty line counts its length plus 1, and an empty
 			// line counts 1. For "ab", "", "cd" and minIndex 2, the offset is 3 + 1 + 0 = 4.
 			for(int i = 0;i < lineIndex;i++) {
 				if(lines[i].length() == 0) {
-					count2++;
+					textOffset++;
 				} else {
-					count2 += lines[i].length() + 1;
+					textOffset += lines[i].length() + 1;
 				}
 			}
-			count2 += offset;
+			textOffset += offset;
 			//judge before or in character word
 			if(event.getX() < (int) rect.left + drawRects[minIndex].left - bounds[minIndex].left + drawRects[minIndex].width() / 2) {
-				return selectOffset(count2);
+				return selectOffset(textOffset);
 			} else {
-				return selectOffset(count2 + 1);
+				return selectOffset(textOffset + 1);
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
