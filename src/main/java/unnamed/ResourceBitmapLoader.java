@@ -106,27 +106,27 @@ public class ResourceBitmapLoader extends StickerMaterial {
 
 
     @Override
-    public void loadSticker(Context context, ResultListener localThread) {
+    public void loadSticker(Context context, ResultListener listener) {
 
         if(sourceType == null){
-            if(localThread !=null){
-                localThread.onFailed();
+            if(listener !=null){
+                listener.onFailed();
             }
             return;
         }
 
         if (sourceType == FilterItem.FilterState.RES) {
-            if(localThread !=null){
-                localThread.onLoaded(BitmapLoader.loadBitmap(getResources(),stickerName));
+            if(listener !=null){
+                listener.onLoaded(BitmapLoader.loadBitmap(getResources(),stickerName));
             }
         } else if (sourceType == FilterItem.FilterState.ASSERT) {
-            if(localThread !=null){
-                localThread.onLoaded(BitmapLoader.loadBitmap(getResources(),stickerName));
+            if(listener !=null){
+                listener.onLoaded(BitmapLoader.loadBitmap(getResources(),stickerName));
             }
         } else if (sourceType == FilterItem.FilterState.CACHE) {
             Bitmap bitmap = decodeSampled(context, getStickerName(), 1);
-            if(localThread !=null){
-                localThread.onLoaded(bitmap);
+            if(listener !=null){
+                listener.onLoaded(bitmap);
             }
         }
 

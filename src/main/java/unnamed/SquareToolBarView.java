@@ -50,11 +50,9 @@ public class SquareToolBarView extends FrameLayout {
         final int itemCount = dataSource.getCount();
         final FilterItem[] items = new FilterItem[itemCount];
         for (int i = 0; i < items.length; ++i) {
-            final FilterItem item = dataSource.getItem(i);
-            items[i] = item;
+            items[i] = dataSource.getItem(i);
         }
 
-        adapter = null;
         adapter = new FilterThumbnailAdapter(getContext(), items);
         adapter.setFixedWidth(75);
         adapter.setItemSizeWithMinHeight(90, 67, 67);
