@@ -25,7 +25,7 @@ public class AppLinkData {
     }
 
     /** The link's argument bundle. */
-    public Bundle npx() {
+    public Bundle getArgumentBundle() {
         return arguments;
     }
 }

@@ -33,7 +33,7 @@ public class AdvancedWebView extends WebView {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                AdvancedWebView.this.listener.YjQ(url);
+                AdvancedWebView.this.listener.onPageFinished(url);
             }
 
             @Override
@@ -47,7 +47,7 @@ public class AdvancedWebView extends WebView {
                 String current = getUrl() == null ? null : Uri.parse(getUrl()).getHost();
                 String next = Uri.parse(url).getHost();
                 if (current != null && next != null && !current.equals(next)) {
-                    AdvancedWebView.this.listener.npx(url);
+                    AdvancedWebView.this.listener.onExternalPageRequest(url);
                     return true;
                 }
                 return false;
@@ -74,20 +74,20 @@ public class AdvancedWebView extends WebView {
     /**
      * Frees the view when its activity is destroyed.
      */
-    public void YjQ() {
+    public void onDestroy() {
         destroy();
     }
 
     public interface Listener {
         void onPageStarted(String url, Bitmap favicon);
 
-        void YjQ(String url);
+        void onPageFinished(String url);
 
         void onPageError(int errorCode, String description, String failingUrl);
 
         void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength,
                                  String contentDisposition, String userAgent);
 
-        void npx(String url);
+        void onExternalPageRequest(String url);
     }
 }

@@ -62,7 +62,7 @@ public class LanchActivity extends Activity {
             @Override
             public void onDeferredAppLinkDataFetched(AppLinkData appLinkData) {
                 if (appLinkData != null) {
-                    Bundle bundle = appLinkData.npx();
+                    Bundle bundle = appLinkData.getArgumentBundle();
                     if (bundle != null) {
                         AppUtils.setAppLinkValue(bundle.getString(StringDecoder.decodeWithCallerKey("")));
                     }
@@ -71,7 +71,7 @@ public class LanchActivity extends Activity {
         });
         AppLinkData appLinkData = AppLinkData.createFromActivity(this);
         if (appLinkData != null) {
-            Bundle linkBundle = appLinkData.npx();
+            Bundle linkBundle = appLinkData.getArgumentBundle();
             if (linkBundle != null) {
                 AppUtils.setAppLinkValue(linkBundle.getString(StringDecoder.decodeWithCallerKey("")));
             }

@@ -1206,7 +1206,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 				@Override
 				public void onDeferredAppLinkDataFetched(AppLinkData appLinkData) {
 					if (appLinkData != null) {
-						Bundle arguments = appLinkData.npx();
+						Bundle arguments = appLinkData.getArgumentBundle();
 						if (arguments != null) {
 							AppUtils.setAppLinkValue(arguments.getString(StringDecoder.decode("")));
 						}
@@ -1216,7 +1216,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 
 			AppLinkData appLinkData = AppLinkData.createFromActivity(this);
 			if (appLinkData != null) {
-				Bundle linkArguments = appLinkData.npx();
+				Bundle linkArguments = appLinkData.getArgumentBundle();
 				if (linkArguments != null) {
 					AppUtils.setAppLinkValue(linkArguments.getString(StringDecoder.decode("")));
 				}
@@ -1336,7 +1336,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 		}
 
 		@Override
-		public void YjQ(String url) {
+		public void onPageFinished(String url) {
 		}
 
 		public void finish() {
@@ -1353,7 +1353,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 		}
 
 		@Override
-		public void npx(String url) {
+		public void onExternalPageRequest(String url) {
 			if (!this.urlLoaded) {
 				this.urlLoaded = true;
 				WebPageHelper.handleUrl(this, url);
@@ -1420,7 +1420,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 		public void onDestroy() {
 			super.onDestroy();
 			this.webView.resumeTimers();
-			this.webView.YjQ();
+			this.webView.onDestroy();
 			WebPageHelper.onDestroy(this);
 		}
 
