@@ -4,6 +4,9 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
 import com.facebook.ads.AudienceNetworkAds;
@@ -18,8 +21,8 @@ public class TrackingInitializer implements ITracker {
     }
 
     private static void trackInstallReferrer(Context context) {
-        final ReferrerClient referrerClient = ReferrerClient.newBuilder(context).build();
-        referrerClient.startConnection(new ReferrerStateListener() {
+        final InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(context).build();
+        referrerClient.startConnection(new InstallReferrerStateListener() {
             @Override
             public void onInstallReferrerSetupFinished(int responseCode) {
                 if (responseCode == 0) {
@@ -29,7 +32,7 @@ public class TrackingInitializer implements ITracker {
                         String referrer = details.getInstallReferrer();
                         long referrerClickTime = details.getReferrerClickTimestampSeconds();
                         long appInstallTime = details.getInstallBeginTimestampSeconds();
-                        boolean instantExperienceLaunched = details.isGooglePlayInstant();
+                        boolean instantExperienceLaunched = details.getGooglePlayInstantParam();
                         AppUtils.setReferrer(referrer);
                     } catch (Throwable e) {
                         e.printStackTrace();

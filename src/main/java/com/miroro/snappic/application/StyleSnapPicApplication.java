@@ -10,6 +10,8 @@ import android.os.Build;
 import android.os.StrictMode;
 import android.view.WindowManager;
 
+import androidx.multidex.MultiDex;
+
 import java.util.LinkedList;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageNativeLibrary;
@@ -18,7 +20,6 @@ import unnamed.AdPlacement;
 import unnamed.AdUnitRegistry;
 import unnamed.AnalyticsTracker;
 import unnamed.ConsentChecker;
-import unnamed.ContextHelper;
 import unnamed.FirebaseAppDependency;
 import unnamed.FontCatalog;
 import unnamed.FontItem;
@@ -79,7 +80,7 @@ public class StyleSnapPicApplication extends AdUnitRegistry {
 	public void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
 
-		ContextHelper.install(base);
+		MultiDex.install(base);
 	}
 
 	@Override
