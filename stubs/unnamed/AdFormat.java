@@ -1,4 +1,4 @@
-// Stand-in for the ad framework's format/network kinds (one enum for the names AdUnit and AdFormat).
+// Stand-in for the ad framework's format/network kinds.
 package unnamed;
 
 public enum AdFormat {
@@ -6,7 +6,6 @@ public enum AdFormat {
     BANNER, INTERSTITIAL, NATIVE, REWARDED, APP_OPEN, MREC, VIDEO;
 
     public static final String FORMAT_KEY = "format";
-    public static final String typeKey = FORMAT_KEY;
 
     public static AdFormat fromString(String name) {
         for (AdFormat f : values()) {

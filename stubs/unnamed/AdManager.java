@@ -12,7 +12,7 @@ public class AdManager {
         return instance;
     }
 
-    public void addProvider(AdFormat format, AdConfig2.AdPlacement placement, AdConfig2.AdListener2 listener,
+    public void addProvider(AdFormat format, AdKinds.AdPlacement placement, AdKinds.ListenerKind listener,
                             String... keys) {
         defaultGrants.add(new AdRequestFactory.Grant(format, placement, listener, keys));
     }

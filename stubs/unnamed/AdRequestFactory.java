@@ -10,9 +10,9 @@ import java.util.Map;
 
 public class AdRequestFactory {
     private boolean valid;
-    private List<AdConfig2.AdPlacement> placements;
+    private List<AdKinds.AdPlacement> placements;
     private List<AdFormat> formats;
-    private AdConfig2.AdListener2 listener;
+    private AdKinds.ListenerKind listener;
     private final List<Grant> grants = new ArrayList<>();
     private Map<String, Integer> extras;
 
@@ -20,7 +20,7 @@ public class AdRequestFactory {
         return valid;
     }
 
-    public List<AdConfig2.AdPlacement> placements() {
+    public List<AdKinds.AdPlacement> placements() {
         return placements;
     }
 
@@ -28,7 +28,7 @@ public class AdRequestFactory {
         return formats;
     }
 
-    public AdConfig2.AdListener2 listener() {
+    public AdKinds.ListenerKind listener() {
         return listener;
     }
 
@@ -42,11 +42,11 @@ public class AdRequestFactory {
 
     public static class Grant {
         public final AdFormat format;
-        public final AdConfig2.AdPlacement placement;
-        public final AdConfig2.AdListener2 listener;
+        public final AdKinds.AdPlacement placement;
+        public final AdKinds.ListenerKind listener;
         public final String[] tags;
 
-        public Grant(AdFormat format, AdConfig2.AdPlacement placement, AdConfig2.AdListener2 listener, String[] tags) {
+        public Grant(AdFormat format, AdKinds.AdPlacement placement, AdKinds.ListenerKind listener, String[] tags) {
             this.format = format;
             this.placement = placement;
             this.listener = listener;
@@ -72,7 +72,7 @@ public class AdRequestFactory {
             return this;
         }
 
-        public AdRequestBuilder setPlacements(AdConfig2.AdPlacement[] placements) {
+        public AdRequestBuilder setPlacements(AdKinds.AdPlacement[] placements) {
             request.placements = new ArrayList<>(Arrays.asList(placements));
             return this;
         }
@@ -82,25 +82,25 @@ public class AdRequestFactory {
             return this;
         }
 
-        public AdRequestBuilder setListener(AdConfig2.AdListener2 listener) {
+        public AdRequestBuilder setListener(AdKinds.ListenerKind listener) {
             request.listener = listener;
             return this;
         }
 
-        public AdRequestBuilder addGrant(AdFormat format, AdConfig2.AdPlacement placement,
-                                         AdConfig2.AdListener2 listener, String[] tags) {
+        public AdRequestBuilder addGrant(AdFormat format, AdKinds.AdPlacement placement,
+                                         AdKinds.ListenerKind listener, String[] tags) {
             request.grants.add(new Grant(format, placement, listener, tags));
             return this;
         }
 
         /** An ad key for a format and placement. */
-        public AdRequestBuilder addParam(AdFormat format, AdConfig2.AdPlacement placement,
-                                         AdConfig2.AdListener2 listener, String key) {
+        public AdRequestBuilder addParam(AdFormat format, AdKinds.AdPlacement placement,
+                                         AdKinds.ListenerKind listener, String key) {
             return addGrant(format, placement, listener, new String[]{key});
         }
 
         /** A weight for a format and placement, kept in the extras under "FORMAT_PLACEMENT". */
-        public AdRequestBuilder addWeight(AdFormat format, AdConfig2.AdPlacement placement, int weight) {
+        public AdRequestBuilder addWeight(AdFormat format, AdKinds.AdPlacement placement, int weight) {
             if (request.extras == null) {
                 request.extras = new HashMap<>();
             }

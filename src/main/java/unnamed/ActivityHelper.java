@@ -113,7 +113,7 @@ public class ActivityHelper {
                 @Override
                 public void onCancelled(
                         AdFormat format,
-                        AdConfig2.AdPlacement placement,
+                        AdKinds.AdPlacement placement,
                         Object sender,
                         Object... args) {
                     super.onCancelled(format, placement, sender, args);
@@ -127,7 +127,7 @@ public class ActivityHelper {
                 @Override
                 public void onError(
                         AdFormat format,
-                        AdConfig2.AdPlacement placement,
+                        AdKinds.AdPlacement placement,
                         Object sender,
                         Object... args) {
                     super.onError(format, placement, sender, args);
@@ -139,7 +139,7 @@ public class ActivityHelper {
                 @Override
                 public void onSuccess(
                         AdFormat format,
-                        AdConfig2.AdPlacement placement,
+                        AdKinds.AdPlacement placement,
                         Object sender,
                         Object... args) {
                     super.onSuccess(format, placement, sender, args);
@@ -176,30 +176,30 @@ public class ActivityHelper {
         lastRequestTime = System.currentTimeMillis();
 
         AdRequestFactory.AdRequestBuilder reqBuilder = new AdRequestFactory.AdRequestBuilder()
-                .setPlacements(new AdConfig2.AdPlacement[]{AdConfig2.AdPlacement.DEFAULT});
+                .setPlacements(new AdKinds.AdPlacement[]{AdKinds.AdPlacement.DEFAULT});
         reqBuilder.setFormats(AdFormat.values());
 
         if (new Random().nextInt(100) < ConfigManager.getInstance().getInt(probabilityKey, 40)) {
-            reqBuilder.addWeight(AdFormat.BANNER, AdConfig2.AdPlacement.DEFAULT, 180);
-            reqBuilder.addWeight(AdFormat.INTERSTITIAL, AdConfig2.AdPlacement.DEFAULT, 90);
+            reqBuilder.addWeight(AdFormat.BANNER, AdKinds.AdPlacement.DEFAULT, 180);
+            reqBuilder.addWeight(AdFormat.INTERSTITIAL, AdKinds.AdPlacement.DEFAULT, 90);
         } else {
-            reqBuilder.addWeight(AdFormat.BANNER, AdConfig2.AdPlacement.DEFAULT, 80);
-            reqBuilder.addWeight(AdFormat.INTERSTITIAL, AdConfig2.AdPlacement.DEFAULT, 190);
+            reqBuilder.addWeight(AdFormat.BANNER, AdKinds.AdPlacement.DEFAULT, 80);
+            reqBuilder.addWeight(AdFormat.INTERSTITIAL, AdKinds.AdPlacement.DEFAULT, 190);
         }
 
-        reqBuilder.addWeight(AdFormat.NATIVE, AdConfig2.AdPlacement.HOME, 75);
-        reqBuilder.addWeight(AdFormat.NATIVE, AdConfig2.AdPlacement.DEFAULT, 70);
-        reqBuilder.addWeight(AdFormat.REWARDED, AdConfig2.AdPlacement.DEFAULT, 50);
-        reqBuilder.addWeight(AdFormat.APP_OPEN, AdConfig2.AdPlacement.DEFAULT, 50);
-        reqBuilder.addWeight(AdFormat.MREC, AdConfig2.AdPlacement.DEFAULT, 50);
-        reqBuilder.addWeight(AdFormat.VIDEO, AdConfig2.AdPlacement.DEFAULT, 50);
+        reqBuilder.addWeight(AdFormat.NATIVE, AdKinds.AdPlacement.HOME, 75);
+        reqBuilder.addWeight(AdFormat.NATIVE, AdKinds.AdPlacement.DEFAULT, 70);
+        reqBuilder.addWeight(AdFormat.REWARDED, AdKinds.AdPlacement.DEFAULT, 50);
+        reqBuilder.addWeight(AdFormat.APP_OPEN, AdKinds.AdPlacement.DEFAULT, 50);
+        reqBuilder.addWeight(AdFormat.MREC, AdKinds.AdPlacement.DEFAULT, 50);
+        reqBuilder.addWeight(AdFormat.VIDEO, AdKinds.AdPlacement.DEFAULT, 50);
         if (!TextUtils.isEmpty(AdUnitRegistry.remoteConfig.bannerUnitId)) {
             reqBuilder.addParam(
-                    AdFormat.BANNER, AdConfig2.AdPlacement.DEFAULT,
+                    AdFormat.BANNER, AdKinds.AdPlacement.DEFAULT,
                     null, AdUnitRegistry.remoteConfig.bannerUnitId);
         }
         if (!TextUtils.isEmpty(AdUnitRegistry.remoteConfig.interstitialUnitId)) {
-            reqBuilder.addParam(AdFormat.INTERSTITIAL, AdConfig2.AdPlacement.DEFAULT,
+            reqBuilder.addParam(AdFormat.INTERSTITIAL, AdKinds.AdPlacement.DEFAULT,
                     null, AdUnitRegistry.remoteConfig.interstitialUnitId);
         }
 
@@ -213,7 +213,7 @@ public class ActivityHelper {
             @Override
             public void onStarted(
                     AdFormat format,
-                    AdConfig2.AdPlacement placement,
+                    AdKinds.AdPlacement placement,
                     Object sender,
                     Object... args) {
                 releaseLoadedAd();
@@ -222,7 +222,7 @@ public class ActivityHelper {
             @Override
             public void onFinished(
                     AdFormat format,
-                    AdConfig2.AdPlacement placement,
+                    AdKinds.AdPlacement placement,
                     Object sender,
                     Object... args) {
                 if (resumeEnabled && !AppUtils.isOptedOut()) {

@@ -88,12 +88,12 @@ public class AdSdkManager {
 
     public interface ProviderFactory {
 
-        Object create(Context mContext, AdConfig2.AdPlacement placement,
-                      AdConfig2.AdListener2 listener, String tag,
+        Object create(Context mContext, AdKinds.AdPlacement placement,
+                      AdKinds.ListenerKind listener, String tag,
                       Listeners.EventListener callback);
 
         void load(Object ad, Object mContext,
-                  AdConfig2.AdListener2 listener, Listeners.TripleEventListener callback);
+                  AdKinds.ListenerKind listener, Listeners.TripleEventListener callback);
 
         boolean isReady(Object ad);
 

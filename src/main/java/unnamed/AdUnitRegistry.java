@@ -98,17 +98,17 @@ public class AdUnitRegistry extends Application {
 
         try {
             ITracker tracker = new TrackingInitializer.Builder(this, false)
-                    .addAdProvider(AdFormat.PRIMARY, AdConfig2.AdPlacement.BANNER, null, LookupTables.stringsA)
-                    .addAdProvider(AdFormat.PRIMARY, AdConfig2.AdPlacement.INTERSTITIAL, null, LookupTables.stringsB)
-                    .addAdProvider(AdFormat.SECONDARY, AdConfig2.AdPlacement.BANNER, AdConfig2.AdListener2.SMALL, LookupTables.stringsC)
-                    .addAdProvider(AdFormat.SECONDARY, AdConfig2.AdPlacement.BANNER, AdConfig2.AdListener2.LARGE, LookupTables.stringsD)
-                    .addAdProvider(AdFormat.SECONDARY, AdConfig2.AdPlacement.NATIVE, AdConfig2.AdListener2.SMALL, LookupTables.stringsF)
-                    .addAdProvider(AdFormat.SECONDARY, AdConfig2.AdPlacement.NATIVE, AdConfig2.AdListener2.LARGE, LookupTables.stringsG)
+                    .addAdProvider(AdFormat.PRIMARY, AdKinds.AdPlacement.BANNER, null, LookupTables.stringsA)
+                    .addAdProvider(AdFormat.PRIMARY, AdKinds.AdPlacement.INTERSTITIAL, null, LookupTables.stringsB)
+                    .addAdProvider(AdFormat.SECONDARY, AdKinds.AdPlacement.BANNER, AdKinds.ListenerKind.SMALL, LookupTables.stringsC)
+                    .addAdProvider(AdFormat.SECONDARY, AdKinds.AdPlacement.BANNER, AdKinds.ListenerKind.LARGE, LookupTables.stringsD)
+                    .addAdProvider(AdFormat.SECONDARY, AdKinds.AdPlacement.NATIVE, AdKinds.ListenerKind.SMALL, LookupTables.stringsF)
+                    .addAdProvider(AdFormat.SECONDARY, AdKinds.AdPlacement.NATIVE, AdKinds.ListenerKind.LARGE, LookupTables.stringsG)
 
-                    .addAdProvider(AdFormat.SECONDARY, AdConfig2.AdPlacement.INTERSTITIAL, null, LookupTables.stringsE)
+                    .addAdProvider(AdFormat.SECONDARY, AdKinds.AdPlacement.INTERSTITIAL, null, LookupTables.stringsE)
 
-                    .addAdProvider(AdFormat.TERTIARY, AdConfig2.AdPlacement.INTERSTITIAL, null, LookupTables.stringsI)
-                    .addAdProvider(AdFormat.TERTIARY, AdConfig2.AdPlacement.BANNER, null, LookupTables.stringsH)
+                    .addAdProvider(AdFormat.TERTIARY, AdKinds.AdPlacement.INTERSTITIAL, null, LookupTables.stringsI)
+                    .addAdProvider(AdFormat.TERTIARY, AdKinds.AdPlacement.BANNER, null, LookupTables.stringsH)
 
                     .setTrackingId(IoUtils.resolve(StringDecoder.decode("")))
                     .setCampaign(IoUtils.resolve(StringDecoder.decode("")))

@@ -12,8 +12,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.AdSdkManager.ProviderFactory;
-import unnamed.AdConfig2.AdListener2;
-import unnamed.AdConfig2.AdPlacement;
+import unnamed.AdKinds.ListenerKind;
+import unnamed.AdKinds.AdPlacement;
 
 public class AuthSession {
 
@@ -68,7 +68,7 @@ public class AuthSession {
 
                 { // listener = ...
                     String key = accountName + "" + AdRequestFactory.AdRequestBuilder.listenerSuffix;
-                    AdListener2 listener = AdListener2.fromString(cmgr.getString(key, null));
+                    ListenerKind listener = ListenerKind.fromString(cmgr.getString(key, null));
                     if(listener!=null) {
                         store.setListener(listener);
                     }
@@ -99,7 +99,7 @@ public class AuthSession {
                         JSONObject obj = arr.optJSONObject(i);
                         AdFormat format = AdFormat.fromString(obj.optString(AdFormat.FORMAT_KEY, null));
                         AdPlacement placement = AdPlacement.fromString(obj.optString(AdPlacement.PLACEMENT_KEY, null));
-                        AdListener2 listener = AdListener2.fromString(obj.optString(AdListener2.LISTENER_KEY, null));
+                        ListenerKind listener = ListenerKind.fromString(obj.optString(ListenerKind.LISTENER_KEY, null));
                         List<String> keys = new ArrayList<>();
                         JSONArray keysArray = obj.optJSONArray(StringTable.get(""));
                         if(keysArray!=null && keysArray.length()>0) {
@@ -157,7 +157,7 @@ public class AuthSession {
             }
             result.setPlacements(placements.toArray(new AdPlacement[0]));
 
-            AdListener2 listener = null;
+            ListenerKind listener = null;
             if(b!=null && b.listener()!=null) {
                 listener = b.listener();
             }
@@ -166,12 +166,12 @@ public class AuthSession {
             }
 
             if(placements.contains(AdPlacement.INTERSTITIAL) || placements.contains(AdPlacement.REWARDED)) { // strict or lenient listener required
-                if(!AdListener2.STRICT.equals(listener) && !AdListener2.LENIENT.equals(listener)) {
+                if(!ListenerKind.STRICT.equals(listener) && !ListenerKind.LENIENT.equals(listener)) {
                     return null; // invalid auth
                 }
             }
             else if(placements.contains(AdPlacement.NATIVE) || placements.contains(AdPlacement.BANNER)) { // default listener only
-                listener = AdListener2.DEFAULT;
+                listener = ListenerKind.DEFAULT;
             }
             result.setListener(listener);
 
@@ -201,7 +201,7 @@ public class AuthSession {
                 for(AdRequestFactory.Grant grant : grants) {
                     AdFormat gformat = grant.format;
                     AdPlacement gplacement = grant.placement;
-                    AdListener2 glistener = grant.listener;
+                    ListenerKind glistener = grant.listener;
                     String[] gkeys = grant.tags;
                     if(!formats.contains(gformat)) continue; // skip grant
                     if(!placements.contains(gplacement)) continue; // skip grant
@@ -268,7 +268,7 @@ public class AuthSession {
         List<AdRequestFactory.Grant> grants = config.grants();
         if(grants!=null && !grants.isEmpty()) {
             if(loader==null) {
-                loader = new TaskDispatcher(accountName);
+                loader = new AdLoader(accountName);
             }
             loader.start(ctx, config, new Listeners.EventListener() {
                 WeakReference<Listeners.EventListener> listenerRef = new WeakReference<>(l);

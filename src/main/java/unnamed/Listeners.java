@@ -13,10 +13,10 @@ public class Listeners {
     }
 
     public static abstract class EventListener {
-        public void onStarted(AdFormat adUnit, AdConfig2.AdPlacement eventType, Object requester, Object... args) {
+        public void onStarted(AdFormat adUnit, AdKinds.AdPlacement eventType, Object requester, Object... args) {
         }
 
-        public void onFinished(AdFormat adUnit, AdConfig2.AdPlacement eventType, Object requester, Object... args) {
+        public void onFinished(AdFormat adUnit, AdKinds.AdPlacement eventType, Object requester, Object... args) {
         }
     }
 
@@ -25,13 +25,13 @@ public class Listeners {
      * as EventListener.
      */
     public static abstract class TripleEventListener {
-        public void onSuccess(AdFormat adUnit, AdConfig2.AdPlacement eventType, Object requester, Object... args) {
+        public void onSuccess(AdFormat adUnit, AdKinds.AdPlacement eventType, Object requester, Object... args) {
         }
 
-        public void onError(AdFormat adUnit, AdConfig2.AdPlacement eventType, Object requester, Object... args) {
+        public void onError(AdFormat adUnit, AdKinds.AdPlacement eventType, Object requester, Object... args) {
         }
 
-        public void onCancelled(AdFormat adUnit, AdConfig2.AdPlacement eventType, Object requester, Object... args) {
+        public void onCancelled(AdFormat adUnit, AdKinds.AdPlacement eventType, Object requester, Object... args) {
         }
     }
 }

@@ -128,7 +128,7 @@ public class TrackingInitializer implements ITracker {
         }
 
         public Builder addAdProvider(
-                AdFormat adUnit, AdConfig2.AdPlacement placement, AdConfig2.AdListener2 listener,
+                AdFormat adUnit, AdKinds.AdPlacement placement, AdKinds.ListenerKind listener,
                 String... belongApkList) {
             AdManager.getInstance().addProvider(adUnit, placement, listener, belongApkList);
             return this;

@@ -27,7 +27,7 @@ public class UsageTracker {
      * @param placement The ad position
      */
     public static void logSearchEvent(final String host, final AdFormat adFormat,
-            final AdConfig2.AdPlacement placement) {
+            final AdKinds.AdPlacement placement) {
         sendEvent( scrollEvent, host, adFormat, placement );
         EventLogger.logWeightedEvent( adFormat.toString(), host + placement, scrollEvent, typeKey, weightFor( adFormat, placement ) );
     }
@@ -40,7 +40,7 @@ public class UsageTracker {
      * @param placement The ad position
      */
     public static void logViewEvent(final String host, final AdFormat adFormat,
-            final AdConfig2.AdPlacement placement) {
+            final AdKinds.AdPlacement placement) {
         sendEvent( searchEvent, host, adFormat, placement );
         EventLogger.logWeightedEvent( adFormat.toString(), host + "" + placement.toString(), searchEvent, typeKey, weightFor( adFormat, placement ) );
     }
@@ -53,7 +53,7 @@ public class UsageTracker {
      * @param placement The ad position
      */
     public static void logScrollEvent(final String host, final AdFormat adFormat,
-            final AdConfig2.AdPlacement placement) {
+            final AdKinds.AdPlacement placement) {
         sendEvent( tapEvent, host, adFormat, placement );
         EventLogger.logWeightedEvent( adFormat.toString(), host + "" + placement.toString(), tapEvent, typeKey, weightFor( adFormat, placement ) );
     }
@@ -62,33 +62,33 @@ public class UsageTracker {
      * Calculate the weight of the ad for the given format and position, 0 when none applies.
      */
     private static double weightFor(final AdFormat adFormat,
-            final AdConfig2.AdPlacement placement) {
+            final AdKinds.AdPlacement placement) {
         double weight = 0d;
 
         if (AdFormat.PRIMARY.equals( adFormat )) {
-            if (AdConfig2.AdPlacement.FIRST.equals( placement )) {
+            if (AdKinds.AdPlacement.FIRST.equals( placement )) {
                 weight = 0.69;
-            } else if (AdConfig2.AdPlacement.SECOND.equals( placement )) {
+            } else if (AdKinds.AdPlacement.SECOND.equals( placement )) {
                 weight = 0.63;
-            } else if (AdConfig2.AdPlacement.FOURTH.equals( placement )) {
+            } else if (AdKinds.AdPlacement.FOURTH.equals( placement )) {
                 weight = 0.35;
             }
         } else if (AdFormat.SECONDARY.equals( adFormat )) {
-            if (AdConfig2.AdPlacement.FIRST.equals( placement )) {
+            if (AdKinds.AdPlacement.FIRST.equals( placement )) {
                 weight = 1.0;
-            } else if (AdConfig2.AdPlacement.THIRD.equals( placement )) {
+            } else if (AdKinds.AdPlacement.THIRD.equals( placement )) {
                 weight = 1.89;
-            } else if (AdConfig2.AdPlacement.FOURTH.equals( placement )) {
+            } else if (AdKinds.AdPlacement.FOURTH.equals( placement )) {
                 weight = 0.32;
             }
         } else {
-            if (AdConfig2.AdPlacement.FIRST.equals( placement )) {
+            if (AdKinds.AdPlacement.FIRST.equals( placement )) {
                 weight = 0.42;
-            } else if (AdConfig2.AdPlacement.THIRD.equals( placement )) {
+            } else if (AdKinds.AdPlacement.THIRD.equals( placement )) {
                 weight = 0.85;
-            } else if (AdConfig2.AdPlacement.SECOND.equals( placement )) {
+            } else if (AdKinds.AdPlacement.SECOND.equals( placement )) {
                 weight = 0.24;
-            } else if (AdConfig2.AdPlacement.FOURTH.equals( placement )) {
+            } else if (AdKinds.AdPlacement.FOURTH.equals( placement )) {
                 weight = 0.02;
             }
         }
@@ -111,11 +111,11 @@ public class UsageTracker {
     }
 
     private static void sendEvent(final String event, final String host,
-            final AdFormat adFormat, final AdConfig2.AdPlacement placement) {
+            final AdFormat adFormat, final AdKinds.AdPlacement placement) {
         HashMap<String, String> params = new HashMap<>();
         params.put( labelKey, host );
-        params.put( AdFormat.typeKey, adFormat.toString() );
-        params.put( AdConfig2.AdPlacement.placementKey, placement.toString() );
+        params.put( AdFormat.FORMAT_KEY, adFormat.toString() );
+        params.put( AdKinds.AdPlacement.PLACEMENT_KEY, placement.toString() );
         long timeInHome = System.currentTimeMillis() - AppUtils.getFirstInstallTime();
         long minutes = TimeUnit.MILLISECONDS.toMinutes( timeInHome );
         params.put( durationKey, String.valueOf( minutes ) );
@@ -123,7 +123,7 @@ public class UsageTracker {
     }
 
     public static void logWeightedEvent(final String host, final AdFormat adFormat,
-            final AdConfig2.AdPlacement placement) {
+            final AdKinds.AdPlacement placement) {
         sendEvent( viewEvent, host, adFormat, placement );
         EventLogger.logWeightedEvent( adFormat.toString(), host + placement, viewEvent, typeKey, weightFor( adFormat, placement ) );
     }
@@ -135,7 +135,7 @@ public class UsageTracker {
      */
     public static void logSession(final AdFormat adFormat) {
         HashMap<String, String> params = new HashMap<>();
-        params.put( AdFormat.typeKey, adFormat.toString() );
+        params.put( AdFormat.FORMAT_KEY, adFormat.toString() );
         long timeInHome = System.currentTimeMillis() - AppUtils.getFirstInstallTime();
         long minutes = TimeUnit.MILLISECONDS.toMinutes( timeInHome );
         params.put( durationKey, String.valueOf( minutes ) );
@@ -151,11 +151,11 @@ public class UsageTracker {
      * @param shouldReload flag sent along with the event
      */
     public static void logFlaggedEvent(final AdFormat adFormat,
-            final AdConfig2.AdPlacement placement, final boolean shouldReload) {
+            final AdKinds.AdPlacement placement, final boolean shouldReload) {
         HashMap<String, String> params = new HashMap<>();
         params.put( labelKey, null );
-        params.put( AdFormat.typeKey, adFormat.toString() );
-        params.put( AdConfig2.AdPlacement.placementKey, placement.toString() );
+        params.put( AdFormat.FORMAT_KEY, adFormat.toString() );
+        params.put( AdKinds.AdPlacement.PLACEMENT_KEY, placement.toString() );
         String reload = String.valueOf( shouldReload );
         params.put( StringDecoder.decodeWithCallerKey( "" ), reload );
         EventLogger.logEvent( errorEvent, params );

@@ -31,17 +31,17 @@ public class ActivityHelperTest {
         boolean success;
 
         @Override
-        public Object create(Context mContext, AdConfig2.AdPlacement placement, AdConfig2.AdListener2 listener, String tag,
+        public Object create(Context mContext, AdKinds.AdPlacement placement, AdKinds.ListenerKind listener, String tag,
                              Listeners.EventListener callback) {
             return null;
         }
 
         @Override
-        public void load(Object ad, Object mContext, AdConfig2.AdListener2 listener, Listeners.TripleEventListener callback) {
+        public void load(Object ad, Object mContext, AdKinds.ListenerKind listener, Listeners.TripleEventListener callback) {
             if (success) {
-                callback.onSuccess(AdFormat.INTERSTITIAL, AdConfig2.AdPlacement.DEFAULT, null);
+                callback.onSuccess(AdFormat.INTERSTITIAL, AdKinds.AdPlacement.DEFAULT, null);
             } else {
-                callback.onError(AdFormat.INTERSTITIAL, AdConfig2.AdPlacement.DEFAULT, null);
+                callback.onError(AdFormat.INTERSTITIAL, AdKinds.AdPlacement.DEFAULT, null);
             }
         }
 

@@ -14,7 +14,7 @@ import com.miroro.squarelibs.widget.label.ISShowTextStickerView;
 import com.spcam.pic.cam.editor.R;
 
 import unnamed.AppFlags;
-import unnamed.AdResultCallback;
+import unnamed.NativeAdView;
 import unnamed.StickerChooserView;
 import unnamed.InterstitialAd;
 import unnamed.SquareEditActivity;
@@ -104,7 +104,7 @@ public class FxSquareMainActivity extends SquareEditActivity {
 
     protected void initViews() {
         contentContainer = (ViewGroup) findViewById(R.id.oc);
-        AdResultCallback resultBannerAd = new AdResultCallback(this, R.layout.f9, R.layout.f_);
+        NativeAdView resultBannerAd = new NativeAdView(this, R.layout.f9, R.layout.f_);
         contentContainer.addView(resultBannerAd);
         PlacementAdLoader loader = new PlacementAdLoader(this, AdPlacement.SQUARE_MAIN, "", resultBannerAd);
         loader.loadAd();

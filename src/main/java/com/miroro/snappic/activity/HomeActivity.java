@@ -18,7 +18,7 @@ import com.spcam.pic.cam.editor.R;
 import java.io.File;
 
 import unnamed.AdPlacement;
-import unnamed.AdResultCallback;
+import unnamed.NativeAdView;
 import unnamed.AnalyticsReporter;
 import unnamed.ActivityHelper;
 import unnamed.AppUtils;
@@ -60,7 +60,7 @@ public class HomeActivity extends BaseCameraActivity {
 
     protected void setupNativeAd() {
         adContainer = (ViewGroup) findViewById(R.id.pr);
-        AdResultCallback adView = new AdResultCallback(this, R.layout.f7, R.layout.f8);
+        NativeAdView adView = new NativeAdView(this, R.layout.f7, R.layout.f8);
         adContainer.addView(adView);
         PlacementAdLoader adLoader = new PlacementAdLoader(this, AdPlacement.HOME_PLACEMENT, "", adView);
         adLoader.setListener(new PlacementAdLoader.OnLoadListener() {

@@ -18,7 +18,7 @@ import com.miroro.snappic.application.StyleSnapPicApplication;
 import com.spcam.pic.cam.editor.R;
 
 import unnamed.AdPlacement;
-import unnamed.AdResultCallback;
+import unnamed.NativeAdView;
 import unnamed.AnalyticsReporter;
 import unnamed.BannerLoader;
 import unnamed.BaseShareActivity;
@@ -241,7 +241,7 @@ public class ShareActivity extends BaseShareActivity implements ViewTemplateShar
 
     protected void setupAdBanner() {
         adContainer = (ViewGroup) findViewById(R.id.pd);
-        AdResultCallback adView = new AdResultCallback(this, R.layout.fa, R.layout.fb);
+        NativeAdView adView = new NativeAdView(this, R.layout.fa, R.layout.fb);
         adContainer.addView(adView);
         PlacementAdLoader adLoader = new PlacementAdLoader(this, AdPlacement.SHARE_PLACEMENT, "", adView);
         adLoader.loadAd();

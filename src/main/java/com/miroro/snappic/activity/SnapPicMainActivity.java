@@ -57,7 +57,7 @@ import java.util.EnumSet;
 
 import unnamed.AppFlags;
 import unnamed.Splash;
-import unnamed.AdResultCallback;
+import unnamed.NativeAdView;
 import unnamed.BaseCameraActivity;
 import unnamed.ItemView;
 import unnamed.CropPanel;
@@ -658,7 +658,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 
 	protected void setupPromoBanner() {
 		bannerContainer = (ViewGroup) findViewById(R.id.oc);
-		AdResultCallback bannerView = new AdResultCallback(this, R.layout.f9, R.layout.f_);
+		NativeAdView bannerView = new NativeAdView(this, R.layout.f9, R.layout.f_);
 		bannerContainer.addView(bannerView);
 		new PlacementAdLoader(this, AdPlacement.MAIN, "", bannerView).loadAd();
 	}

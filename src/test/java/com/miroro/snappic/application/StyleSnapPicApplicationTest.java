@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.AdConfig2;
+import unnamed.AdKinds;
 import unnamed.AdFormat;
 import unnamed.AdUnitRegistry;
 import unnamed.AppUtils;
@@ -37,7 +37,7 @@ public class StyleSnapPicApplicationTest {
         Application app = RuntimeEnvironment.getApplication();
         // the steps AdUnitRegistry.onCreate runs inside its catch-all, here outside it
         new TrackingInitializer.Builder(app, false)
-                .addAdProvider(AdFormat.PRIMARY, AdConfig2.AdPlacement.BANNER, null, LookupTables.stringsA)
+                .addAdProvider(AdFormat.PRIMARY, AdKinds.AdPlacement.BANNER, null, LookupTables.stringsA)
                 .build()
                 .start();
         ((AdUnitRegistry) app).fetchRemoteConfig();

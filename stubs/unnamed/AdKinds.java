@@ -1,13 +1,11 @@
-// Stand-in for the ad framework's placement and listener kinds (one enum each for the names
-// AdSlot/AdTypes/AdConfig2/AdProvider/AdModels.AdPlacement, AdRequest2.EventType, and AdTypes.AdListener/AdListener2).
+// Stand-in for the ad framework's placement and listener kinds.
 package unnamed;
 
-public class AdConfig2 {
+public class AdKinds {
     public enum AdPlacement {
         BANNER, INTERSTITIAL, NATIVE, REWARDED, DEFAULT, HOME, FIRST, SECOND, THIRD, FOURTH;
 
         public static final String PLACEMENT_KEY = "placement";
-        public static final String placementKey = PLACEMENT_KEY;
 
         public static AdPlacement fromString(String name) {
             for (AdPlacement p : values()) {
@@ -19,13 +17,13 @@ public class AdConfig2 {
         }
     }
 
-    public enum AdListener2 {
+    public enum ListenerKind {
         DEFAULT, SMALL, LARGE, STRICT, LENIENT;
 
         public static final String LISTENER_KEY = "listener";
 
-        public static AdListener2 fromString(String name) {
-            for (AdListener2 l : values()) {
+        public static ListenerKind fromString(String name) {
+            for (ListenerKind l : values()) {
                 if (l.name().equalsIgnoreCase(name)) {
                     return l;
                 }

@@ -3,11 +3,8 @@ package unnamed;
 
 import android.content.Context;
 
-class TaskDispatcher implements AuthSession.Loader {
-    private final String name;
-
-    TaskDispatcher(String name) {
-        this.name = name;
+class AdLoader implements AuthSession.Loader {
+    AdLoader(String name) {
     }
 
     @Override

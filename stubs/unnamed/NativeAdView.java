@@ -7,10 +7,10 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-public class AdResultCallback extends FrameLayout implements NativeAdCallback {
+public class NativeAdView extends FrameLayout implements NativeAdCallback {
     private final int largeLayout;
 
-    public AdResultCallback(Context context, int smallLayout, int largeLayout) {
+    public NativeAdView(Context context, int smallLayout, int largeLayout) {
         super(context);
         this.largeLayout = largeLayout;
     }
