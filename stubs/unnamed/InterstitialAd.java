@@ -5,18 +5,11 @@ import android.app.Activity;
 import android.content.Context;
 
 public class InterstitialAd {
-    private final Context context;
-    private final String placement;
-    private String key;
-
-    /** Built in field initializers, before the application has a base context: only stores. */
+    /** Built in field initializers, before the application has a base context: touches nothing. */
     public InterstitialAd(Context context, String placement) {
-        this.context = context;
-        this.placement = placement;
     }
 
     public void setKey(String key) {
-        this.key = key;
     }
 
     public void load() {

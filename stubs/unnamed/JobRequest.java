@@ -2,21 +2,12 @@
 package unnamed;
 
 public class JobRequest {
-    private final String tag;
-
-    private JobRequest(String tag) {
-        this.tag = tag;
-    }
-
     public int schedule() {
         return 0;
     }
 
     public static class Builder {
-        private final String tag;
-
         public Builder(String tag) {
-            this.tag = tag;
         }
 
         public Builder setInterval(long intervalMs) {
@@ -28,7 +19,7 @@ public class JobRequest {
         }
 
         public JobRequest build() {
-            return new JobRequest(tag);
+            return new JobRequest();
         }
     }
 }
