@@ -1,4 +1,4 @@
-// Stand-in for the ad library's splash-showing flag (also spelled SplashState.setShowing): nothing reads it, so it keeps nothing.
+// Stand-in for the ad library's splash-showing flag: nothing reads it, so it keeps nothing.
 package unnamed;
 
 public class AdDisplayHelper {

@@ -1,4 +1,4 @@
-// Stand-in for the ad framework's request set-up (also spelled AdRequest): placements, formats,
+// Stand-in for the ad framework's request set-up: placements, formats,
 // one listener kind, grants (ad keys per format/placement/listener) and weights.
 package unnamed;
 

@@ -1,4 +1,4 @@
-// Stand-in for Firebase's app set-up (also spelled AppInitializer): no Firebase here.
+// Stand-in for Firebase's app set-up: no Firebase here.
 package unnamed;
 
 import android.content.Context;

@@ -74,7 +74,7 @@ import unnamed.BaseCameraActivity;
 import unnamed.FilterType;
 import unnamed.StringDecoder;
 import unnamed.FilterChain;
-import unnamed.BaseFilter;
+import unnamed.FisheyeFilter;
 import unnamed.FilterConfig;
 import unnamed.EffectParams;
 import unnamed.ResultCallback;
@@ -107,7 +107,7 @@ import unnamed.ActivityStack;
 import unnamed.FilterListProvider;
 import unnamed.FilterEffect;
 import unnamed.ViewAnimations;
-import unnamed.ExtraFilter;
+import unnamed.LightEffectFilter;
 import unnamed.ShaderLoader;
 
 public class TemplateCameraActivity extends BaseCameraActivity implements RectOnCamera.CameraStateListener {
@@ -120,7 +120,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     public ImageView beautyToggleButton;
 
-    public BaseFilter fisheyeFilter;
+    public FisheyeFilter fisheyeFilter;
 
     public FilterConfig effectRenderer;
 
@@ -1205,7 +1205,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     private void setLensMode(FisheyeStyleBar.FisheyeStyle fisheyeStyle) {
         if (fisheyeStyle == FisheyeStyleBar.FisheyeStyle.FISHEYE_NORMAL) {
             if (effectRenderer != null) effectRenderer = null;
-            fisheyeFilter = new BaseFilter();
+            fisheyeFilter = new FisheyeFilter();
         } else {
             this.fisheyeFilter = null;
             if (this.effectRenderer == null) {
@@ -4182,7 +4182,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     public Bitmap sceneOnBitmap;
 
-    public ExtraFilter recordingSession;
+    public LightEffectFilter recordingSession;
 
     public boolean shutterSound = true;
 
@@ -4328,7 +4328,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             } else {
                 recordButton.setImageBitmap(flashIconBitmap);
                 messageView.prepareMessage(getString(R.string.k9), 500, 1000);
-                recordingSession = new ExtraFilter();
+                recordingSession = new LightEffectFilter();
                 flashEnabled = true;
             }
             BeautyPreferences.setFlashEnabled(flashEnabled);
