@@ -232,8 +232,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
         @Override
         public void onClick(View arg0) {
-            Intent int1 = new Intent(TemplateCameraActivity.this, getSettingsTargetClass());
-            startActivity(int1);
+            Intent intent = new Intent(TemplateCameraActivity.this, getSettingsTargetClass());
+            startActivity(intent);
         }
 
     }
@@ -3147,22 +3147,22 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
 
 
-    public File saveBitmapToFile(String fileName, Bitmap bitmap2) {
-        String str4 = StringDecoder.decode("");
-        Log.e(str4, StringDecoder.decode(""));
-        String str3 = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + StringDecoder.decode("") + File.separator;
-        File fileYou = new File(str3, fileName);
-        if (fileYou.exists()) {
-            fileYou.delete();
+    public File saveBitmapToFile(String fileName, Bitmap bitmap) {
+        String tag = StringDecoder.decode("");
+        Log.e(tag, StringDecoder.decode(""));
+        String dirPath = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + StringDecoder.decode("") + File.separator;
+        File file = new File(dirPath, fileName);
+        if (file.exists()) {
+            file.delete();
         }
 
         try {
-            FileOutputStream fos = new FileOutputStream(fileYou);
-            bitmap2.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            FileOutputStream fos = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
-            Log.i(str4, StringDecoder.decode(""));
-            return fileYou;
+            Log.i(tag, StringDecoder.decode(""));
+            return file;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
@@ -3939,8 +3939,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             disableShutterButtons();
         } else {
             disableShutterButtons();
-            View zxj = findViewById(R.id.ej);
-            zxj.setEnabled(true);
+            View shutterButton = findViewById(R.id.ej);
+            shutterButton.setEnabled(true);
         }
 
         // 启动倒计时
