@@ -576,7 +576,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     public Bitmap flashAutoIcon;
 
-    public Bitmap flashIcon2;
+    public Bitmap timerOffIcon;
 
     private Bitmap glowBitmap;
 
@@ -602,9 +602,9 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     int minSwipeDistance = 20;
 
-    public List<GPUImageFilter> filterList2 = new ArrayList<>();
+    public List<GPUImageFilter> chainFilters = new ArrayList<>();
 
-    public FilterChain filterAdapter = new FilterChain(filterList2);
+    public FilterChain filterAdapter = new FilterChain(chainFilters);
 
     int bitmapCount = 0;
 
@@ -620,7 +620,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     private BorderDrawer.AspectMode previewAspect = BorderDrawer.AspectMode.RECTANGLE;
 
-    protected int cameraId2 = 1;
+    protected int shotCount = 1;
 
     private int zoomLevel = 0;
 
@@ -863,7 +863,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
 
     private void loadIcons() {
-        flashIcon2 = decodeTemplateBitmap(R.drawable.lc);
+        timerOffIcon = decodeTemplateBitmap(R.drawable.lc);
         mediumBitmap = decodeTemplateBitmap(R.drawable.le);
         largeBitmap = decodeTemplateBitmap(R.drawable.lb);
         flashOnBitmap2 = decodeTemplateBitmap(R.drawable.l7);
@@ -919,15 +919,15 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             checkedStates.clear();
             selectedFlags.clear();
             captureCount = 0;
-            cameraId2 = cameraConfig.getCameraId();
+            shotCount = cameraConfig.getCameraId();
         }
 
-        if (cameraId2 > 1 && cameraOverlay != null) {
+        if (shotCount > 1 && cameraOverlay != null) {
             cameraOverlay.release();
             cameraOverlay = null;
         }
 
-        if (cameraId2 > 1 && activeEffect != null) {
+        if (shotCount > 1 && activeEffect != null) {
             activeEffect.release();
             activeEffect = null;
         }
@@ -952,8 +952,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     }
 
 
-    class ActionClickListener2 implements View.OnClickListener {
-        private ActionClickListener2() {
+    class PreviewClickListener implements View.OnClickListener {
+        private PreviewClickListener() {
         }
 
         @Override
@@ -987,7 +987,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     }
 
 
-    private void layoutPreview() {
+    private void layoutFullscreenPreview() {
         backgroundImage.setImageBitmap(placeholderBitmap);
         loadFilterIcons();
         updateFilterIcons();
@@ -1085,11 +1085,11 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     private MyImageView filterThumbSecond;
 
-    protected int filterIndex2 = 0;
+    protected int styleIndex = 0;
 
     public Bitmap cachedBitmap;
 
-    private LinearLayout bottomBar2;
+    private LinearLayout shutterBar;
 
     private int savedPanelHeight;
 
@@ -1223,7 +1223,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
 
 
-    private void layoutPreview2() {
+    private void layoutRectanglePreview() {
         backgroundImage.setImageBitmap(backBitmap);
         loadFilterBitmaps();
         setPreviewMode(BorderDrawer.AspectMode.RECTANGLE);
@@ -1303,7 +1303,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             }
         });
 
-        seekVertical.setOnSeekBarChangeListener2(new VerticalSeekBar.TrackingListener() {
+        seekVertical.setTrackingListener(new VerticalSeekBar.TrackingListener() {
             @Override
             public void onStartTrackingTouch(final VerticalSeekBar verticalSeekBar) {
                 verticalSeekBar.setThumb(getApplication().getResources().getDrawable(R.drawable.f9));
@@ -1338,11 +1338,11 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
         contentContainer.setLayoutParams(sizeParams);
 
-        FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) bottomBar2.getLayoutParams();
+        FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) shutterBar.getLayoutParams();
 
         frameParams.height = bottomPanelHeight;
 
-        bottomBar2.setLayoutParams(frameParams);
+        shutterBar.setLayoutParams(frameParams);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bottomPanel.getLayoutParams();
         layoutParams.height = bottomPanelHeight;
 
@@ -1369,14 +1369,14 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     private FilterType cycleFilter(boolean forward) {
         FilterType[] filterTypeArray = {FilterType.NOFILTER, FilterType.SURI, FilterType.TAYLOR, FilterType.MONROE, FilterType.SHIRLEY, FilterType.HEPBURN, FilterType.LILIANE, FilterType.ALSA, FilterType.GARBO, FilterType.INGRID, FilterType.MIHO, FilterType.BETTY, FilterType.SOPHIA, FilterType.VIVIEN, FilterType.AUDREY};
-        filterIndex2 = forward ? filterIndex2 + 1 : filterIndex2 - 1;
+        styleIndex = forward ? styleIndex + 1 : styleIndex - 1;
         // Wrap around at both ends of the filter list
-        if (filterIndex2 == -1) {
-            filterIndex2 = 14;
+        if (styleIndex == -1) {
+            styleIndex = 14;
         }
 
-        filterIndex2 = filterIndex2 % 15;
-        FilterType selectedFilter = filterTypeArray[filterIndex2];
+        styleIndex = styleIndex % 15;
+        FilterType selectedFilter = filterTypeArray[styleIndex];
         openTemplate(getStyleName(selectedFilter));
         refreshPreview();
         return selectedFilter;
@@ -2105,13 +2105,13 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         filterButton = (ImageView) findViewById(R.id.ej);
         filterButton.setOnClickListener(new BackButtonListener());
 
-        bottomBar2 = (LinearLayout) findViewById(R.id.ce);
+        shutterBar = (LinearLayout) findViewById(R.id.ce);
         backButton = (View) findViewById(R.id.dv);
         dividerButton = (ImageView) findViewById(R.id.dv);
         countdownView = (ImageView) findViewById(R.id.dx);
         backButton.setOnClickListener(new BorderClickListener());
         View action1 = findViewById(R.id.eg);
-        action1.setOnClickListener(new ActionClickListener2());
+        action1.setOnClickListener(new PreviewClickListener());
 
         View captureButton = findViewById(R.id.dz);
         captureButton.setOnClickListener(new CaptureClickListener());
@@ -2337,7 +2337,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     }
 
 
-    private void updateFilterIcons2() {
+    private void updateLightFilterIcons() {
         this.backgroundView.setBackgroundColor(0xfffefefe);
         thumbnailBitmap = BitmapLoader.loadBitmap(getApplication().getResources(), R.drawable.kp);
         filterIconTint = BitmapLoader.loadBitmap(getApplication().getResources(), R.drawable.kp);
@@ -2553,13 +2553,13 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     protected void cycleCaptureStep() {
         if(cameraId == 0){
             cameraId += 1;
-            this.layoutPreview2();
+            this.layoutRectanglePreview();
         }else if(cameraId == 1){
             cameraId += 1;
             this.applySquareCrop();
         }else {
             cameraId = 0;
-            this.layoutPreview();
+            this.layoutFullscreenPreview();
         }
     }
 
@@ -2674,7 +2674,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                             selectedFlags.add(beautyEnabled);
                             frameFlags.add(focusLocked);
                             captureCount++;
-                            if (captureCount < cameraId2) {
+                            if (captureCount < shotCount) {
                                 messageHandler.sendEmptyMessageDelayed(22616, 100L);
                                 showCountdownNumber(cameraConfig.getMode(), captureCount + 1);
                             } else {
@@ -2706,7 +2706,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                                         selectedFlags.add(beautyEnabled);
                                         frameFlags.add(focusLocked);
                                         captureCount++;
-                                        if (captureCount < cameraId2) {
+                                        if (captureCount < shotCount) {
                                             messageHandler.sendEmptyMessageDelayed(22616, 100L);
                                             showCountdownNumber(cameraConfig.getMode(), captureCount + 1);
                                         } else {
@@ -2737,7 +2737,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                             captureCount++;
                             capturedBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                             TemplateCameraActivity.this.camera.stopPreview();
-                            if (captureCount < cameraId2) {
+                            if (captureCount < shotCount) {
                                 messageHandler.sendEmptyMessageDelayed(22616, 100L);
                                 showCountdownNumber(cameraConfig.getMode(), captureCount + 1);
                             } else {
@@ -2843,7 +2843,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     }
 
 
-    /** Builds the filter pipelines one after another, so that two builds never share filterList2. */
+    /** Builds the filter pipelines one after another, so that two builds never share chainFilters. */
     private static final ExecutorService effectThread = Executors.newSingleThreadExecutor();
 
     /**
@@ -2853,8 +2853,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         effectThread.execute(new Runnable() {
             @Override
             public void run() {
-                filterList2.clear();
-                filterAdapter = new FilterChain(filterList2);
+                chainFilters.clear();
+                filterAdapter = new FilterChain(chainFilters);
 
                 if (opts == null) {
                     opts = new RenderOptions();
@@ -2901,7 +2901,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 }
                 filterAdapter.add(filter);
                 filterAdapter.add(gpuFilter);
-                if (beautyEnabled && !filterList2.contains(beautyFilter)) {
+                if (beautyEnabled && !chainFilters.contains(beautyFilter)) {
                     filterAdapter.add(beautyFilter);
                     filterAdapter.add(beautyParams);
                 }
@@ -3615,7 +3615,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                         hasFocusMode = false;
                     }
                     flashSupported = false;
-                    cameraId2 = 1;
+                    shotCount = 1;
                     captureCount = 0;
                     focusLocked = false;
                     if (CaptureInfo.isEnabled()) {
@@ -3647,7 +3647,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                             if (type == currentFilter) {
                                 String style = getStyleName(type);
                                 openTemplate(style);
-                                filterIndex2 = index;
+                                styleIndex = index;
                                 break;
                             }
                             index++;
@@ -3690,7 +3690,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                             updateLayoutMargins();
                             applyEffect();
                             CaptureInfo.setUri((Uri) null);
-                            bottomBar2.setVisibility(View.VISIBLE);
+                            shutterBar.setVisibility(View.VISIBLE);
                             enableButtons();
                             capturedBitmap = null;
                             exposureCompensation = CaptureInfo.getExposure();
@@ -3915,16 +3915,16 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             checkedStates.clear();
             selectedFlags.clear();
             captureCount = 0;
-            // cameraId2 holds the template's cell count. Before the first start it defaults to 1.
-            cameraId2 = cameraConfig.getCellCount();
+            // shotCount holds the template's cell count. Before the first start it defaults to 1.
+            shotCount = cameraConfig.getCellCount();
         }
         // With more than one cell, the single overlay and effect are dropped. This happens even
         // when the count was kept from an earlier start.
-        if (cameraId2 > 1 && cameraOverlay != null) {
+        if (shotCount > 1 && cameraOverlay != null) {
             cameraOverlay.release();
             cameraOverlay = null;
         }
-        if (cameraId2 > 1 && activeEffect != null) {
+        if (shotCount > 1 && activeEffect != null) {
             activeEffect.destroy();
             activeEffect = null;
         }
@@ -4012,7 +4012,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
         if (exposureCompensation == 0) {
             thumbView.setImageBitmap(null);
-            thumbView.setImageBitmap(flashIcon2);
+            thumbView.setImageBitmap(timerOffIcon);
         } else if (exposureCompensation == 2) {
             thumbView.setImageBitmap(null);
             thumbView.setImageBitmap(mediumBitmap);
@@ -4038,7 +4038,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                     } else {
                         exposureCompensation = 0;
                         bottomMessage.setMessage(getString(R.string.f9), 500, 1000);
-                        thumbView.setImageBitmap(flashIcon2);
+                        thumbView.setImageBitmap(timerOffIcon);
                     }
 
                     BeautyPreferences.saveExposureCompensation(exposureCompensation);
@@ -4624,7 +4624,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     }
 
     private void initLayout() {
-        bottomBar2 = (LinearLayout) findViewById(R.id.ce);
+        shutterBar = (LinearLayout) findViewById(R.id.ce);
         bottomPanel = (FrameLayout) findViewById(R.id.xj);
         maskFilter = (CameraView) findViewById(R.id.ea);
         computeLayoutSizes();

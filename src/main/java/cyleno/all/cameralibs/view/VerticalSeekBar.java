@@ -154,7 +154,7 @@ public class VerticalSeekBar extends TintableSeekBar {
     }
 
 
-    public void setOnSeekBarChangeListener2(TrackingListener l) {
+    public void setTrackingListener(TrackingListener l) {
         listener = l;
     }
 

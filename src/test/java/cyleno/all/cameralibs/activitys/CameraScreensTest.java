@@ -73,9 +73,9 @@ public class CameraScreensTest {
         activity.applyEffect();
         Thread.sleep(4000);
         // the plain chain: options, the orientation filter and the colour filter, each once; beauty is off
-        assertEquals(3, activity.filterList2.size());
-        assertEquals(3, new HashSet<>(activity.filterList2).size());
-        assertFalse(activity.filterList2.contains(activity.beautyFilter));
+        assertEquals(3, activity.chainFilters.size());
+        assertEquals(3, new HashSet<>(activity.chainFilters).size());
+        assertFalse(activity.chainFilters.contains(activity.beautyFilter));
 
         activity.aspectMode = BorderDrawer.AspectMode.FISHEYE;
         activity.effectRenderer = new FilterConfig("");
@@ -83,8 +83,8 @@ public class CameraScreensTest {
         activity.applyEffect();
         Thread.sleep(2000);
         // the fisheye chain holds each of its filters once and no empty slot
-        assertEquals(5, activity.filterList2.size());
-        assertEquals(5, new HashSet<>(activity.filterList2).size());
+        assertEquals(5, activity.chainFilters.size());
+        assertEquals(5, new HashSet<>(activity.chainFilters).size());
     }
 
     @Test

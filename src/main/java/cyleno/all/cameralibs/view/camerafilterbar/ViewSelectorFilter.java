@@ -49,7 +49,7 @@ public class ViewSelectorFilter extends BaseFilterBar {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(StringDecoder.decodeWithCallerKey(""));
         inflater.inflate(R.layout.d6, this, true);
         this.listView = (HorizontalListView) this.findViewById(R.id.i2);
-        this.setDataAdapterA(this.likeAdapter);
+        this.setDataAdapter(this.likeAdapter);
     }
 
 
@@ -117,7 +117,7 @@ public class ViewSelectorFilter extends BaseFilterBar {
         }
     }
 
-    public void setDataAdapterA(FilterSource itemDataSource) {
+    public void setDataAdapter(FilterSource itemDataSource) {
         Bitmap loadingBitmap = BitmapLoader.load(this.getResources(), StringDecoder.decodeWithCallerKey(""));
         int itemCount = itemDataSource.getCount();
         FilterEffect[] allItems = new FilterEffect[itemCount];

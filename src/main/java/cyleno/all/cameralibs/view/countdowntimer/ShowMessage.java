@@ -53,7 +53,7 @@ public class ShowMessage extends FrameLayout {
         textSize = 24.0f;
     }
 
-    public void show2() {
+    public void showPrepared() {
         if (timer == null) {
             Toast.makeText(context, StringDecoder.decodeWithCallerKey(""), Toast.LENGTH_SHORT).show();
 
@@ -156,10 +156,10 @@ public class ShowMessage extends FrameLayout {
     }
 
     public void show() {
-        show2();
+        showPrepared();
     }
 
     public void start() {
-        show2();
+        showPrepared();
     }
 }
