@@ -154,13 +154,13 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     public CircleTimer circleTimer;
 
-    protected float exposureCompensation = 0;
+    protected float shotInterval = 0;
 
     public FrameLayout bottomFrame;
 
-    protected int filterIndex = 0;
+    protected int selfTimerSeconds = 0;
 
-    protected boolean flashSupported = false;
+    protected boolean capturing = false;
 
     protected CameraConfig cameraConfig;
 
@@ -320,7 +320,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                     bottomFrame.setVisibility(View.VISIBLE);
                 }
                 enableButtons();
-                flashSupported = false;
+                capturing = false;
                 Toast.makeText(TemplateCameraActivity.this.getApplication(),
                 		unnamed.StringDecoder.decode(""), Toast.LENGTH_LONG).show();
             } else if (msg.what == 24929) {
@@ -332,12 +332,12 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                     bottomFrame.setVisibility(View.VISIBLE);
                 }
                 enableButtons();
-                flashSupported = false;
+                capturing = false;
                 Toast.makeText(TemplateCameraActivity.this.getApplication(),
                 		unnamed.StringDecoder.decode(""), Toast.LENGTH_LONG).show();
             } else if (msg.what == 25186) {
                 cameraController.finishCapture();
-                flashSupported = false;
+                capturing = false;
                 Log.i(unnamed.StringDecoder.decode(""), unnamed.StringDecoder.decode("") + Runtime.getRuntime().totalMemory()
                         + unnamed.StringDecoder.decode("") + Debug.getNativeHeapAllocatedSize() / 1024);
                 filterTypes.clear();
@@ -424,7 +424,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 frameThread.start();
             } else if (msg.what == 22873) {
                 cameraController.finishCapture();
-                flashSupported = false;
+                capturing = false;
                 Log.i(unnamed.StringDecoder.decode(""), unnamed.StringDecoder.decode("")
                         + Runtime.getRuntime().totalMemory()
                         + unnamed.StringDecoder.decode("")
@@ -448,12 +448,12 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                     t.printStackTrace();
                 }
                 validateShotIndex();
-                if (exposureCompensation == 0) {
+                if (shotInterval == 0) {
                     buttonsEnabled = true;
                     findViewById(R.id.q_).setEnabled(true);
                     findViewById(R.id.ej).setEnabled(true);
                 } else {
-                    if (exposureCompensation == 2) {
+                    if (shotInterval == 2) {
                         circleTimer.startCountdown(2.0f);
                     } else {
                         circleTimer.startCountdown(4.0f);
@@ -564,7 +564,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     public Bitmap alternateBitmap;
 
-    public CameraRenderer imageScaleMode;
+    public CameraRenderer cameraRenderer;
 
     public Bitmap cameraBitmap;
 
@@ -600,7 +600,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     public boolean captureCancelled = false;
 
-    int minSwipeDistance = 20;
+    int exposureSeekProgress = 20;
 
     public List<GPUImageFilter> chainFilters = new ArrayList<>();
 
@@ -608,7 +608,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     int bitmapCount = 0;
 
-    public boolean busy = false;
+    public boolean continuousFocus = false;
 
     public boolean beautyEnabled = false;
 
@@ -628,7 +628,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     private int sensorOrientation = 0;
 
-    private int bitrate = 0;
+    private int sideMargin = 0;
 
     private int frameRateLimit = 30;
 
@@ -652,7 +652,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     private int flashMode = 0;
 
-    public boolean showTips = true;
+    public boolean firstViewShown = true;
 
     private List itemList = new ArrayList<>();
 
@@ -913,7 +913,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     private void reloadPreview() {
         resetCameraState();
 
-        if (!flashSupported) {
+        if (!capturing) {
             frameBuffers.clear();
             filterTypes.clear();
             checkedStates.clear();
@@ -932,9 +932,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             activeEffect = null;
         }
 
-        flashSupported = true;
-        float compensation = this.exposureCompensation;
-        int compensationSign = compensation > 0.0F ? 1 : compensation == 0.0F ? 0 : -1;
+        capturing = true;
 
         disableShutterButtons();
         startCountdown();
@@ -1001,7 +999,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         layoutParams.width = previewWidth;
         previewLayout.setLayoutParams(layoutParams);
 
-        imageScaleMode.setScaleType(CameraRenderer.ScaleType.CENTER_CROP);
+        cameraRenderer.setScaleType(CameraRenderer.ScaleType.CENTER_CROP);
         cameraController.setPreviewSize(screenWidth, screenHeight, 1.777F);
     }
 
@@ -1015,7 +1013,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         aspectRatio = BeautyPreferences.getAspectRatio();
         effectLevel = BeautyPreferences.getEffectLevel();
         flashToggle = BeautyPreferences.isFlashToggle();
-        filterIndex = BeautyPreferences.getFilterIndex();
+        selfTimerSeconds = BeautyPreferences.getFilterIndex();
         fisheyeStyle = BeautyPreferences.getFisheyeStyle();
         flashEnabled = BeautyPreferences.isFlashEnabled();
         beautyEnabled = BeautyPreferences.isBeautyEnabled();
@@ -1032,17 +1030,17 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         MyImageView imageViewToSet;
         Bitmap bitmapToSet;
 
-        if (filterIndex == 0) {
+        if (selfTimerSeconds == 0) {
             imageViewToSet = thumbnailButton;
             bitmapToSet = thumbnailBitmap;
-        } else if (filterIndex == 3) {
+        } else if (selfTimerSeconds == 3) {
             imageViewToSet = thumbnailButton;
             bitmapToSet = edgeBitmap;
-        } else if (filterIndex == 5) {
+        } else if (selfTimerSeconds == 5) {
             imageViewToSet = thumbnailButton;
             bitmapToSet = filterIconVivid;
         } else {
-            if (filterIndex == 7) {
+            if (selfTimerSeconds == 7) {
                 imageViewToSet = thumbnailButton;
                 bitmapToSet = filterIconTint;
             } else {
@@ -1237,7 +1235,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         if (availWidth > availHeight * 3 / 4) {
             previewHeight = availHeight;
             previewWidth = availHeight * 3 / 4;
-            bitrate = (DimensionUtils.getScreenWidth(this) - previewWidth) / 2;
+            sideMargin = (DimensionUtils.getScreenWidth(this) - previewWidth) / 2;
             topMargin = 0;
         } else {
             previewWidth = availWidth;
@@ -1250,7 +1248,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         lp.width = previewWidth;
         previewLayout.setLayoutParams(lp);
 
-        imageScaleMode.setScaleType(CameraRenderer.ScaleType.CENTER_CROP);
+        cameraRenderer.setScaleType(CameraRenderer.ScaleType.CENTER_CROP);
         cameraController.setPreviewSize(previewWidth, previewHeight, 1.333f);
 
     }
@@ -1290,8 +1288,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         seekVertical.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                minSwipeDistance = progress;
-                setExposureLevel(minSwipeDistance / 100F);
+                exposureSeekProgress = progress;
+                setExposureLevel(exposureSeekProgress / 100F);
             }
 
             @Override
@@ -1399,9 +1397,9 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     public EffectParams orientationHelper;
 
-    public CameraView maskFilter;
+    public CameraView previewView;
 
-    public VignetteEffect toolbarView;
+    public VignetteEffect vignetteEffect;
 
     private MyImageView gridButton;
 
@@ -1413,7 +1411,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     protected int stylePosition = 0;
 
-    public boolean focusLocked = false;
+    public boolean frontFacing = false;
 
     public boolean mirrorMode = false;
 
@@ -1672,7 +1670,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             effectLevel = 1;
         }
         orientationHelper.setEffectLevel(effectLevel);
-        if (focusLocked) {
+        if (frontFacing) {
             orientationHelper.setFocusLocked(1);
         } else {
             orientationHelper.setFocusLocked(0);
@@ -1832,13 +1830,13 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     private Rect toFocusRect(float x, float y, float areaMultiplier) {
         float[] points = {x, y};
         scaleMatrix.setScale(-1.0F, 1.0F);
-        scaleMatrix.postScale(maskFilter.getWidth() / 2000.0F, maskFilter.getHeight() / 2000.0F);
-        scaleMatrix.postTranslate(maskFilter.getWidth() / 2.0F, maskFilter.getHeight() / 2.0F);
+        scaleMatrix.postScale(previewView.getWidth() / 2000.0F, previewView.getHeight() / 2000.0F);
+        scaleMatrix.postTranslate(previewView.getWidth() / 2.0F, previewView.getHeight() / 2.0F);
         scaleMatrix.invert(transformMatrix);
         transformMatrix.mapPoints(points);
         float mappedY = points[1];
         float mappedX = points[0];
-        float horizontal = focusLocked ? mappedY * -1.0F : mappedY;
+        float horizontal = frontFacing ? mappedY * -1.0F : mappedY;
         Rect rect = new Rect();
         int centerX = (int) horizontal;
         rect.left = centerX - 50;
@@ -1992,7 +1990,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     public ShowMessage bottomMessage;
 
-    public BorderDrawer cameraHolder;
+    public BorderDrawer borderDrawer;
 
     public CameraGridView gridView;
 
@@ -2048,10 +2046,10 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         initLayout();
         setupSeekBars();
         CameraProvider.getInstance().setScreenSize(screenWidth, screenHeight);
-        imageScaleMode = new CameraRenderer(getApplicationContext());
-        imageScaleMode.setScaleType(CameraRenderer.ScaleType.CENTER_CROP);
+        cameraRenderer = new CameraRenderer(getApplicationContext());
+        cameraRenderer.setScaleType(CameraRenderer.ScaleType.CENTER_CROP);
         settingsStore = new SettingsStore(getApplicationContext());
-        cameraController = new CameraController(this, settingsStore, imageScaleMode, screenWidth, screenHeight);
+        cameraController = new CameraController(this, settingsStore, cameraRenderer, screenWidth, screenHeight);
         firstCameraView = (CameraView) findViewById(R.id.ea);
         secondCameraView = (CameraView1) findViewById(R.id.eq);
         secondCameraView.setVisibility(View.GONE);
@@ -2101,7 +2099,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         gridToggleView2 = (View) findViewById(R.id.pq);
         gridToggleView2.setOnClickListener(new OverlayImageClickListener());
         effectContainer = (FrameLayout) findViewById(R.id.xi);
-        cameraHolder = new BorderDrawer(aspectMode);
+        borderDrawer = new BorderDrawer(aspectMode);
         filterButton = (ImageView) findViewById(R.id.ej);
         filterButton.setOnClickListener(new BackButtonListener());
 
@@ -2242,16 +2240,16 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
 
     private void toggleCameraView() {
-        if (showTips) {
+        if (firstViewShown) {
             CameraView1.activate();
             this.findViewById(R.id.ea).setVisibility(View.GONE);
             this.findViewById(R.id.eq).setVisibility(View.VISIBLE);
-            showTips = false;
+            firstViewShown = false;
         } else {
             CameraView.activate();
             this.findViewById(R.id.ea).setVisibility(View.VISIBLE);
             this.findViewById(R.id.eq).setVisibility(View.GONE);
-            showTips = true;
+            firstViewShown = true;
         }
     }
 
@@ -2289,9 +2287,9 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-                minSwipeDistance = exposureBar.getProgress();
+                exposureSeekProgress = exposureBar.getProgress();
 
-                float rate = minSwipeDistance / 100.0f;
+                float rate = exposureSeekProgress / 100.0f;
                 setExposureLevel(rate);
 
 
@@ -2299,10 +2297,10 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 exposureParams = (FrameLayout.LayoutParams) exposureText.getLayoutParams();
                 exposureParams.leftMargin = (int) (rate * (seekBarWidth - 2 * padding) + seekBarStart + padding - bitmapCount);
                 exposureText.setLayoutParams(exposureParams);
-                if (minSwipeDistance >= 50) {
-                    exposureText.setText(((int) (((minSwipeDistance - 50) / 50.0f) * maxExposure)) + "");
+                if (exposureSeekProgress >= 50) {
+                    exposureText.setText(((int) (((exposureSeekProgress - 50) / 50.0f) * maxExposure)) + "");
                 } else {
-                    exposureText.setText(-((int) (((minSwipeDistance - 50) / 50.0f) * minExposure)) + "");
+                    exposureText.setText(-((int) (((exposureSeekProgress - 50) / 50.0f) * minExposure)) + "");
                 }
             }
 
@@ -2333,7 +2331,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         this.effectRenderer.setFilterMatrix(this.filterMatrix);
         this.effectRenderer.setFlipHorizontal(flipHorizontal);
         this.effectRenderer.setEffectLevel(brightness);
-        imageScaleMode.requestRender();
+        cameraRenderer.requestRender();
     }
 
 
@@ -2347,17 +2345,17 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         MyImageView targetView;
         Bitmap sourceBitmap;
 
-        if (this.filterIndex == 0) {
+        if (this.selfTimerSeconds == 0) {
             targetView = this.thumbnailButton;
             sourceBitmap = thumbnailBitmap;
-        } else if (this.filterIndex == 3) {
+        } else if (this.selfTimerSeconds == 3) {
             targetView = this.thumbnailButton;
             sourceBitmap = edgeBitmap;
-        } else if (this.filterIndex == 5) {
+        } else if (this.selfTimerSeconds == 5) {
             targetView = this.thumbnailButton;
             sourceBitmap = filterIconVivid;
         } else {
-            if (this.filterIndex == 7) {
+            if (this.selfTimerSeconds == 7) {
                 targetView = this.thumbnailButton;
                 sourceBitmap = filterIconTint;
             } else {
@@ -2436,7 +2434,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
 
     protected void startCountdown() {
-        int timer = filterIndex * 1000;
+        int timer = selfTimerSeconds * 1000;
         backPressHandler = new CountDownTimer(timer, 1000L){
             @Override
             public void onFinish() {
@@ -2458,7 +2456,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     @Override
     public void handleTouch(MotionEvent arg0) {
         if (zoomBar != null){
-            if (!busy){
+            if (!continuousFocus){
                 findViewById(R.id.ep).setVisibility(View.VISIBLE);
                 controlsLayout.setVisibility(View.INVISIBLE);
                 if (this.autoHideController != null){
@@ -2672,7 +2670,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                             filterTypes.add(currentFilter);
                             checkedStates.add(flashEnabled);
                             selectedFlags.add(beautyEnabled);
-                            frameFlags.add(focusLocked);
+                            frameFlags.add(frontFacing);
                             captureCount++;
                             if (captureCount < shotCount) {
                                 messageHandler.sendEmptyMessageDelayed(22616, 100L);
@@ -2704,7 +2702,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                                         filterTypes.add(currentFilter);
                                         checkedStates.add(flashEnabled);
                                         selectedFlags.add(beautyEnabled);
-                                        frameFlags.add(focusLocked);
+                                        frameFlags.add(frontFacing);
                                         captureCount++;
                                         if (captureCount < shotCount) {
                                             messageHandler.sendEmptyMessageDelayed(22616, 100L);
@@ -2733,7 +2731,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                             filterTypes.add(currentFilter);
                             checkedStates.add(flashEnabled);
                             selectedFlags.add(beautyEnabled);
-                            frameFlags.add(focusLocked);
+                            frameFlags.add(frontFacing);
                             captureCount++;
                             capturedBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                             TemplateCameraActivity.this.camera.stopPreview();
@@ -2782,7 +2780,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         effectEnabled = !effectEnabled;
         BeautyPreferences.setBeautyEnabled(effectEnabled);
         orientationHelper.setLevel(effectEnabled ? 1 : 0);
-        imageScaleMode.requestRender();
+        cameraRenderer.requestRender();
     }
 
 
@@ -2861,8 +2859,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 }
                 filterAdapter.add(opts);
                 GPUImageFilter filter = null;
-                if (recordingSession != null) {
-                    filter = recordingSession;
+                if (lightEffectFilter != null) {
+                    filter = lightEffectFilter;
                 } else {
                     if (aspectMode == BorderDrawer.AspectMode.FISHEYE && gpuFilter != null && effectRenderer != null) {
 
@@ -2873,7 +2871,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                             filterAdapter.add(effectRenderer);
                             filterAdapter.add(beautyFilter);
                             filterAdapter.add(beautyParams);
-                            imageScaleMode.setFilterChain(filterAdapter);
+                            cameraRenderer.setFilterChain(filterAdapter);
                             try {
                                 Thread.sleep(500);
                             } catch (InterruptedException exception) {
@@ -2891,7 +2889,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                             filterAdapter.add(beautyFilter);
                             filterAdapter.add(beautyParams);
                         }
-                        imageScaleMode.setFilterChain(filterAdapter);
+                        cameraRenderer.setFilterChain(filterAdapter);
                         try {
                             Thread.sleep(500);
                         } catch (InterruptedException exception) {
@@ -2905,7 +2903,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                     filterAdapter.add(beautyFilter);
                     filterAdapter.add(beautyParams);
                 }
-                imageScaleMode.setFilterChain(filterAdapter);
+                cameraRenderer.setFilterChain(filterAdapter);
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException exception) {
@@ -2951,7 +2949,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         BeautyPreferences.setLevel(level);
         updateLayoutMargins();
         orientationHelper.setLevel(level);
-        imageScaleMode.refresh();
+        cameraRenderer.refresh();
         BeautyPreferences.setCameraMode(cameraMode);
     }
 
@@ -2962,10 +2960,10 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
 
     public void resetOverlayTemplate() {
-        if (cameraHolder != null) {
-            cameraHolder = null;
+        if (borderDrawer != null) {
+            borderDrawer = null;
         }
-        cameraHolder = new BorderDrawer(aspectMode);
+        borderDrawer = new BorderDrawer(aspectMode);
     }
 
 
@@ -3285,7 +3283,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
 
     public void onPreviewTouch(MotionEvent event) {
-        if (this.autoFocusAvailable && !busy) {
+        if (this.autoFocusAvailable && !continuousFocus) {
             // only touches inside the preview area trigger focusing
             if (gridToggleView2.getVisibility() == 0) {
                 if (event.getRawY() <= this.thumbnailSizePx || event.getRawY() >= (float)(this.savedPanelHeight + this.touchAreaOffset)) {
@@ -3614,10 +3612,10 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                     } else {
                         hasFocusMode = false;
                     }
-                    flashSupported = false;
+                    capturing = false;
                     shotCount = 1;
                     captureCount = 0;
-                    focusLocked = false;
+                    frontFacing = false;
                     if (CaptureInfo.isEnabled()) {
                         if (!cameraController.isReady()) {
                             try {
@@ -3626,11 +3624,11 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                                 Log.e(StringDecoder.decode(""), e.getMessage());
                             }
                             if (!cameraController.isReady()) {
-                                focusLocked = false;
+                                frontFacing = false;
                                 CaptureInfo.setEnabled(false);
                             }
                         }
-                        focusLocked = true;
+                        frontFacing = true;
                         CaptureInfo.setEnabled(true);
                     }
                     updateFlashButton();
@@ -3658,9 +3656,9 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                         openTemplate(position);
                     }
                     if (beautyEnabled) {
-                        toolbarView = useFloatEffect ? new VignetteEffect(1) : new VignetteEffect(1.0F);
-                        toolbarView.setScale(0.8F);
-                        toolbarView.setLevel(5);
+                        vignetteEffect = useFloatEffect ? new VignetteEffect(1) : new VignetteEffect(1.0F);
+                        vignetteEffect.setScale(0.8F);
+                        vignetteEffect.setLevel(5);
                     }
                     Log.e(StringDecoder.decode(""), orientationHelper + StringDecoder.decode(""));
                     gpuFilter = FilterFactory.createFilter(this.getApplicationContext(), currentFilter);
@@ -3673,7 +3671,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                         } else {
                             orientationHelper.setFlip(1);
                         }
-                        imageScaleMode.refresh();
+                        cameraRenderer.refresh();
                     } else if (aspectMode == BorderDrawer.AspectMode.FISHEYE) {
                         setupFisheyeView();
                     } else {
@@ -3693,7 +3691,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                             shutterBar.setVisibility(View.VISIBLE);
                             enableButtons();
                             capturedBitmap = null;
-                            exposureCompensation = CaptureInfo.getExposure();
+                            shotInterval = CaptureInfo.getExposure();
                             if (cameraConfig != null) {
                                 bottomFrame.setVisibility(View.VISIBLE);
                                 showCountdownNumber(cameraConfig.getCellCount(), 1);
@@ -3725,7 +3723,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                             Camera.getNumberOfCameras();
                             return;
                         }
-                        cameraMode = cameraHolder.getItem(0).getCameraMode();
+                        cameraMode = borderDrawer.getItem(0).getCameraMode();
                     }
 
                 }
@@ -3909,7 +3907,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     protected void restartTemplate() {
         resetCameraState();
         // 尚未开始时清空已拍数据并重新读取格数
-        if (!flashSupported) {
+        if (!capturing) {
             frameBuffers.clear();
             filterTypes.clear();
             checkedStates.clear();
@@ -3930,12 +3928,12 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         }
         // This must come after the clearing block so that a restart does not wipe frames already
         // captured.
-        flashSupported = true;
+        capturing = true;
 
-        // This is true for any nonzero exposure compensation, including negative values. Both
+        // This is true for any nonzero shot interval, including negative values. Both
         // branches disable the shutter buttons. Only at exactly 0.0 is the view with id ej enabled
         // again.
-        if (Math.abs(exposureCompensation - 0.0f) != 0.0f) {
+        if (Math.abs(shotInterval - 0.0f) != 0.0f) {
             disableShutterButtons();
         } else {
             disableShutterButtons();
@@ -3979,7 +3977,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
                     // Clear all ratio items in the list before adding new ones
                     ratioItems.clear();
-                    ratioItems.addAll(cameraHolder.getTemplateItems());
+                    ratioItems.addAll(borderDrawer.getTemplateItems());
                     gridAdapter.notifyDataSetChanged();
 
                     popupView.findViewById(R.id.h1).setSelected(false);
@@ -3997,7 +3995,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
                     // Clear all ratio items in the list before adding new ones
                     ratioItems.clear();
-                    ratioItems.addAll(cameraHolder.getTemplateItems());
+                    ratioItems.addAll(borderDrawer.getTemplateItems());
                     gridAdapter.notifyDataSetChanged();
 
                     popupView.findViewById(R.id.rz).setSelected(false);
@@ -4010,13 +4008,13 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             thumbView = (ImageView) popupView.findViewById(R.id.e5);
         }
 
-        if (exposureCompensation == 0) {
+        if (shotInterval == 0) {
             thumbView.setImageBitmap(null);
             thumbView.setImageBitmap(timerOffIcon);
-        } else if (exposureCompensation == 2) {
+        } else if (shotInterval == 2) {
             thumbView.setImageBitmap(null);
             thumbView.setImageBitmap(mediumBitmap);
-        } else if (exposureCompensation == 4) {
+        } else if (shotInterval == 4) {
             thumbView.setImageBitmap(null);
             thumbView.setImageBitmap(largeBitmap);
         }
@@ -4027,21 +4025,21 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 public void onClick(View view) {
                     // Cycles 0 -> 2 -> 4 -> 0
                     bottomMessage.setTextSize(24.0F);
-                    if (exposureCompensation == 0) {
-                        exposureCompensation = 2f;
+                    if (shotInterval == 0) {
+                        shotInterval = 2f;
                         bottomMessage.setMessage((getString(R.string.ex) + StringDecoder.decode("")), 500, 1000);
                         thumbView.setImageBitmap(mediumBitmap);
-                    } else if (exposureCompensation == 2) {
-                        exposureCompensation = 4f;
+                    } else if (shotInterval == 2) {
+                        shotInterval = 4f;
                         bottomMessage.setMessage((getString(R.string.ex) + StringDecoder.decode("")), 500, 1000);
                         thumbView.setImageBitmap(largeBitmap);
                     } else {
-                        exposureCompensation = 0;
+                        shotInterval = 0;
                         bottomMessage.setMessage(getString(R.string.f9), 500, 1000);
                         thumbView.setImageBitmap(timerOffIcon);
                     }
 
-                    BeautyPreferences.saveExposureCompensation(exposureCompensation);
+                    BeautyPreferences.saveExposureCompensation(shotInterval);
                     bottomMessage.show();
                 }
             });
@@ -4075,7 +4073,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         if (cameraConfig.getPreviewType() != 1) {
             bottomFrame.setVisibility(View.VISIBLE);
         }
-        this.ratioItems = this.cameraHolder.getTemplateItems();
+        this.ratioItems = this.borderDrawer.getTemplateItems();
 
         if (this.ratioItems != null && this.ratioItems.size() >= 0) {
             this.gridAdapter = new CaptureInfo(this, this.ratioItems);
@@ -4182,9 +4180,9 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     public Bitmap sceneOnBitmap;
 
-    public LightEffectFilter recordingSession;
+    public LightEffectFilter lightEffectFilter;
 
-    public boolean shutterSound = true;
+    public boolean frontFlash = true;
 
 
     public Class getPreviewActivity() {
@@ -4271,42 +4269,42 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             bottomMessage.setTextSize(24);
             ShowMessage target;
             String suffix;
-            if (filterIndex == 0) {
-                filterIndex = 3;
+            if (selfTimerSeconds == 0) {
+                selfTimerSeconds = 3;
                 selectedImg.setImageBitmap(thumbnailBitmap);
                 target = bottomMessage;
                 builder = new StringBuilder();
                 builder.append(getString(R.string.ch));
                 suffix = StringDecoder.decode("");
-            } else if (filterIndex == 3) {
-                filterIndex = 5;
+            } else if (selfTimerSeconds == 3) {
+                selfTimerSeconds = 5;
                 selectedImg.setImageBitmap(edgeBitmap);
                 target = bottomMessage;
                 builder = new StringBuilder();
                 builder.append(getString(R.string.ch));
                 suffix = StringDecoder.decode("");
-            } else if (filterIndex == 5) {
-                filterIndex = 7;
+            } else if (selfTimerSeconds == 5) {
+                selfTimerSeconds = 7;
                 selectedImg.setImageBitmap(filterIconVivid);
                 target = bottomMessage;
                 builder = new StringBuilder();
                 builder.append(getString(R.string.ch));
                 suffix = StringDecoder.decode("");
             } else {
-                if (filterIndex == 7) {
-                    filterIndex = 0;
+                if (selfTimerSeconds == 7) {
+                    selfTimerSeconds = 0;
                     selectedImg.setImageBitmap(filterIconTint);
                     target = bottomMessage;
                     target.prepareMessage(getString(R.string.e5), 500, 1000);
                 } else {
                     target = null;
                 }
-                BeautyPreferences.setFilterIndex(filterIndex);
+                BeautyPreferences.setFilterIndex(selfTimerSeconds);
                 bottomMessage.show();
                 suffix = "";
             }
             target.prepareMessage(builder.append(suffix).toString(), 500, 1000);
-            BeautyPreferences.setFilterIndex(filterIndex);
+            BeautyPreferences.setFilterIndex(selfTimerSeconds);
             bottomMessage.show();
         }
 
@@ -4323,12 +4321,12 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             if (flashEnabled) {
                 recordButton.setImageBitmap(lightBitmap);
                 messageView.prepareMessage(getString(R.string.k8), 500, 1000);
-                recordingSession = null;
+                lightEffectFilter = null;
                 flashEnabled = false;
             } else {
                 recordButton.setImageBitmap(flashIconBitmap);
                 messageView.prepareMessage(getString(R.string.k9), 500, 1000);
-                recordingSession = new LightEffectFilter();
+                lightEffectFilter = new LightEffectFilter();
                 flashEnabled = true;
             }
             BeautyPreferences.setFlashEnabled(flashEnabled);
@@ -4346,20 +4344,20 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         public void onClick(View view) {
             // 根据boolean值开启和关闭持续自动对焦
             Camera mCamera;
-            if (!showTips)
+            if (!firstViewShown)
                 mCamera = CameraView1.getmCamera();
             else
                 mCamera = CameraView.getmCamera();
             ImageView button = (ImageView) findViewById(R.id.li);
             messageView.setTextSize(14);
-            if (busy) {
+            if (continuousFocus) {
                 autoFocusAvailable = true;
-                busy = false;
+                continuousFocus = false;
                 button.setImageBitmap(autoFocusOffIcon);
                 messageView.prepareMessage(getString(R.string.jt), 500, 1000);
             } else {
                 autoFocusAvailable = false;
-                busy = true;
+                continuousFocus = true;
                 button.setImageBitmap(autoFocusOnIcon);
                 messageView.prepareMessage(getString(R.string.ju), 500, 1000);
                 mCamera.cancelAutoFocus();
@@ -4391,19 +4389,19 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                     StringDecoder.decode(""));
             ImageView indicator = (ImageView) findViewById(R.id.kn);
             cameraController.switchCamera(screenWidth, screenHeight);
-            if (shutterSound)
+            if (frontFlash)
                 setShutterEnabled(true);
             else
                 setShutterEnabled(false);
             if (cameraController.isFrontFacing()) {
-                indicator.setImageBitmap(shutterSound ? borderBitmap : lockIcon);
-                focusLocked = true;
+                indicator.setImageBitmap(frontFlash ? borderBitmap : lockIcon);
+                frontFacing = true;
                 beautyEnabled = true;
                 BeautyPreferences.setBeautyEnabled(beautyEnabled);
                 beautyToggleButton.setImageBitmap(beautyOnImage);
-                toolbarView = useFloatEffect ? new VignetteEffect(1) : new VignetteEffect(1.0f);
-                toolbarView.setStrength(0.8f);
-                toolbarView.setLevel(5);
+                vignetteEffect = useFloatEffect ? new VignetteEffect(1) : new VignetteEffect(1.0f);
+                vignetteEffect.setStrength(0.8f);
+                vignetteEffect.setLevel(5);
                 if (orientationHelper != null) {
                     orientationHelper.setFacing(1);
                 }
@@ -4411,10 +4409,10 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             } else {
                 beautyEnabled = false;
                 BeautyPreferences.setBeautyEnabled(beautyEnabled);
-                toolbarView = null;
+                vignetteEffect = null;
                 beautyToggleButton.setImageBitmap(alternateBitmap);
                 indicator.setImageBitmap(flashOffIcon);
-                focusLocked = false;
+                frontFacing = false;
                 if (orientationHelper != null) {
                     orientationHelper.setFacing(0);
                 }
@@ -4499,16 +4497,16 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 messageView.setTextSize(14);
                 ShowMessage message = null;
                 if (cameraController.isFrontFacing()) {
-                    if (shutterSound) {
+                    if (frontFlash) {
                         flashButton.setImageBitmap(lockIcon);
                         setShutterEnabled(false);
                         messageView.prepareMessage(getString(R.string.dz), 50, 1000);
-                        shutterSound = false;
+                        frontFlash = false;
                     } else {
                         flashButton.setImageBitmap(borderBitmap);
                         setShutterEnabled(true);
                         messageView.prepareMessage(getString(R.string.e0), 50, 1000);
-                        shutterSound = true;
+                        frontFlash = true;
                     }
                     message = messageView;
                 } else if (flashModes != null && flashModes.size() != 1) {
@@ -4626,7 +4624,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     private void initLayout() {
         shutterBar = (LinearLayout) findViewById(R.id.ce);
         bottomPanel = (FrameLayout) findViewById(R.id.xj);
-        maskFilter = (CameraView) findViewById(R.id.ea);
+        previewView = (CameraView) findViewById(R.id.ea);
         computeLayoutSizes();
     }
 

@@ -56,7 +56,7 @@ public class CameraScreensTest {
 
     private static TemplateCameraActivity camera() throws Exception {
         TemplateCameraActivity activity = Robolectric.buildActivity(TemplateCameraCaptureTest.Camera.class).get();
-        activity.imageScaleMode = new CameraRenderer(activity);
+        activity.cameraRenderer = new CameraRenderer(activity);
         activity.orientationHelper = new EffectParams("", "", 0);
         activity.gpuFilter = new GPUImageFilter();
         activity.beautyFilter = new BeautyFilter("");
@@ -99,8 +99,8 @@ public class CameraScreensTest {
     @Test
     public void aTapMapsIntoTheCamerasFocusAreaSpace() throws Exception {
         TemplateCameraActivity activity = camera();
-        activity.maskFilter = new CameraView(activity);
-        activity.maskFilter.layout(0, 0, 2000, 1000);
+        activity.previewView = new CameraView(activity);
+        activity.previewView.layout(0, 0, 2000, 1000);
         // the view's centre is the area's centre; the x axis is mirrored and the axes trade places
         Rect rect = (Rect) call(activity, "toFocusRect", new Class<?>[]{float.class, float.class, float.class},
                 1500f, 750f, 1f);
