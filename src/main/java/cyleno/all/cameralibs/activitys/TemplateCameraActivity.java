@@ -2623,7 +2623,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
 
     @Override
-    public void setShutterEnabled(boolean arg0) {
+    public void onHorizontalSwipe(boolean arg0) {
         this.initFilter(arg0);
     }
 
@@ -2955,7 +2955,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
 
     @Override
-    public void onPreviewStopped() {
+    public void onVerticalSwipe() {
     }
 
 
@@ -3462,7 +3462,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         BitmapLoader.init(getApplicationContext());
         Log.i(tag, StringDecoder.decode("") + DimensionUtils.getScreenWidth(this) + StringDecoder.decode("") + DimensionUtils.getScreenHeight(this));
         rectOnCamera = (RectOnCamera) findViewById(R.id.sr);
-        rectOnCamera.setIAutoFocus(this);
+        rectOnCamera.setCameraStateListener(this);
         if (getCameraCount(this) == 0) {
             hasCamera = false;
         } else {
@@ -4384,15 +4384,15 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
         @Override
         public void onClick(View view) {
-            cycleFilterPlaceholder();
+            nextFilter();
             Log.i(StringDecoder.decode(""),
                     StringDecoder.decode(""));
             ImageView indicator = (ImageView) findViewById(R.id.kn);
             cameraController.switchCamera(screenWidth, screenHeight);
             if (frontFlash)
-                setShutterEnabled(true);
+                onHorizontalSwipe(true);
             else
-                setShutterEnabled(false);
+                onHorizontalSwipe(false);
             if (cameraController.isFrontFacing()) {
                 indicator.setImageBitmap(frontFlash ? borderBitmap : lockIcon);
                 frontFacing = true;
@@ -4499,12 +4499,12 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 if (cameraController.isFrontFacing()) {
                     if (frontFlash) {
                         flashButton.setImageBitmap(lockIcon);
-                        setShutterEnabled(false);
+                        onHorizontalSwipe(false);
                         messageView.prepareMessage(getString(R.string.dz), 50, 1000);
                         frontFlash = false;
                     } else {
                         flashButton.setImageBitmap(borderBitmap);
-                        setShutterEnabled(true);
+                        onHorizontalSwipe(true);
                         messageView.prepareMessage(getString(R.string.e0), 50, 1000);
                         frontFlash = true;
                     }
@@ -4728,7 +4728,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         updateFlashButton();
     }
 
-    public void cycleFilterPlaceholder() {
+    public void nextFilter() {
         initFilter(true);
     }
 

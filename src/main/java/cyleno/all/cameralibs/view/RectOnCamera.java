@@ -27,7 +27,7 @@ public class RectOnCamera extends View {
     private Paint paint;
     private int margin;
     private Point focusPoint;
-    private CameraStateListener autoFocusListener;
+    private CameraStateListener stateListener;
     private long startTime = -1;
     private long delay = 0;
     private long duration = 2000;
@@ -134,7 +134,7 @@ public class RectOnCamera extends View {
             if(event.getY(0) >= screenHeight / 4f *3 - margin || event.getY(1) >= screenHeight / 4f *3 - margin){
 
             }else{
-                autoFocusListener.onAutoFocus(true);
+                stateListener.onAutoFocus(true);
             }
         }else if((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_MOVE && 2 == pointsCount){
             for(int i = 0; i < pointsCount ; i ++){
@@ -144,12 +144,12 @@ public class RectOnCamera extends View {
             int dx = Math.abs(((int)event.getX(0) - (int)event.getX(1)));
             int dy = Math.abs(((int)event.getY(0) - (int)event.getY(1)));
             double newDistance = Math.sqrt(dx*dx + dy*dy);
-            autoFocusListener.onZoomScroll(newDistance - lastDistance);
+            stateListener.onZoomScroll(newDistance - lastDistance);
             lastDistance = newDistance;
             multiTouch = true;
             tapEnabled = false;
         }else if((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_UP && 2 == pointsCount){
-            autoFocusListener.onAutoFocus(false);
+            stateListener.onAutoFocus(false);
         }
 
         if(multiTouch){
@@ -169,7 +169,7 @@ public class RectOnCamera extends View {
                         float dy = event.getY() - downPoint.y;
 
                         if (Math.abs(dy) > swipeThreshold && Math.abs(dy) > Math.abs(dx)) {
-                            autoFocusListener.onPreviewStopped();
+                            stateListener.onVerticalSwipe();
                         } else {
 
                             if (Math.abs(dx) > swipeThreshold) {
@@ -183,10 +183,10 @@ public class RectOnCamera extends View {
                                 if(y >= screenHeight / 4f *3 - margin){
 
                                 }else{
-                                    autoFocusListener.setShutterEnabled(swipeLeft);
+                                    stateListener.onHorizontalSwipe(swipeLeft);
                                 }
                             } else {
-                                autoFocusListener.handleTouch(event);
+                                stateListener.handleTouch(event);
                                 invalidate();
                             }
                         }
@@ -204,15 +204,15 @@ public class RectOnCamera extends View {
         return true;
     }
 
-    public void setIAutoFocus(CameraStateListener listener){
-        this.autoFocusListener = listener;
+    public void setCameraStateListener(CameraStateListener listener){
+        this.stateListener = listener;
     }
 
     public interface CameraStateListener{
         void onZoomScroll(double distance);
         void onAutoFocus(boolean zooming);
-        void setShutterEnabled(boolean swipeLeft);
-        void onPreviewStopped();
+        void onHorizontalSwipe(boolean swipeLeft);
+        void onVerticalSwipe();
         void handleTouch(MotionEvent event);
     }
 
