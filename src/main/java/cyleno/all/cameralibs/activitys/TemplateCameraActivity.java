@@ -29,6 +29,7 @@ import android.annotation.TargetApi;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -1382,7 +1383,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
 
     private void loadFilterBitmaps() {
-        filterButton.setColorFilter(-16777216);
+        filterButton.setColorFilter(Color.BLACK);
         filterPreview.setImageBitmap(BitmapLoader.decodeResource(getApplication().getResources(), R.drawable.jb));
         filterThumbSecond.setImageBitmap(BitmapLoader.decodeResource(getApplication().getResources(), R.drawable.lo));
         closeIcon = decodeTemplateBitmap(R.drawable.j4);
@@ -1716,7 +1717,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         });
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1,
                 DimensionUtils.dp2px(getApplicationContext(), bottomPanelHeight / 2));
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         if (effectContainer.indexOfChild(bottomBar) < 0) {
             effectContainer.addView(bottomBar, layoutParams);
         }
@@ -2223,7 +2224,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         buildItemList();
         filterList = (RecyclerView) findViewById(R.id.ss);
         LinearLayoutManager iconListLayoutManager = new LinearLayoutManager(this);
-        iconListLayoutManager.setOrientation(0);
+        iconListLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         filterList.setLayoutManager(iconListLayoutManager);
         EffectAdapter iconAdapter = new EffectAdapter(itemList);
         filterList.setAdapter(iconAdapter);
@@ -3009,7 +3010,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
 
     public void showSettingsPopup() {
-        findViewById(R.id.ds).setVisibility(4);
+        findViewById(R.id.ds).setVisibility(View.INVISIBLE);
 
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(StringDecoder.decode(""));
         cameraParams = cameraController.camera.getParameters();
@@ -3028,13 +3029,13 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         settingsPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                findViewById(R.id.ds).setVisibility(0);
+                findViewById(R.id.ds).setVisibility(View.VISIBLE);
             }
         });
         settingsPopup.setFocusable(true);
         settingsPopup.setBackgroundDrawable(new ColorDrawable(-1725684443));
         settingsPopup.setAnimationStyle(R.style.iv);
-        settingsPopup.showAtLocation((View) findViewById(R.id.cf), 48, 0, bottomPanelHeight * 2);
+        settingsPopup.showAtLocation((View) findViewById(R.id.cf), Gravity.TOP, 0, bottomPanelHeight * 2);
     }
 
 
@@ -3073,7 +3074,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         effectContainer.removeAllViews();
         float initValue = bottomPanelHeight;
         animateView(findViewById(R.id.ec), initValue, 0.0F, animationDuration);
-        findViewById(R.id.ec).setVisibility(0);
+        findViewById(R.id.ec).setVisibility(View.VISIBLE);
 
         if (activeEffect != null) {
             activeEffect.release();
@@ -3285,7 +3286,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     public void onPreviewTouch(MotionEvent event) {
         if (this.autoFocusAvailable && !continuousFocus) {
             // only touches inside the preview area trigger focusing
-            if (gridToggleView2.getVisibility() == 0) {
+            if (gridToggleView2.getVisibility() == View.VISIBLE) {
                 if (event.getRawY() <= this.thumbnailSizePx || event.getRawY() >= (float)(this.savedPanelHeight + this.touchAreaOffset)) {
                     return;
                 }
@@ -3308,12 +3309,12 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         switch (ratio) {
             case ONETOONE:
                 if (ratioOverlayView != null) {
-                    ratioOverlayView.setVisibility(0);
+                    ratioOverlayView.setVisibility(View.VISIBLE);
                 }
                 break;
             case THREETOFOUR:
                 if (ratioOverlayView != null) {
-                    ratioOverlayView.setVisibility(0);
+                    ratioOverlayView.setVisibility(View.VISIBLE);
                 }
                 aspectRatio = 1.3333334F;
                 return;
@@ -3321,14 +3322,14 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 frameDecor = null;
                 frameDecorEnabled = false;
                 if (ratioOverlayView != null) {
-                    ratioOverlayView.setVisibility(0);
+                    ratioOverlayView.setVisibility(View.VISIBLE);
                 }
                 break;
             case RECTANGLE:
                 frameDecor = null;
                 frameDecorEnabled = false;
                 if (ratioOverlayView != null) {
-                    ratioOverlayView.setVisibility(0);
+                    ratioOverlayView.setVisibility(View.VISIBLE);
                 }
                 aspectRatio = 1.3333334F;
                 return;
@@ -3336,7 +3337,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 frameDecor = null;
                 frameDecorEnabled = false;
                 if (ratioOverlayView != null) {
-                    ratioOverlayView.setVisibility(0);
+                    ratioOverlayView.setVisibility(View.VISIBLE);
                 }
                 aspectRatio = 1.7777778F;
                 return;
@@ -3344,7 +3345,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 frameDecor = null;
                 frameDecorEnabled = false;
                 if (ratioOverlayView != null) {
-                    ratioOverlayView.setVisibility(8);
+                    ratioOverlayView.setVisibility(View.GONE);
                 }
                 aspectRatio = 1.0F;
                 cameraConfig.configure(screenWidth, screenHeight, CameraConfig.CameraMode.ONE_SINGLE);
@@ -3356,7 +3357,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 frameDecor = null;
                 frameDecorEnabled = false;
                 if (ratioOverlayView != null) {
-                    ratioOverlayView.setVisibility(8);
+                    ratioOverlayView.setVisibility(View.GONE);
                 }
                 aspectRatio = 1.0F;
                 cameraConfig.configure(screenWidth, screenHeight, CameraConfig.CameraMode.ONE_SINGLE);
@@ -3435,7 +3436,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1 && requestCode == 4097) {
+        if (resultCode == RESULT_OK && requestCode == 4097) {
             finishActivity();
         }
     }
@@ -3444,8 +3445,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().setBackgroundDrawable(null);
         setContentView(R.layout.a6);
         String memoryInfo = StringDecoder.decode("") + Runtime.getRuntime().totalMemory();
@@ -4164,7 +4165,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                     dismissPopups();
                 }
             });
-            gridViewObj.setSelector(new ColorDrawable(0));
+            gridViewObj.setSelector(new ColorDrawable(Color.TRANSPARENT));
         }
         this.borderPopup.setTouchable(true);
         this.borderPopup.setTouchInterceptor(new View.OnTouchListener() {
@@ -4175,7 +4176,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             }
         });
         this.borderPopup.setBackgroundDrawable(this.getResources().getDrawable(R.color.dh));
-        this.borderPopup.showAtLocation(parentView, 48, 0, cameraViewHeight);
+        this.borderPopup.showAtLocation(parentView, Gravity.TOP, 0, cameraViewHeight);
     }
 
     public Bitmap sceneOnBitmap;
@@ -4239,8 +4240,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             public void handleMessage(Message message) {
                 super.handleMessage(message);
                 if (message.what == 1 && zoomBar != null) {
-                    findViewById(R.id.ep).setVisibility(4);
-                    controlsLayout.setVisibility(0);
+                    findViewById(R.id.ep).setVisibility(View.INVISIBLE);
+                    controlsLayout.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -4598,7 +4599,6 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         }
     }
 
-    // Members the pieces call under these names: written here, or pointed at the member that does the job.
     public boolean apiAbove17 = false;
     public boolean hasCamera = true;
     public boolean templateSelected = false;

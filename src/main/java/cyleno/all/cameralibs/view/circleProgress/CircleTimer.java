@@ -43,18 +43,18 @@ public class CircleTimer extends View {
         init();
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressBar);
-        maxProgress = a.getInteger(3, 100);
-        boolean filled = a.getBoolean(2, true);
-        int stroke = a.getInt(4, 10);
+        maxProgress = a.getInteger(R.styleable.CircleProgressBar_cpb_d_max, 100);
+        boolean filled = a.getBoolean(R.styleable.CircleProgressBar_cpb_c_filled, true);
+        int stroke = a.getInt(R.styleable.CircleProgressBar_cpb_e_strokeWidth, 10);
         style.setFilled(filled);
         if (!filled) {
             style.setStrokeWidth(stroke);
         }
-        int color = a.getColor(1, -13312);
+        int color = a.getColor(R.styleable.CircleProgressBar_cpb_b_color, -13312);
         Log.i("", StringDecoder.decodeWithCallerKey("") + Integer.toHexString(color));
 
         style.setColor(color);
-        style.padding = a.getInt(0, 0);
+        style.padding = a.getInt(R.styleable.CircleProgressBar_cpb_a_padding, 0);
         a.recycle();
     }
 
