@@ -2109,15 +2109,15 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         dividerButton = (ImageView) findViewById(R.id.dv);
         countdownView = (ImageView) findViewById(R.id.dx);
         backButton.setOnClickListener(new BorderClickListener());
-        View action1 = findViewById(R.id.eg);
-        action1.setOnClickListener(new PreviewClickListener());
+        View previewButton = findViewById(R.id.eg);
+        previewButton.setOnClickListener(new PreviewClickListener());
 
         View captureButton = findViewById(R.id.dz);
         captureButton.setOnClickListener(new CaptureClickListener());
 
         noFilterPreview = (ImageView) findViewById(R.id.dz);
-        View action4 = findViewById(R.id.ed);
-        action4.setOnClickListener(new ActionClickListener());
+        View randomTemplateButton = findViewById(R.id.ed);
+        randomTemplateButton.setOnClickListener(new ActionClickListener());
 
         View cancelButton = findViewById(R.id.dq);
         cancelButton.setOnClickListener(new ResetClickListener());

@@ -315,7 +315,7 @@ public class TemplatePreviewActivity extends BaseCameraActivity{
     	}
     }
     
-    private void imageNull() {
+    private void clearImage() {
     	imageView.setImageBitmap(null);    	
     	// the shared store's bitmap stays for the next resume; only a decoded one is this screen's
     	if (imagePath == null && bitmap != null && !bitmap.isRecycled()) {				
@@ -326,7 +326,7 @@ public class TemplatePreviewActivity extends BaseCameraActivity{
     }
 
 	private void loadImage() {
-		imageNull();
+		clearImage();
 		if (imagePath == null) {
 			Intent intent = getIntent();
 			imageUri = Uri.parse(intent.getStringExtra(StringDecoder.decode("")));					

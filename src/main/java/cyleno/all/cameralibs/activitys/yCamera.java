@@ -14,7 +14,6 @@ import com.spcam.pic.cam.editor.R;
 
 import cyleno.all.cameralibs.view.MyImageView;
 
-import unnamed.DimensionUtils;
 
 public class yCamera extends Activity{
 	
@@ -54,8 +53,6 @@ public class yCamera extends Activity{
 		resizeViews();
 		
 		
-		int screenW = DimensionUtils.getScreenWidth(getApplicationContext());
-		int screenH = DimensionUtils.getScreenHeight(getApplicationContext());
 		
 	}
 	@Override
