@@ -111,12 +111,12 @@ public class AlertController {
         public DialogInterface.OnCancelListener mOnCancelListener;
         public DialogInterface.OnDismissListener mOnDismissListener;
         public DialogInterface.OnKeyListener mOnKeyListener;
-        public CharSequence Ert;
-        public CharSequence jjq;
+        public CharSequence mTitle;
+        public CharSequence mMessage;
         public Drawable mIcon;
-        public View vTf;
-        public CharSequence LMn;
-        public DialogInterface.OnClickListener mVy;
+        public View mView;
+        public CharSequence mButtonText;
+        public DialogInterface.OnClickListener mButtonListener;
         public ListAdapter mAdapter;
         public CharSequence[] mItems;
         public DialogInterface.OnClickListener mOnClickListener;
@@ -128,12 +128,12 @@ public class AlertController {
         }
 
         public void apply(AlertController controller) {
-            controller.title = Ert;
-            controller.message = jjq;
+            controller.title = mTitle;
+            controller.message = mMessage;
             controller.icon = mIcon;
-            controller.view = vTf;
-            controller.buttonText = LMn;
-            controller.buttonListener = mVy;
+            controller.view = mView;
+            controller.buttonText = mButtonText;
+            controller.buttonListener = mButtonListener;
             controller.adapter = mItems != null ? new ArrayAdapter<>(mContext, mIsSingleChoice
                     ? android.R.layout.simple_list_item_single_choice : android.R.layout.simple_list_item_1, mItems) : mAdapter;
             controller.itemListener = mOnClickListener;

@@ -62,12 +62,12 @@ public class AlertDialog2 extends android.app.Dialog implements DialogInterface 
             return dialog;
         }
 
-        public Builder setTitle2(CharSequence title) {
-            params.Ert = title;
+        public Builder setTitle(CharSequence title) {
+            params.mTitle = title;
             return this;
         }
 
-        public Context getContext2() {
+        public Context getContext() {
             return params.mContext;
         }
 
@@ -77,7 +77,7 @@ public class AlertDialog2 extends android.app.Dialog implements DialogInterface 
         }
 
         public Builder setView(View view) {
-            params.vTf = view;
+            params.mView = view;
             return this;
         }
 
@@ -88,8 +88,8 @@ public class AlertDialog2 extends android.app.Dialog implements DialogInterface 
 
 
         public Builder setButton(CharSequence text, OnClickListener listener) {
-            params.LMn = text;
-            params.mVy = listener;
+            params.mButtonText = text;
+            params.mButtonListener = listener;
             return this;
         }
 
@@ -104,16 +104,16 @@ public class AlertDialog2 extends android.app.Dialog implements DialogInterface 
          * index marks the initially checked item. This shares mOnClickListener with setAdapter, so
          * the later call wins.
          */
-        public Builder setSingleChoiceItems(CharSequence[] charSequence, int index, OnClickListener listener) {
-            params.mItems = charSequence;
+        public Builder setSingleChoiceItems(CharSequence[] items, int index, OnClickListener listener) {
+            params.mItems = items;
             params.mOnClickListener = listener;
             params.mCheckedItem = index;
             params.mIsSingleChoice = true;
             return this;
         }
 
-        public Builder setMessage(CharSequence messageId) {
-            params.jjq = messageId;
+        public Builder setMessage(CharSequence message) {
+            params.mMessage = message;
             return this;
         }
     }

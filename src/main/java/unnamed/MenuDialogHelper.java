@@ -44,7 +44,7 @@ public class MenuDialogHelper
 
         final AlertDialog2.Builder builder = new AlertDialog2.Builder(menu.getContext());
 
-        listPresenter = new ExpandedMenuPresenter(builder.getContext2(), menuResId);
+        listPresenter = new ExpandedMenuPresenter(builder.getContext(), menuResId);
         listPresenter.setListener(this);
         this.menu.addMenuPresenter(listPresenter);
 
@@ -57,7 +57,7 @@ public class MenuDialogHelper
             builder.setView(headerView);
         } else {
             // Otherwise use the (text) title
-            builder.setIcon(menu.getHeaderIcon()).setTitle2(menu.getHeaderTitle());
+            builder.setIcon(menu.getHeaderIcon()).setTitle(menu.getHeaderTitle());
         }
 
 
