@@ -104,7 +104,7 @@ public class AlertController {
         return scrollView != null && scrollView.executeKeyEvent(event);
     }
 
-    /** What an AlertDialog2.Builder collects; apply hands it to the controller. */
+    /** What an AlertDialog.Builder collects; apply hands it to the controller. */
     public static class AlertParams {
         public final Context mContext;
         public boolean mCancelable = true;

@@ -16,7 +16,7 @@ public class MenuDialogHelper
 
     private MenuBuilder menu;
 
-    private AlertDialog2 dialog;
+    private AlertDialog dialog;
 
     private CaptureController.CaptureListener callback;
 
@@ -42,7 +42,7 @@ public class MenuDialogHelper
         final int menuResId = ResourceIds.Layout.abc_list_menu_item_layout;
         final MenuBuilder menu = this.menu;
 
-        final AlertDialog2.Builder builder = new AlertDialog2.Builder(menu.getContext());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(menu.getContext());
 
         listPresenter = new ExpandedMenuPresenter(builder.getContext(), menuResId);
         listPresenter.setListener(this);

@@ -14,7 +14,7 @@ import android.widget.ListAdapter;
  * Dialog whose content and key handling are delegated to an AlertController filled from Builder
  * params.
  */
-public class AlertDialog2 extends android.app.Dialog implements DialogInterface {
+public class AlertDialog extends android.app.Dialog implements DialogInterface {
     /**
      * Field initializers run after the super constructor, so getContext() and getWindow() are
      * already available here.
@@ -26,7 +26,7 @@ public class AlertDialog2 extends android.app.Dialog implements DialogInterface 
         private final int themeResId;
 
         public Builder(Context context) {
-            this(context, AlertDialog2.resolveDialogTheme(context, 0));
+            this(context, AlertDialog.resolveDialogTheme(context, 0));
         }
 
         /**
@@ -34,12 +34,12 @@ public class AlertDialog2 extends android.app.Dialog implements DialogInterface 
          * create() passes it on and the constructor resolves it again.
          */
         public Builder(Context context, int themeResId) {
-            this.params = new AlertController.AlertParams(new ContextThemeWrapper(context, AlertDialog2.resolveDialogTheme(context, themeResId)));
+            this.params = new AlertController.AlertParams(new ContextThemeWrapper(context, AlertDialog.resolveDialogTheme(context, themeResId)));
             this.themeResId = themeResId;
         }
 
-        public AlertDialog2 create() {
-            AlertDialog2 dialog = new AlertDialog2(params.mContext, themeResId);
+        public AlertDialog create() {
+            AlertDialog dialog = new AlertDialog(params.mContext, themeResId);
             params.apply(dialog.controller);
             dialog.setCancelable(params.mCancelable);
             // Cancelable dialogs are also made to cancel on a touch outside.
@@ -56,8 +56,8 @@ public class AlertDialog2 extends android.app.Dialog implements DialogInterface 
             return dialog;
         }
 
-        public AlertDialog2 show() {
-            AlertDialog2 dialog = create();
+        public AlertDialog show() {
+            AlertDialog dialog = create();
             dialog.show();
             return dialog;
         }
@@ -130,7 +130,7 @@ public class AlertDialog2 extends android.app.Dialog implements DialogInterface 
         return outValue.resourceId;
     }
 
-    protected AlertDialog2(Context context, int themeResId) {
+    protected AlertDialog(Context context, int themeResId) {
         super(context, resolveDialogTheme(context, themeResId));
     }
 
