@@ -3,24 +3,24 @@ package unnamed;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 
-/** Bytes in memory: YjQ(int) writes a byte, npx writes UTF-8, YjQ() is the size, pSu clears. */
+/** Bytes in memory: writeByte writes a byte, writeUtf8 writes UTF-8, byteCount is the size, clear empties it. */
 public final class Buffer extends ByteArrayOutputStream {
-    public Buffer YjQ(int b) {
+    public Buffer writeByte(int b) {
         write(b);
         return this;
     }
 
-    public Buffer npx(String string) {
+    public Buffer writeUtf8(String string) {
         byte[] bytes = string.getBytes(StandardCharsets.UTF_8);
         write(bytes, 0, bytes.length);
         return this;
     }
 
-    public long YjQ() {
+    public long byteCount() {
         return size();
     }
 
-    public void pSu() {
+    public void clear() {
         reset();
     }
 }

@@ -37,7 +37,7 @@ public class CursorBlinker {
         cursorPaint = new Paint();
         cursorPaint.setColor(cursorColor);
         blinkTimer = new Timer();
-        cursorHeight = DimensionUtils.npx(textView.getContext(), cursorHeight);
+        cursorHeight = DimensionUtils.dpToPx(textView.getContext(), cursorHeight);
         
         
     }

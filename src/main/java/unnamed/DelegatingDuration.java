@@ -19,6 +19,6 @@ public final class DelegatingDuration extends TimeSpan {
 
   @Override
   public long getDuration() {
-    return CacheHeaders.npx(source);
+    return TimerUtils.elapsedMillis(source);
   }
 }

@@ -68,10 +68,6 @@ public class DimensionUtils {
         return dpToPx(context, dp);
     }
 
-    public static int npx(Context context, float dp) {
-        return dpToPx(context, dp);
-    }
-
     public static int toHeight(Context context, float dp) {
         return dpToPx(context, dp);
     }

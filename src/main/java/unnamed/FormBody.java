@@ -26,7 +26,7 @@ public final class FormBody extends RequestBody {
     }
 
     @Override
-    public void writeTo(BSO sink) {
+    public void writeTo(BufferedSink sink) {
         this.writeOrMeasure(sink, false);
     }
 
@@ -34,26 +34,26 @@ public final class FormBody extends RequestBody {
      * When countBytes is true the sink is not used and may be null. When writing, the return value
      * is always 0.
      */
-    private long writeOrMeasure(BSO sink, boolean countBytes) {
+    private long writeOrMeasure(BufferedSink sink, boolean countBytes) {
         Buffer buffer;
         long byteCount = 0L;
         if (countBytes) {
             buffer = new Buffer();
         } else {
-            buffer = sink.FwJ();
+            buffer = sink.buffer();
         }
         // pairs are written as name=value, joined by '&'
         for (int i = 0, size = encodedNames.size(); i < size; i++) {
             // The separator goes only before the second and later pairs, so the body has no
             // leading '&'.
-            if (i > 0) buffer.YjQ(38);
-            buffer.npx(encodedNames.get(i));
-            buffer.YjQ(61);
-            buffer.npx(encodedValues.get(i));
+            if (i > 0) buffer.writeByte(38);
+            buffer.writeUtf8(encodedNames.get(i));
+            buffer.writeByte(61);
+            buffer.writeUtf8(encodedValues.get(i));
         }
         if (countBytes) {
-            byteCount = buffer.YjQ();
-            buffer.pSu();
+            byteCount = buffer.byteCount();
+            buffer.clear();
         }
         return byteCount;
     }

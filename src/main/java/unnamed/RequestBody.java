@@ -6,5 +6,5 @@ public abstract class RequestBody {
 
     public abstract long contentLength();
 
-    public abstract void writeTo(BSO sink);
+    public abstract void writeTo(BufferedSink sink);
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class CacheHeaders {
+public final class TimerUtils {
     /** Milliseconds since the timer started. */
-    public static long npx(ElapsedTimer timer) {
+    public static long elapsedMillis(ElapsedTimer timer) {
         return (System.nanoTime() - timer.startNanos) / 1000000L;
     }
 }
