@@ -33,16 +33,14 @@ public class AdSdkManager {
         return instance;
     }
 
-    public void initialize2() {
+    public void initialize() {
         if (application == null) {
             return;
         }
-        ProviderFactory placementAdProvider = providers.get(AdFormat.PLACEMENT);
         ProviderFactory intersProvider = providers.get(AdFormat.INTERS);
         if (intersProvider == null) {
             LifecycleHelper.registerIntersProviders(providers, application);
         }
-        ProviderFactory splashProvider = providers.get(AdFormat.SPLASH);
         LifecycleHelper.registerSplashProviders(providers, application);
 
         // Audience Network is only set up when one of the listed packages is installed,
@@ -67,7 +65,6 @@ public class AdSdkManager {
             }
             LifecycleHelper.registerFacebookProviders(providers, application);
         }
-        ProviderFactory interstitialProvider = providers.get(AdFormat.INTERSTITIAL);
     }
 
     public ProviderFactory getProvider(AdFormat adUnit) {
@@ -79,7 +76,7 @@ public class AdSdkManager {
 
     public void startWithApplication(Application application) {
         this.application = application;
-        initialize2();
+        initialize();
         if (AppUtils.debug) {
             AdSettings.setDebugBuild(true);
             AdSettings.setTestMode(true);

@@ -371,7 +371,7 @@ public abstract class AutoScroller implements View.OnTouchListener {
         }
 
         /**
-         * start2 must run first. With dt 16 and progress 0.5, the parabola gives 1 and the
+         * start must run first. With dt 16 and progress 0.5, the parabola gives 1 and the
          * distance is 16. A direction of 1.2 px/ms then gives deltaX (int)19.2 = 19, and the
          * fraction is dropped each frame.
          */
@@ -426,7 +426,7 @@ public abstract class AutoScroller implements View.OnTouchListener {
             maxDuration = durationMillis;
         }
 
-        public void start2() {
+        public void start() {
             startTime = AnimationUtils.currentAnimationTimeMillis();
             stopTime = -1;
             // The first recompute measures dt from the start time.
@@ -451,7 +451,7 @@ public abstract class AutoScroller implements View.OnTouchListener {
             }
             if ( animating ) {
                 animating = false;
-                scroller.start2();
+                scroller.start();
             }
             final ScrollState scroller = AutoScroller.this.scroller;
             if ( !scroller.isFinished() && shouldScroll() ) {

@@ -8,7 +8,7 @@ public class ColorMaterial extends FilterItem {
         this.color = color;
     }
 
-    public int getColor2() {
+    public int getColor() {
         return color;
     }
 }

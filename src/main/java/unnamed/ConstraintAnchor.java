@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 public class ConstraintAnchor {
     private ResolutionAnchor resolutionNode = new ResolutionAnchor(this);
     SolverVariable solverVariable;
@@ -13,14 +15,14 @@ public class ConstraintAnchor {
     private ConstraintAnchor.Strength strength;
     private ConstraintAnchor.ConnectionType connectionType;
     private int connectionCreator;
-    final Type2 type;
+    final Type type;
     final ConstraintWidget owner;
 
     public int getConnectionCreator() {
         return this.connectionCreator;
     }
 
-    public ConstraintAnchor(ConstraintWidget owner, Type2 type) {
+    public ConstraintAnchor(ConstraintWidget owner, Type type) {
         strength = Strength.NONE;
         connectionType = ConnectionType.RELAXED;
         connectionCreator = 0;
@@ -46,11 +48,10 @@ public class ConstraintAnchor {
      * gives 8; with goneMargin -1 it gives 16.
      */
     public int getMargin() {
-        // visibility 8 means the widget is gone
-        if(this.owner.getVisibility() == 8) {
+        if(this.owner.getVisibility() == View.GONE) {
             return 0;
         } else {
-            return this.goneMargin > -1 && this.target != null && this.target.owner.getVisibility() == 8?this.goneMargin:this.margin;
+            return this.goneMargin > -1 && this.target != null && this.target.owner.getVisibility() == View.GONE?this.goneMargin:this.margin;
         }
     }
 
@@ -71,7 +72,7 @@ public class ConstraintAnchor {
         return this.strength;
     }
 
-    public Type2 getType() {
+    public Type getType() {
         return this.type;
     }
 
@@ -100,26 +101,26 @@ public class ConstraintAnchor {
         if(anchor == null) {
             return false;
         } else {
-            ConstraintAnchor.Type2 targetType = anchor.getType();
+            ConstraintAnchor.Type targetType = anchor.getType();
             if(targetType == this.type) {
-                return this.type != Type2.BASELINE || anchor.getOwner().hasBaseline() && this.getOwner().hasBaseline();
+                return this.type != Type.BASELINE || anchor.getOwner().hasBaseline() && this.getOwner().hasBaseline();
             } else {
                 switch(this.type) {
                     case CENTER:
-                        return targetType != Type2.BASELINE && targetType != Type2.CENTER_X && targetType != Type2.CENTER_Y;
+                        return targetType != Type.BASELINE && targetType != Type.CENTER_X && targetType != Type.CENTER_Y;
                     case LEFT:
                     case RIGHT:
-                        boolean horizontalMatch = targetType == Type2.LEFT || targetType == Type2.RIGHT;
+                        boolean horizontalMatch = targetType == Type.LEFT || targetType == Type.RIGHT;
                         if(anchor.getOwner() instanceof Guideline) {
-                            horizontalMatch = horizontalMatch || targetType == Type2.CENTER_X;
+                            horizontalMatch = horizontalMatch || targetType == Type.CENTER_X;
                         }
 
                         return horizontalMatch;
                     case TOP:
                     case BOTTOM:
-                        boolean verticalMatch = targetType == Type2.TOP || targetType == Type2.BOTTOM;
+                        boolean verticalMatch = targetType == Type.TOP || targetType == Type.BOTTOM;
                         if(anchor.getOwner() instanceof Guideline) {
-                            verticalMatch = verticalMatch || targetType == Type2.CENTER_Y;
+                            verticalMatch = verticalMatch || targetType == Type.CENTER_Y;
                         }
 
                         return verticalMatch;
@@ -130,7 +131,7 @@ public class ConstraintAnchor {
                     case NONE:
                         return false;
                     default:
-                        // Reached only if a Type2 constant is added without a case here.
+                        // Reached only if a Type constant is added without a case here.
                         throw new AssertionError(this.type.name());
                 }
             }
@@ -180,7 +181,7 @@ public class ConstraintAnchor {
         return this.target;
     }
 
-    public enum Type2 {
+    public enum Type {
         NONE,
         LEFT,
         TOP,

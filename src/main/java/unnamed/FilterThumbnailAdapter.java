@@ -474,7 +474,7 @@ public class FilterThumbnailAdapter extends ArrayAdapter<FilterItem> {
             // Colour items show a background colour instead of a bitmap.
             if ((item instanceof ColorMaterial)) {
                 ColorMaterial cm = (ColorMaterial) item;
-                holder.image.setBackgroundColor(cm.getColor2());
+                holder.image.setBackgroundColor(cm.getColor());
                 holder.bitmap = null;
 
                 if (holder.label != null) {

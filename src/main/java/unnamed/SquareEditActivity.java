@@ -252,9 +252,9 @@ public class SquareEditActivity extends BaseCameraActivity implements SquareView
                     backgroundIndex=index;
                     if (item instanceof ColorMaterial) {
                         ColorMaterial colorMaterial = (ColorMaterial) item;
-                        ColorDrawable bitmapDrawable = new ColorDrawable(colorMaterial.getColor2());
+                        ColorDrawable bitmapDrawable = new ColorDrawable(colorMaterial.getColor());
                         // The color is also stored in backgroundColor, as well as being drawn.
-                        squareView.backgroundColor=colorMaterial.getColor2();
+                        squareView.backgroundColor=colorMaterial.getColor();
                         squareView.setSquareBackground(bitmapDrawable, false);
 
                     } else if (item instanceof GradientItem) {
@@ -832,8 +832,8 @@ public class SquareEditActivity extends BaseCameraActivity implements SquareView
                 ColorMaterial colorMaterial = new ColorMaterial();
                 colorMaterial.setContext(SquareEditActivity.this);
                 colorMaterial.setColor(Color.WHITE);
-                ColorDrawable bitmapDrawable = new ColorDrawable(colorMaterial.getColor2());
-                squareView.backgroundColor=((ColorMaterial)colorMaterial).getColor2();
+                ColorDrawable bitmapDrawable = new ColorDrawable(colorMaterial.getColor());
+                squareView.backgroundColor=((ColorMaterial)colorMaterial).getColor();
                 squareView.setSquareBackground(bitmapDrawable, true);
 
             }
