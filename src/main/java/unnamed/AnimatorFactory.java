@@ -4,6 +4,6 @@ package unnamed;
  * Creates animators for a target or a clock, optionally with blur.
  */
 public interface AnimatorFactory {
-    TargetAnimator createTargetAnimator(final AnimationTarget mDBColumn, final boolean blurEffectOn);
-    ClockAnimator createClockAnimator(final Clock pathBlock, final boolean blurEffectOn);
+    TargetAnimator createTargetAnimator(final AnimationTarget target, final boolean blurEffectOn);
+    ClockAnimator createClockAnimator(final Clock clock, final boolean blurEffectOn);
 }

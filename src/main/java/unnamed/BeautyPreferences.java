@@ -77,7 +77,7 @@ public class BeautyPreferences {
         edit().putInt("effect_level", level).apply();
     }
 
-    public static boolean isFlashToggle() {
+    public static boolean isFrontFacing() {
         return prefs.getBoolean("front_facing", false);
     }
 

@@ -6,8 +6,8 @@ package unnamed;
 public final class ConstantProvider implements Converter {
   private final Object value;
   
-  ConstantProvider(Object build) {
-    this.value = build;
+  ConstantProvider(Object value) {
+    this.value = value;
   }
   
   @Override

@@ -12,10 +12,10 @@ public class DecodedBitmap {
      * Width, height, rotation and sampleSize are stored exactly as given. Nothing is read from or
      * checked against the bitmap.
      */
-    public DecodedBitmap(Bitmap bitmap, int width, int heihgt, int rotation, int sampleSize) {
+    public DecodedBitmap(Bitmap bitmap, int width, int height, int rotation, int sampleSize) {
         this.bitmap = bitmap;
         this.width = width;
-        this.height = heihgt;
+        this.height = height;
         this.rotation = rotation;
         this.sampleSize = sampleSize;
     }

@@ -32,6 +32,6 @@ public class BeautyPreferencesTest {
         assertTrue(BeautyPreferences.isBeautyEnabled());
         assertEquals(5, BeautyPreferences.getFilterIndex());
         assertEquals(FisheyeStyleBar.FisheyeStyle.values()[1], BeautyPreferences.getFisheyeStyle());
-        assertTrue(BeautyPreferences.isFlashToggle());
+        assertTrue(BeautyPreferences.isFrontFacing());
     }
 }

@@ -1013,7 +1013,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         landscapeMode = BeautyPreferences.isLandscapeMode();
         aspectRatio = BeautyPreferences.getAspectRatio();
         effectLevel = BeautyPreferences.getEffectLevel();
-        flashToggle = BeautyPreferences.isFlashToggle();
+        flashToggle = BeautyPreferences.isFrontFacing();
         selfTimerSeconds = BeautyPreferences.getFilterIndex();
         fisheyeStyle = BeautyPreferences.getFisheyeStyle();
         flashEnabled = BeautyPreferences.isFlashEnabled();
