@@ -244,8 +244,7 @@ public class AuthSession {
             if(pot==null || !pot.isValid()) {
                 return null;
             }
-            AuthSession instance = new AuthSession(accountName, pot);
-            return instance;
+            return new AuthSession(accountName, pot);
         }
     }
 

@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
-import android.widget.SpinnerAdapter;
 
 import com.spcam.pic.cam.editor.R;
 
@@ -136,7 +135,7 @@ public class BackgroundPickerView extends FrameLayout implements AdapterView.OnI
             squareBgSelector.release();
         }
         if (listView != null) {
-            listView.setAdapter((SpinnerAdapter) null);
+            listView.setAdapter(null);
             listView = null;
         }
         if (tracker != null) {

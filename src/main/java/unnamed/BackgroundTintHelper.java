@@ -42,7 +42,7 @@ public class BackgroundTintHelper {
             ViewCompatHelper.setBackgroundTintMode(this.view,
                   DrawableUtils.parseTintMode(
                         a.getInt(ResourceIds.Styleable.ViewBackgroundHelper_backgroundTintMode, -1),
-                        (Mode) null));
+                        null));
          }
 
       }
@@ -53,7 +53,7 @@ public class BackgroundTintHelper {
 
    void onSetBackgroundDrawable(Drawable background) {
       this.backgroundResId = -1;
-      this.setInternalBackgroundTint((ColorStateList) null);
+      this.setInternalBackgroundTint(null);
       this.applySupportBackgroundTint();
    }
 

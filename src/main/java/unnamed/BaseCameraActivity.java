@@ -26,7 +26,7 @@ public class BaseCameraActivity extends BaseShareActivity {
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 if (progressDialog != null && fragmentTransaction != null) {
                     fragmentTransaction.remove(progressDialog);
-                    fragmentTransaction.addToBackStack((String) null);
+                    fragmentTransaction.addToBackStack(null);
                     fragmentTransaction.commit();
                 }
                 progressDialog = null;
@@ -57,7 +57,7 @@ public class BaseCameraActivity extends BaseShareActivity {
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 if (progressDialog != null && fragmentTransaction != null) {
                     fragmentTransaction.remove(progressDialog);
-                    fragmentTransaction.addToBackStack((String) null);
+                    fragmentTransaction.addToBackStack(null);
                     fragmentTransaction.commit();
                 }
                 progressDialog = null;
@@ -71,9 +71,8 @@ public class BaseCameraActivity extends BaseShareActivity {
         super.onCreate(savedInstanceState);
         // requestWindowFeature has to run before any content view is set, or the framework throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        int flag = WindowManager.LayoutParams.FLAG_FULLSCREEN;
         getWindow().setFlags(
-                flag,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 

@@ -23,7 +23,7 @@ public class BitmapLoader {
     }
 
     public static Bitmap loadBitmap(Resources res, String assetPath) {
-        return loadBitmap(res, assetPath, (BitmapFactory.Options) null);
+        return loadBitmap(res, assetPath, null);
     }
 
     public static Bitmap loadBitmap(Resources res, String assetPath, int sampleSize) {

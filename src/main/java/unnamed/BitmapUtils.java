@@ -37,16 +37,16 @@ public class BitmapUtils {
         // Target is wider than the source, so rows are cropped. For example, a 1000x500 source and
         // a 300x100 target give a crop height of 333 and startY (500-333)/2 = 83.
         if (inputRatio > originRatio) {
-            int programBarHeight = (int) (originWidth * (1f / inputRatio));
-            int startY = 0 + (originHeight - programBarHeight) / 2;
+            int cropHeight = (int) (originWidth * (1f / inputRatio));
+            int startY = (originHeight - cropHeight) / 2;
             originRect.top = startY;
-            originRect.bottom = startY + programBarHeight;
+            originRect.bottom = startY + cropHeight;
         }
         else if (inputRatio < originRatio) {
-            int programBarWidth = (int) (originHeight * inputRatio);
-            int startX = 0 + (originWidth - programBarWidth) / 2;
+            int cropWidth = (int) (originHeight * inputRatio);
+            int startX = (originWidth - cropWidth) / 2;
             originRect.left = startX;
-            originRect.right = startX + programBarWidth;
+            originRect.right = startX + cropWidth;
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

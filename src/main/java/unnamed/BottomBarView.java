@@ -35,7 +35,7 @@ public class BottomBarView extends LinearLayout {
     }
 
     private void initListeners() {
-        ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.fs, this, true);
+        ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fs, this, true);
         this.cameraButton = findViewById(R.id.jn);
         this.mode1Icon = findViewById(R.id.jl);
         this.mode2Icon = findViewById(R.id.jq);

@@ -64,9 +64,6 @@ public class CameraConfig {
 
     public void computeLayout(int photos, int containerSize, CameraMode mode)
     {
-        // Integer division truncates toward zero. For example, photos 5 and containerSize 2 give
-        // 1, while photos 2 and containerSize 5 give -1.
-        int centerCoord = (photos - containerSize) / 2;
         switch (mode)
         {
             case ONE_SINGLE:

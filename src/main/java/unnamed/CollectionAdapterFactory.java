@@ -27,8 +27,7 @@ public final class CollectionAdapterFactory implements ResultFactory {
         // The element type comes from the collection's generic type, and its adapter is looked up
         // once here.
         Type elementType = GenericTypes.resolve(type, typeToken.getRawType());
-        TypeAdapter<T> adapter = new CollectionAdapter(lookup, elementType, lookup.getAdapter(TypeToken.get(elementType)), this.objectConstructors.get(typeToken));
-        return adapter;
+        return new CollectionAdapter(lookup, elementType, lookup.getAdapter(TypeToken.get(elementType)), this.objectConstructors.get(typeToken));
     }
 
     static final class CollectionAdapter<E> extends TypeAdapter {

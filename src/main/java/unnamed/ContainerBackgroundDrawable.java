@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Outline;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -45,8 +46,8 @@ public class ContainerBackgroundDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        // 0 is PixelFormat.UNKNOWN; the opacity depends on the wrapped drawables.
-        return 0;
+        // The opacity depends on the wrapped drawables.
+        return PixelFormat.UNKNOWN;
     }
 
     @Override

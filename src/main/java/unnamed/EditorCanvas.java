@@ -141,7 +141,7 @@ public class EditorCanvas {
         PageTransform selected = touchController.getSelected();
         if ( selected != null) {
             removeItem(selected);
-            touchController.setSelected((PageTransform)null);
+            touchController.setSelected(null);
         }
     }
 
@@ -433,7 +433,7 @@ public class EditorCanvas {
                     touchController.setSelected(st);
                 }
                 else {
-                    touchController.setSelected((PageTransform)null);
+                    touchController.setSelected(null);
                     selectedItem = null;
                     // Notify listener
                     if (listener != null) {

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.IBinder;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -137,7 +136,7 @@ public class ExpandedMenuPresenter implements CaptureController, AdapterView.OnI
         if (!subMenu.hasVisibleItems()) return false;
 
         MenuDialogHelper popup = new MenuDialogHelper(subMenu);
-        popup.show((IBinder) null);
+        popup.show(null);
 
         if (callback != null) {
             callback.onCheck(subMenu);
@@ -209,8 +208,7 @@ public class ExpandedMenuPresenter implements CaptureController, AdapterView.OnI
 
         public CaptureConfig getItemData(int position) {
             ArrayList<CaptureConfig> items = menu.getVisibleItems();
-            int lineCount = position + headerCount;
-            int index = lineCount;
+            int index = position + headerCount;
             // Skip over the expanded item, which is not listed
             if (expandedIndex >= 0 && index >= expandedIndex) {
                 index++;
