@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Lists a menu's visible items, leaving out the header rows and the currently expanded item.
  */
-public class ExpandedMenuPresenter implements CaptureController, AdapterView.OnItemClickListener {
+public class ExpandedMenuPresenter implements MenuPresenterBase, AdapterView.OnItemClickListener {
     Context context;
     MenuBuilder menu;
     ExpandedMenuView menuView;
@@ -23,7 +23,7 @@ public class ExpandedMenuPresenter implements CaptureController, AdapterView.OnI
     int headerCount;
     MenuAdapter adapter;
 
-    private CaptureController.MenuPresenterCallback callback;
+    private MenuPresenterBase.MenuPresenterCallback callback;
     LayoutInflater inflater;
 
     /**
@@ -48,19 +48,19 @@ public class ExpandedMenuPresenter implements CaptureController, AdapterView.OnI
     }
 
     @Override
-    public void setBusy(boolean busy) {
+    public void updateMenuView(boolean cleared) {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public boolean isBusy() {
+    public boolean flagActionItems() {
         return false;
     }
 
     @Override
-    public boolean canHandle(MenuBuilder menu, CaptureConfig flag) {
+    public boolean expandItemActionView(MenuBuilder menu, MenuItemImpl item) {
         return false;
     }
 
@@ -72,7 +72,7 @@ public class ExpandedMenuPresenter implements CaptureController, AdapterView.OnI
     }
 
     /**
-     * inflater must already be set, by the context constructor or open. The view is inflated once
+     * inflater must already be set, by the context constructor or initForMenu. The view is inflated once
      * and reused.
      */
     public MenuView createMenuView(ViewGroup parent) {
@@ -89,7 +89,7 @@ public class ExpandedMenuPresenter implements CaptureController, AdapterView.OnI
     }
 
     @Override
-    public void setListener(CaptureController.MenuPresenterCallback cb) {
+    public void setListener(MenuPresenterBase.MenuPresenterCallback cb) {
         callback = cb;
     }
 
@@ -98,7 +98,7 @@ public class ExpandedMenuPresenter implements CaptureController, AdapterView.OnI
      * given context is taken only if a context was already set.
      */
     @Override
-    public void open(Context context, MenuBuilder menu) {
+    public void initForMenu(Context context, MenuBuilder menu) {
         // A theme overlay, if set, wraps the given context
         if (theme != 0) {
             this.context = new ContextThemeWrapper(context, theme);
@@ -116,14 +116,14 @@ public class ExpandedMenuPresenter implements CaptureController, AdapterView.OnI
     }
 
     @Override
-    public void update(MenuBuilder menu, boolean allMenusAreClosing) {
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
         if (callback != null) {
-            callback.onStateChanged(menu, allMenusAreClosing);
+            callback.onCloseMenu(menu, allMenusAreClosing);
         }
     }
 
     @Override
-    public boolean accepts(MenuBuilder subMenu, CaptureConfig item) {
+    public boolean collapseItemActionView(MenuBuilder menu, MenuItemImpl item) {
         return false;
     }
 
@@ -132,14 +132,14 @@ public class ExpandedMenuPresenter implements CaptureController, AdapterView.OnI
      * Returns whether it opened.
      */
     @Override
-    public boolean validate(SubMenuBuilder subMenu) {
+    public boolean onSubMenuSelected(SubMenuBuilder subMenu) {
         if (!subMenu.hasVisibleItems()) return false;
 
         MenuDialogHelper popup = new MenuDialogHelper(subMenu);
         popup.show(null);
 
         if (callback != null) {
-            callback.onCheck(subMenu);
+            callback.onOpenSubMenu(subMenu);
         }
 
         return true;
@@ -147,7 +147,7 @@ public class ExpandedMenuPresenter implements CaptureController, AdapterView.OnI
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // menu must be set through open before any click arrives.
+        // menu must be set through initForMenu before any click arrives.
         menu.performItem(adapter.getItemData(position), this, 0);
     }
 
@@ -167,7 +167,7 @@ public class ExpandedMenuPresenter implements CaptureController, AdapterView.OnI
          */
         @Override
         public int getCount() {
-            ArrayList<CaptureConfig> items = menu.getVisibleItems();
+            ArrayList<MenuItemImpl> items = menu.getVisibleItems();
             int count = items.size() - headerCount;
             if (expandedIndex < 0) {
                 return count;
@@ -206,8 +206,8 @@ public class ExpandedMenuPresenter implements CaptureController, AdapterView.OnI
             super.notifyDataSetChanged();
         }
 
-        public CaptureConfig getItemData(int position) {
-            ArrayList<CaptureConfig> items = menu.getVisibleItems();
+        public MenuItemImpl getItemData(int position) {
+            ArrayList<MenuItemImpl> items = menu.getVisibleItems();
             int index = position + headerCount;
             // Skip over the expanded item, which is not listed
             if (expandedIndex >= 0 && index >= expandedIndex) {
@@ -221,12 +221,12 @@ public class ExpandedMenuPresenter implements CaptureController, AdapterView.OnI
          * not among the visible ones.
          */
         void findExpandedIndex() {
-            final CaptureConfig expandedItem = menu.getExpandedItem();
+            final MenuItemImpl expandedItem = menu.getExpandedItem();
             if (expandedItem != null) {
-                final ArrayList<CaptureConfig> items = menu.getVisibleItems();
+                final ArrayList<MenuItemImpl> items = menu.getVisibleItems();
                 final int count = items.size();
                 for (int i = 0; i < count; i++) {
-                    final CaptureConfig item = items.get(i);
+                    final MenuItemImpl item = items.get(i);
                     if (item == expandedItem) {
                         expandedIndex = i;
                         return;

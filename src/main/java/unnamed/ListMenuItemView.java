@@ -11,7 +11,7 @@ public class ListMenuItemView extends TextView implements MenuView.MenuItemView 
     }
 
     @Override
-    public void bindItem(CaptureConfig item, int menuType) {
+    public void bindItem(MenuItemImpl item, int menuType) {
         setText(item.getTitle());
         setCompoundDrawablesWithIntrinsicBounds(item.getIcon(), null, null, null);
         setEnabled(item.isEnabled());

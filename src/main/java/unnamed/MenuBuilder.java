@@ -20,9 +20,9 @@ public abstract class MenuBuilder implements Menu {
     /** performItem flag: leave the menu open after the item ran. */
     public static final int FLAG_PERFORM_NO_CLOSE = 1;
     private final Context context;
-    protected final ArrayList<CaptureConfig> items = new ArrayList<>();
-    private final CopyOnWriteArrayList<CaptureController> presenters = new CopyOnWriteArrayList<>();
-    protected CaptureConfig expandedItem;
+    protected final ArrayList<MenuItemImpl> items = new ArrayList<>();
+    private final CopyOnWriteArrayList<MenuPresenterBase> presenters = new CopyOnWriteArrayList<>();
+    protected MenuItemImpl expandedItem;
     protected View headerView;
     protected Drawable headerIcon;
     protected CharSequence headerTitle;
@@ -36,9 +36,9 @@ public abstract class MenuBuilder implements Menu {
         return context;
     }
 
-    public void addMenuPresenter(CaptureController presenter) {
+    public void addMenuPresenter(MenuPresenterBase presenter) {
         presenters.add(presenter);
-        presenter.open(context, this);
+        presenter.initForMenu(context, this);
     }
 
     public View getHeaderView() {
@@ -53,19 +53,19 @@ public abstract class MenuBuilder implements Menu {
         return headerTitle;
     }
 
-    public ArrayList<CaptureConfig> getVisibleItems() {
-        ArrayList<CaptureConfig> visible = new ArrayList<>();
-        for (CaptureConfig item : items) {
+    public ArrayList<MenuItemImpl> getVisibleItems() {
+        ArrayList<MenuItemImpl> visible = new ArrayList<>();
+        for (MenuItemImpl item : items) {
             if (item.isVisible()) visible.add(item);
         }
         return visible;
     }
 
-    public CaptureConfig getExpandedItem() {
+    public MenuItemImpl getExpandedItem() {
         return expandedItem;
     }
 
-    public boolean performItemAction(CaptureConfig item, int flags) {
+    public boolean performItemAction(MenuItemImpl item, int flags) {
         return performItem(item, null, flags);
     }
 
@@ -73,16 +73,16 @@ public abstract class MenuBuilder implements Menu {
      * Runs an enabled item. An item with a sub-menu opens it through the preferred presenter, else
      * the first that takes it; other items close the menu unless FLAG_PERFORM_NO_CLOSE.
      */
-    public boolean performItem(CaptureConfig item, CaptureController preferred, int flags) {
+    public boolean performItem(MenuItemImpl item, MenuPresenterBase preferred, int flags) {
         if (item == null || !item.isEnabled()) return false;
         boolean invoked = item.invoke();
         if (item.hasSubMenu() && item.getSubMenu() instanceof SubMenuBuilder) {
             close(false);
             SubMenuBuilder subMenu = (SubMenuBuilder) item.getSubMenu();
-            boolean opened = preferred != null && preferred.validate(subMenu);
-            for (CaptureController presenter : presenters) {
+            boolean opened = preferred != null && preferred.onSubMenuSelected(subMenu);
+            for (MenuPresenterBase presenter : presenters) {
                 if (opened) break;
-                opened = presenter.validate(subMenu);
+                opened = presenter.onSubMenuSelected(subMenu);
             }
             invoked |= opened;
             if (!invoked) close(true);
@@ -96,8 +96,8 @@ public abstract class MenuBuilder implements Menu {
     public final void close(boolean allMenusAreClosing) {
         if (isClosing) return;
         isClosing = true;
-        for (CaptureController presenter : presenters) {
-            presenter.update(this, allMenusAreClosing);
+        for (MenuPresenterBase presenter : presenters) {
+            presenter.onCloseMenu(this, allMenusAreClosing);
         }
         isClosing = false;
     }

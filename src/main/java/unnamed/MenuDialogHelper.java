@@ -11,14 +11,14 @@ import android.view.WindowManager;
  * Presents a menu as a simple list dialog.
  */
 public class MenuDialogHelper
-        implements CaptureController.CaptureListener, DialogInterface.OnClickListener,
+        implements MenuPresenterBase.PopupCallback, DialogInterface.OnClickListener,
         DialogInterface.OnDismissListener, DialogInterface.OnKeyListener {
 
     private MenuBuilder menu;
 
     private AlertDialog dialog;
 
-    private CaptureController.CaptureListener callback;
+    private MenuPresenterBase.PopupCallback callback;
 
     ExpandedMenuPresenter listPresenter;
 
@@ -77,32 +77,32 @@ public class MenuDialogHelper
     }
 
     @Override
-    public void onStateChanged(MenuBuilder menu, boolean allMenusAreClosing) {
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
         if (allMenusAreClosing || menu == this.menu) {
             dismiss();
         }
 
         if (callback != null) {
-            callback.onStateChanged(menu, allMenusAreClosing);
+            callback.onCloseMenu(menu, allMenusAreClosing);
         }
     }
 
     @Override
-    public boolean onCheck(MenuBuilder subMenu) {
+    public boolean onOpenSubMenu(MenuBuilder subMenu) {
         if (callback != null) {
-            return callback.onCheck(subMenu);
+            return callback.onOpenSubMenu(subMenu);
         }
         return false;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        menu.performItemAction((CaptureConfig) listPresenter.getAdapter().getItem(which), 0);
+        menu.performItemAction((MenuItemImpl) listPresenter.getAdapter().getItem(which), 0);
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        listPresenter.update(menu, true);
+        listPresenter.onCloseMenu(menu, true);
     }
 
     @Override

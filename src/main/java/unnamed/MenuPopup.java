@@ -11,11 +11,11 @@ import android.widget.PopupWindow;
  * A menu shown in a drop-down list at an anchor. Choosing an item performs it; the popup closes
  * with its menu.
  */
-public class MenuPopup implements CaptureController.CaptureListener, AdapterView.OnItemClickListener {
+public class MenuPopup implements MenuPresenterBase.PopupCallback, AdapterView.OnItemClickListener {
     private final ListPopupWindow window;
     private final ExpandedMenuPresenter presenter;
     private MenuBuilder menu;
-    private CaptureController.CaptureListener callback;
+    private MenuPresenterBase.PopupCallback callback;
 
     MenuPopup(Context context, View anchorView, int popupStyleAttr, int popupStyleRes) {
         window = new ListPopupWindow(context, null, popupStyleAttr, popupStyleRes);
@@ -31,7 +31,7 @@ public class MenuPopup implements CaptureController.CaptureListener, AdapterView
         window.setAdapter(presenter.getAdapter());
     }
 
-    public void setCallback(CaptureController.CaptureListener callback) {
+    public void setCallback(MenuPresenterBase.PopupCallback callback) {
         this.callback = callback;
     }
 
@@ -81,17 +81,17 @@ public class MenuPopup implements CaptureController.CaptureListener, AdapterView
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        menu.performItemAction((CaptureConfig) parent.getAdapter().getItem(position), 0);
+        menu.performItemAction((MenuItemImpl) parent.getAdapter().getItem(position), 0);
     }
 
     @Override
-    public void onStateChanged(MenuBuilder menu, boolean allMenusAreClosing) {
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
         if (menu == this.menu) dismiss();
-        if (callback != null) callback.onStateChanged(menu, allMenusAreClosing);
+        if (callback != null) callback.onCloseMenu(menu, allMenusAreClosing);
     }
 
     @Override
-    public boolean onCheck(MenuBuilder subMenu) {
-        return callback != null && callback.onCheck(subMenu);
+    public boolean onOpenSubMenu(MenuBuilder subMenu) {
+        return callback != null && callback.onOpenSubMenu(subMenu);
     }
 }

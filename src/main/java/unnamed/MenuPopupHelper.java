@@ -22,7 +22,7 @@ public class MenuPopupHelper {
     private int gravity = Gravity.START;
     private final int popupStyleAttr;
     private final int popupStyleRes;
-    private CaptureController.CaptureListener callback;
+    private MenuPresenterBase.PopupCallback callback;
     private PopupWindow.OnDismissListener dismissListener;
     private boolean forceShowIcon;
     private MenuPopup popup;
@@ -50,7 +50,7 @@ public class MenuPopupHelper {
         this.gravity = gravity;
     }
 
-    public void setCallback(CaptureController.CaptureListener cb) {
+    public void setCallback(MenuPresenterBase.PopupCallback cb) {
         this.callback = cb;
         if (popup != null) {
             popup.setCallback(cb);

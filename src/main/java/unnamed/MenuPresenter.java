@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface MenuPresenter extends CaptureController {
+public interface MenuPresenter extends MenuPresenterBase {
     interface Callback extends MenuPresenterCallback {
     }
 }

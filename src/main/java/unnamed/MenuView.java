@@ -4,6 +4,6 @@ package unnamed;
 public interface MenuView {
     /** A view showing one item. */
     interface MenuItemView {
-        void bindItem(CaptureConfig item, int menuType);
+        void bindItem(MenuItemImpl item, int menuType);
     }
 }

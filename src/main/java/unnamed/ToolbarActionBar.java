@@ -123,7 +123,7 @@ public class ToolbarActionBar extends ActionBarBase {
 	final class PanelCallbackAdapter implements MenuPresenter.Callback{
 		private boolean isClosing;
 		@Override
-		public boolean onCheck(MenuBuilder menu) {
+		public boolean onOpenSubMenu(MenuBuilder menu) {
 			if(windowCallback != null) {
 				windowCallback.onMenuOpened(108, menu);
 				return true;
@@ -132,7 +132,7 @@ public class ToolbarActionBar extends ActionBarBase {
 			}
 		}
 		@Override
-		public void onStateChanged(MenuBuilder menu, boolean allMenusArrClosing) {
+		public void onCloseMenu(MenuBuilder menu, boolean allMenusArrClosing) {
 			// dismissPopupMenus can call back into this method. The guard stops that re-entry, so
 			// the close is reported once.
 			if(isClosing) {
