@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
@@ -39,7 +40,7 @@ public final class CollectionAdapterFactory implements ResultFactory {
             this.collectionFactory = collectionFactory;
         }
 
-        public Collection<E> readCollection(ActionCallback reader) {
+        public Collection<E> readCollection(JsonReader reader) throws IOException {
             // JSON null reads as a null collection, not an empty one.
             if (reader.peek() == JsonToken.NULL) {
                 reader.nextNull();
@@ -69,7 +70,7 @@ public final class CollectionAdapterFactory implements ResultFactory {
         }
 
         @Override
-        public Object read(ActionCallback reader) {
+        public Object read(JsonReader reader) throws IOException {
             return readCollection(reader);
         }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -23,7 +24,7 @@ public final class RuntimeTypeAdapter<T> extends TypeAdapter<T> {
     }
 
     @Override
-    public T read(ActionCallback reader) {
+    public T read(JsonReader reader) throws IOException {
         return delegate.read(reader);
     }
 
