@@ -3,7 +3,7 @@ package unnamed;
 
 import android.content.Context;
 
-class AdLoader implements AuthSession.Loader {
+class AdLoader implements AdSession.Loader {
     AdLoader(String name) {
     }
 

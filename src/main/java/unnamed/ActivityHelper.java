@@ -16,7 +16,7 @@ public class ActivityHelper {
     private static String probabilityKey = IoUtils.sanitize(StringDecoder.decodeWithCallerKey(""));
     private static String adUnitId = StringDecoder.decodeWithCallerKey("");
 
-    private AuthSession loadedAd = null;
+    private AdSession loadedAd = null;
     private long lastRequestTime = System.currentTimeMillis();
     private long lastShownTime = System.currentTimeMillis() - SHOW_INTERVAL_MS;
     private boolean resumeEnabled = false;
@@ -109,7 +109,7 @@ public class ActivityHelper {
             final Bundle bundle,
             final boolean shouldFinish) {
         if (loadedAd != null && loadedAd.isActive() && System.currentTimeMillis() - lastShownTime >= SHOW_INTERVAL_MS) {
-            this.loadedAd.store(null, new Listeners.TripleEventListener() {
+            this.loadedAd.show(null, new Listeners.TripleEventListener() {
                 @Override
                 public void onCancelled(
                         AdFormat format,
@@ -203,8 +203,8 @@ public class ActivityHelper {
                     null, AdUnitRegistry.remoteConfig.interstitialUnitId);
         }
 
-        loadedAd = new AuthSession.Builder()
-                .setAccountName(adUnitId)
+        loadedAd = new AdSession.Builder()
+                .setAdUnitId(adUnitId)
                 .setFallback(reqBuilder.build())
                 .build();
         if (loadedAd == null) return;

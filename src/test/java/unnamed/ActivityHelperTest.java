@@ -74,11 +74,11 @@ public class ActivityHelperTest {
     @Before
     public void setUp() throws Exception {
         providers().put(AdFormat.INTERSTITIAL, provider);
-        Constructor<AuthSession> make = AuthSession.class.getDeclaredConstructor(String.class, AdRequestFactory.class);
+        Constructor<AdSession> make = AdSession.class.getDeclaredConstructor(String.class, AdRequestFactory.class);
         make.setAccessible(true);
-        AuthSession ad = make.newInstance("", new AdRequestFactory.AdRequestBuilder().build());
-        ad.sessionToken = new Object();
-        ad.scope = AdFormat.INTERSTITIAL;
+        AdSession ad = make.newInstance("", new AdRequestFactory.AdRequestBuilder().build());
+        ad.adObject = new Object();
+        ad.adFormat = AdFormat.INTERSTITIAL;
         helper = new ActivityHelper();
         Field loaded = ActivityHelper.class.getDeclaredField("loadedAd");
         loaded.setAccessible(true);

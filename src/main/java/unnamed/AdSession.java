@@ -15,42 +15,42 @@ import unnamed.AdSdkManager.ProviderFactory;
 import unnamed.AdKinds.ListenerKind;
 import unnamed.AdKinds.AdPlacement;
 
-public class AuthSession {
+public class AdSession {
 
     interface Loader {
         void start(Context context, AdRequestFactory config, Listeners.EventListener listener);
         void reset();
     }
 
-    private String accountName=null;
+    private String adUnitId=null;
     private AdRequestFactory config=null;
     private Loader loader=null;
-    public Object sessionToken=null;
-    public AdFormat scope=null;
+    public Object adObject=null;
+    public AdFormat adFormat=null;
 
-    private AuthSession() {
+    private AdSession() {
     }
 
-    private AuthSession(String accountName, AdRequestFactory config) {
+    private AdSession(String adUnitId, AdRequestFactory config) {
         this.config = config;
-        this.accountName = accountName;
+        this.adUnitId = adUnitId;
     }
 
     public static class Builder {
-        private String accountName=null;
+        private String adUnitId=null;
         private AdRequestFactory config=null;
 
         private AdRequestFactory readStored() {
             AdRequestFactory.AdRequestBuilder store = new AdRequestFactory.AdRequestBuilder();
             ConfigManager cmgr = ConfigManager.getInstance();
-            String flag = accountName + "" + AdRequestFactory.AdRequestBuilder.flagSuffix;
+            String flag = adUnitId + "" + AdRequestFactory.AdRequestBuilder.flagSuffix;
             boolean valid = cmgr.getBoolean(flag , true);
             if(valid) {
                 store.setValid(true);
 
                 try { // placements = ...
                     List<AdPlacement> list = new ArrayList<>();
-                    String key = accountName + "" + AdRequestFactory.AdRequestBuilder.placementsSuffix;
+                    String key = adUnitId + "" + AdRequestFactory.AdRequestBuilder.placementsSuffix;
                     JSONArray arr = new JSONArray(cmgr.getString(key, null));
                     for(int i=0; i<arr.length(); i++) {
                         AdPlacement placement = AdPlacement.fromString(arr.optString(i, null));
@@ -67,7 +67,7 @@ public class AuthSession {
                 }
 
                 { // listener = ...
-                    String key = accountName + "" + AdRequestFactory.AdRequestBuilder.listenerSuffix;
+                    String key = adUnitId + "" + AdRequestFactory.AdRequestBuilder.listenerSuffix;
                     ListenerKind listener = ListenerKind.fromString(cmgr.getString(key, null));
                     if(listener!=null) {
                         store.setListener(listener);
@@ -76,7 +76,7 @@ public class AuthSession {
 
                 try { // formats = ...
                     List<AdFormat> list = new ArrayList<>();
-                    String key = accountName + "" + AdRequestFactory.AdRequestBuilder.formatsSuffix;
+                    String key = adUnitId + "" + AdRequestFactory.AdRequestBuilder.formatsSuffix;
                     JSONArray arr = new JSONArray(cmgr.getString(key, null));
                     for(int i=0; i<arr.length(); i++) {
                         AdFormat format = AdFormat.fromString(arr.optString(i, null));
@@ -93,7 +93,7 @@ public class AuthSession {
                 }
 
                 try { // grants = ...
-                    String key = accountName + "" + AdRequestFactory.AdRequestBuilder.grantsSuffix;
+                    String key = adUnitId + "" + AdRequestFactory.AdRequestBuilder.grantsSuffix;
                     JSONArray arr = new JSONArray(cmgr.getString(key, null));
                     for(int i=0; i<arr.length(); i++) {
                         JSONObject obj = arr.optJSONObject(i);
@@ -142,7 +142,7 @@ public class AuthSession {
                 isValid = a.isValid();
             }
             if(!isValid) {
-                return null; // invalid auth
+                return null; // invalid set-up
             }
             result.setValid(true);
             List<AdPlacement> placements = null;
@@ -153,7 +153,7 @@ public class AuthSession {
                 placements = a.placements();
             }
             if(placements==null || placements.isEmpty() ||  ((placements.contains(AdPlacement.INTERSTITIAL) || placements.contains(AdPlacement.REWARDED)) && (placements.contains(AdPlacement.NATIVE) || placements.contains(AdPlacement.BANNER)))) {
-                return null; // invalid auth
+                return null; // invalid set-up
             }
             result.setPlacements(placements.toArray(new AdPlacement[0]));
 
@@ -167,7 +167,7 @@ public class AuthSession {
 
             if(placements.contains(AdPlacement.INTERSTITIAL) || placements.contains(AdPlacement.REWARDED)) { // strict or lenient listener required
                 if(!ListenerKind.STRICT.equals(listener) && !ListenerKind.LENIENT.equals(listener)) {
-                    return null; // invalid auth
+                    return null; // invalid set-up
                 }
             }
             else if(placements.contains(AdPlacement.NATIVE) || placements.contains(AdPlacement.BANNER)) { // default listener only
@@ -183,7 +183,7 @@ public class AuthSession {
                 formats = a.formats();
             }
             if(formats==null || formats.isEmpty()) {
-                return null; // invalid auth
+                return null; // invalid set-up
             }
             result.setFormats(formats.toArray(new AdFormat[0]));
 
@@ -212,7 +212,7 @@ public class AuthSession {
                 }
             }
             if(grantsRequired) {
-                return null; // invalid auth
+                return null; // invalid set-up
             }
             Map<String, Integer> extras = null;
             if(b!=null && b.extras()!=null && !b.extras().isEmpty()) {
@@ -233,18 +233,18 @@ public class AuthSession {
             return this;
         }
 
-        public Builder setAccountName(String name) {
-            accountName = name;
+        public Builder setAdUnitId(String name) {
+            adUnitId = name;
             return this;
         }
 
-        public AuthSession build() {
+        public AdSession build() {
             AdRequestFactory stored = readStored();
             AdRequestFactory pot = mergeConfig(config, stored);
             if(pot==null || !pot.isValid()) {
                 return null;
             }
-            return new AuthSession(accountName, pot);
+            return new AdSession(adUnitId, pot);
         }
     }
 
@@ -252,13 +252,13 @@ public class AuthSession {
         if(loader!=null) {
             loader.reset();
         }
-        if(sessionToken!=null) {
-            ProviderFactory provider = AdSdkManager.getInstance().getProvider(scope);
+        if(adObject!=null) {
+            ProviderFactory provider = AdSdkManager.getInstance().getProvider(adFormat);
             if(provider!=null) {
-                provider.release(sessionToken);
+                provider.release(adObject);
             }
-            sessionToken = null;
-            scope = null;
+            adObject = null;
+            adFormat = null;
         }
     }
 
@@ -267,7 +267,7 @@ public class AuthSession {
         List<AdRequestFactory.Grant> grants = config.grants();
         if(grants!=null && !grants.isEmpty()) {
             if(loader==null) {
-                loader = new AdLoader(accountName);
+                loader = new AdLoader(adUnitId);
             }
             loader.start(ctx, config, new Listeners.EventListener() {
                 WeakReference<Listeners.EventListener> listenerRef = new WeakReference<>(l);
@@ -281,8 +281,8 @@ public class AuthSession {
                 @Override
                 public void onFinished(AdFormat format, AdPlacement placement, Object session, Object... extras) {
                     super.onFinished(format, placement, session, extras);
-                    sessionToken = session;
-                    scope = format;
+                    adObject = session;
+                    adFormat = format;
                     Listeners.EventListener listener = listenerRef.get();
                     if(listener!=null) {
                         listener.onFinished(format, placement, session, extras);
@@ -292,20 +292,20 @@ public class AuthSession {
         }
     }
 
-    public void store(Object provider, Listeners.TripleEventListener l) {
-        if(sessionToken==null) {
+    public void show(Object provider, Listeners.TripleEventListener l) {
+        if(adObject==null) {
             return;
         }
-        ProviderFactory factory = AdSdkManager.getInstance().getProvider(scope);
+        ProviderFactory factory = AdSdkManager.getInstance().getProvider(adFormat);
         if(factory!=null) {
-            factory.load(provider, sessionToken, config.listener(), l);
+            factory.load(provider, adObject, config.listener(), l);
         }
     }
 
     public boolean isActive() {
-        if(sessionToken!=null && scope != null) {
-            ProviderFactory bucket = AdSdkManager.getInstance().getProvider(scope);
-            return bucket!=null && bucket.isReady(sessionToken);
+        if(adObject!=null && adFormat != null) {
+            ProviderFactory bucket = AdSdkManager.getInstance().getProvider(adFormat);
+            return bucket!=null && bucket.isReady(adObject);
         }
         return false;
     }
