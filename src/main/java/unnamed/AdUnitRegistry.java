@@ -46,8 +46,8 @@ public class AdUnitRegistry extends Application {
 
                 if (!TextUtils.isEmpty(configStr)) {
                     try {
-                        JsonDecoder referenceType = new JsonDecoder();
-                        RemoteConfig config = referenceType.parse(configStr, RemoteConfig.class);
+                        JsonDecoder decoder = new JsonDecoder();
+                        RemoteConfig config = decoder.parse(configStr, RemoteConfig.class);
 
                         SettingsManager.getInstance().apply(config.settings);
 
@@ -91,7 +91,7 @@ public class AdUnitRegistry extends Application {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
-        if(Build.VERSION.SDK_INT >= 18){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
             builder.detectFileUriExposure();
         }
 

@@ -99,11 +99,11 @@ public class BackgroundListProvider implements FilterSource {
      * to ASSERT. The context comes from the constructor, so items built before it is assigned
      * would carry null.
      */
-    protected StickerMaterial createItem(String name, StickerMaterial.TitleMode titleMode, String asset_path, String stickerName) {
+    protected StickerMaterial createItem(String name, StickerMaterial.TitleMode titleMode, String assetPath, String stickerName) {
         StickerMaterial sticker = new StickerMaterial();
         sticker.setContext(context);
         sticker.setCacheDir(name);
-        sticker.setAssetPath(asset_path);
+        sticker.setAssetPath(assetPath);
         sticker.setSourceType(FilterItem.FilterState.ASSERT);
         sticker.setStickerName(stickerName);
         sticker.setSourceKind(FilterItem.FilterState.ASSERT);

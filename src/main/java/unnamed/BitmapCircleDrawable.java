@@ -84,12 +84,12 @@ public class BitmapCircleDrawable extends Drawable {
     }
 
     @Override
-    public void setAlpha(int arg1) {
-        this.paint.setAlpha(arg1);
+    public void setAlpha(int alpha) {
+        this.paint.setAlpha(alpha);
     }
 
     @Override
-    public void setColorFilter(ColorFilter arg1) {
-        this.paint.setColorFilter(arg1);
+    public void setColorFilter(ColorFilter colorFilter) {
+        this.paint.setColorFilter(colorFilter);
     }
 }

@@ -20,8 +20,8 @@ public class BitmapHolderDrawable
     protected Paint paint;
     protected int width;
 
-    public BitmapHolderDrawable(Bitmap paramBitmap){
-        bitmap = paramBitmap;
+    public BitmapHolderDrawable(Bitmap bitmap){
+        this.bitmap = bitmap;
         // A null bitmap leaves width and height at 0, so the drawable measures 0x0 and draw()
         // paints nothing.
         if (bitmap != null){
@@ -34,10 +34,10 @@ public class BitmapHolderDrawable
         paint.setFilterBitmap(true);
     }
 
-    public void draw(Canvas paramCanvas){
+    public void draw(Canvas canvas){
         // Canvas throws on a recycled bitmap, so a recycled one is skipped.
         if (bitmap != null && !bitmap.isRecycled()){
-            paramCanvas.drawBitmap(bitmap, 0.0F, 0.0F, paint);
+            canvas.drawBitmap(bitmap, 0.0F, 0.0F, paint);
         }
     }
 
@@ -65,12 +65,12 @@ public class BitmapHolderDrawable
         return bitmap;
     }
 
-    public void setAlpha(int paramInt) {
-        paint.setAlpha(paramInt);
+    public void setAlpha(int alpha) {
+        paint.setAlpha(alpha);
     }
 
-    public void setColorFilter(ColorFilter paramColorFilter){
-        paint.setColorFilter(paramColorFilter);
+    public void setColorFilter(ColorFilter colorFilter){
+        paint.setColorFilter(colorFilter);
     }
 
 }

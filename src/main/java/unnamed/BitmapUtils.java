@@ -166,7 +166,7 @@ public class BitmapUtils {
         Bitmap temp = bitmap;
         if ((rotate != -1) && (rotate != 0)) {
             Matrix m = new Matrix();
-            m.setRotate(rotate, (float) bitmap.getWidth(), (float) bitmap.getHeight());
+            m.setRotate(rotate, bitmap.getWidth(), bitmap.getHeight());
             temp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
             // The pre-rotation bitmap is released once a rotated copy exists.
             if ((temp != bitmap) && (!bitmap.isRecycled())) {

@@ -81,10 +81,10 @@ public class CountdownCircleView extends View {
         if (timer == null) {
             timer = new CountDownTimer(TimeUnit.SECONDS.toMillis(skipSecond), 300) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     // Remaining time as a whole percent; with skipSecond 5 and 2400 ms left this
                     // gives 2400*100/5000 = 48. If skipSecond is 0 this divides by zero.
-                    remainPercent.set((int) (l * 100 / TimeUnit.SECONDS.toMillis(skipSecond)));
+                    remainPercent.set((int) (millisUntilFinished * 100 / TimeUnit.SECONDS.toMillis(skipSecond)));
                     postInvalidate();
                 }
 

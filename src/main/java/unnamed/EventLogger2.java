@@ -19,9 +19,9 @@ public class EventLogger2 {
         new HashMap().put("oncreat_ratio", str);
     }
 
-    public static void appendRatioLog(Context context, String str, boolean z) {
+    public static void appendRatioLog(Context context, String str, boolean isLast) {
         ratioLog += (str + "-");
-        if (z) {
+        if (isLast) {
             ratioLog = "";
         }
     }
@@ -38,16 +38,16 @@ public class EventLogger2 {
         new HashMap().put("home_item_click", str);
     }
 
-    public static void appendHomeLog(Context context, String str, boolean z) {
+    public static void appendHomeLog(Context context, String str, boolean isLast) {
         homeLog += (str + "-");
-        if (z) {
+        if (isLast) {
             homeLog = "";
         }
     }
 
-    public static void trackEvent(Context context, String str, boolean z) {
+    public static void trackEvent(Context context, String str, boolean isLast) {
         snapLog += (str + "-");
-        if (z) {
+        if (isLast) {
             snapLog = "";
         }
     }
