@@ -20,7 +20,7 @@ public abstract class AutoScroller implements View.OnTouchListener {
     final ScrollState scroller = new ScrollState();
     private final Interpolator interpolator = new AccelerateInterpolator();
     final View targetView;
-    boolean animating;
+    boolean needsReset;
     private int edgeType;
     private float[] relativeEdges = {0f, 0f};
     private float[] maxEdges = {Float.MAX_VALUE, Float.MAX_VALUE};
@@ -56,7 +56,7 @@ public abstract class AutoScroller implements View.OnTouchListener {
 
     /**
      * The activation delay applies only to the first start after ACTION_DOWN, which resets
-     * started. A restart later in the same gesture runs at once. animating tells the runnable to
+     * started. A restart later in the same gesture runs at once. needsReset tells the runnable to
      * restart ScrollState on its first run.
      */
     private void startScrolling() {
@@ -64,7 +64,7 @@ public abstract class AutoScroller implements View.OnTouchListener {
             scrollRunnable = new ScrollRunnable();
         }
         scrolling = true;
-        animating = true;
+        needsReset = true;
         if ( !started && activationDelay > 0 ) {
             ViewCompatHelper.postOnAnimationDelayed( targetView, scrollRunnable, activationDelay );
         } else {
@@ -114,7 +114,7 @@ public abstract class AutoScroller implements View.OnTouchListener {
      * finished.
      */
     private void requestStop() {
-        if ( animating ) {
+        if ( needsReset ) {
             scrolling = false;
         } else {
             scroller.requestStop();
@@ -449,8 +449,8 @@ public abstract class AutoScroller implements View.OnTouchListener {
             if ( !scrolling ) {
                 return;
             }
-            if ( animating ) {
-                animating = false;
+            if ( needsReset ) {
+                needsReset = false;
                 scroller.start();
             }
             final ScrollState scroller = AutoScroller.this.scroller;

@@ -35,7 +35,7 @@ public class EmojiIndex{
     /**
      * put a value for a key
      */
-    public void put(int integer,int image){
-        map.put(integer,image);
+    public void put(int position,int emojiIndex){
+        map.put(position,emojiIndex);
     }
 }
