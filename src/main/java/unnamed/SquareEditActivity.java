@@ -124,15 +124,15 @@ public class SquareEditActivity extends BaseCameraActivity implements SquareView
             public void onClick(View v) {
                 pendingAction = 1;
                 int maxSize;
-                if(AppFlags.retryLimit <= 0){
+                if(AppFlags.maxImageSize <= 0){
                     maxSize=1280;
                 }else {
-                    maxSize=AppFlags.retryLimit;
+                    maxSize=AppFlags.maxImageSize;
                 }
 
-                // The request size is never below the on-screen square. For example, retryLimit 0
+                // The request size is never below the on-screen square. For example, maxImageSize 0
                 // and squareSize 1080 give 1280, and squareSize 1440 gives 1440. A positive
-                // retryLimit replaces the 1280 default.
+                // maxImageSize replaces the 1280 default.
                 if(maxSize<=squareSize) maxSize = squareSize;
                 showProgress();
                 squareView.requestResultBitmap(maxSize);
@@ -168,9 +168,9 @@ public class SquareEditActivity extends BaseCameraActivity implements SquareView
             public void onClick(View v) {
                 pendingAction = 3;
                 applying = true;
-                // This path has no 1280 default: it uses the larger of retryLimit and squareSize.
-                // With retryLimit 0 and squareSize 1080 the result is requested at 1080.
-                int maxSize = AppFlags.retryLimit>squareSize ? AppFlags.retryLimit : squareSize;
+                // This path has no 1280 default: it uses the larger of maxImageSize and squareSize.
+                // With maxImageSize 0 and squareSize 1080 the result is requested at 1080.
+                int maxSize = AppFlags.maxImageSize>squareSize ? AppFlags.maxImageSize : squareSize;
                 showProgress();
                 squareView.requestResultBitmap(maxSize);
 
@@ -205,7 +205,7 @@ public class SquareEditActivity extends BaseCameraActivity implements SquareView
                     public void onClick(DialogInterface dialog, int which) {
                         pendingAction = 2;
                         applying = true;
-                        int maxSize = AppFlags.retryLimit>squareSize ? AppFlags.retryLimit : squareSize;
+                        int maxSize = AppFlags.maxImageSize>squareSize ? AppFlags.maxImageSize : squareSize;
                         showProgress();
                         squareView.requestResultBitmap(maxSize);
                         dialog.dismiss();
@@ -573,10 +573,10 @@ public class SquareEditActivity extends BaseCameraActivity implements SquareView
      */
     public void loadPicture(Uri uri) {
             int maxSize;
-            if(AppFlags.retryLimit <= 0){
+            if(AppFlags.maxImageSize <= 0){
                 maxSize=1280;
             }else {
-                maxSize=AppFlags.retryLimit;
+                maxSize=AppFlags.maxImageSize;
             }
 
             if(maxSize<=squareSize) maxSize = squareSize;

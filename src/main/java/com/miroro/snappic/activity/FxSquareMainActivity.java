@@ -33,7 +33,7 @@ public class FxSquareMainActivity extends SquareEditActivity {
     public void onCreate(Bundle savedInstanceState) {
         int limitFromConstValue = ConstValues.getInt(StringDecoder.decodeWithCallerKey(""));
         AppFlags.isOffline = ConstValues.offline;
-        AppFlags.retryLimit = limitFromConstValue;
+        AppFlags.maxImageSize = limitFromConstValue;
 
         EventLogger2.logRatioCreate(this, StringDecoder.decodeWithCallerKey(""));
         super.onCreate(savedInstanceState);

@@ -828,7 +828,7 @@ public class SnapPicMainActivity extends BaseCameraActivity
 
 	public void loadFullBitmap(Uri uri) {
 
-		int baseSize = AppFlags.retryLimit <= 0 ? 1280 : AppFlags.retryLimit;
+		int baseSize = AppFlags.maxImageSize <= 0 ? 1280 : AppFlags.maxImageSize;
 		int size = baseSize > minSize ? baseSize : minSize;
 
 		BitmapDecoder.decode(this, uri, size, new BitmapListener() {
