@@ -85,18 +85,18 @@ public class AdSdkManager {
 
     public interface ProviderFactory {
 
-        Object create(Context mContext, AdKinds.AdPlacement placement,
+        Object create(Context context, AdKinds.AdPlacement placement,
                       AdKinds.ListenerKind listener, String tag,
                       Listeners.EventListener callback);
 
-        void load(Object ad, Object mContext,
+        void show(Object host, Object ad,
                   AdKinds.ListenerKind listener, Listeners.TripleEventListener callback);
 
         boolean isReady(Object ad);
 
         AdFormat getType();
 
-        void release(Object mContext);
+        void release(Object ad);
     }
 
     public void onActivityResumed(Activity activity) {

@@ -292,13 +292,13 @@ public class AdSession {
         }
     }
 
-    public void show(Object provider, Listeners.TripleEventListener l) {
+    public void show(Object host, Listeners.TripleEventListener l) {
         if(adObject==null) {
             return;
         }
         ProviderFactory factory = AdSdkManager.getInstance().getProvider(adFormat);
         if(factory!=null) {
-            factory.load(provider, adObject, config.listener(), l);
+            factory.show(host, adObject, config.listener(), l);
         }
     }
 

@@ -31,13 +31,13 @@ public class ActivityHelperTest {
         boolean success;
 
         @Override
-        public Object create(Context mContext, AdKinds.AdPlacement placement, AdKinds.ListenerKind listener, String tag,
+        public Object create(Context context, AdKinds.AdPlacement placement, AdKinds.ListenerKind listener, String tag,
                              Listeners.EventListener callback) {
             return null;
         }
 
         @Override
-        public void load(Object ad, Object mContext, AdKinds.ListenerKind listener, Listeners.TripleEventListener callback) {
+        public void show(Object host, Object ad, AdKinds.ListenerKind listener, Listeners.TripleEventListener callback) {
             if (success) {
                 callback.onSuccess(AdFormat.INTERSTITIAL, AdKinds.AdPlacement.DEFAULT, null);
             } else {
@@ -56,7 +56,7 @@ public class ActivityHelperTest {
         }
 
         @Override
-        public void release(Object mContext) {
+        public void release(Object ad) {
         }
     }
 
