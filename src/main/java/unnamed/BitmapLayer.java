@@ -17,8 +17,8 @@ public class BitmapLayer extends PageRenderer {
     private Bitmap layerBitmap;
     private int padding = 50;
 
-    public BitmapLayer(TextStyle owner, int owidth) {
-        super(owidth);
+    public BitmapLayer(TextStyle owner, int pageWidthHeight) {
+        super(pageWidthHeight);
         this.owner = owner;
         padding = (int) this.owner.getContext().getResources().getDimension(R.dimen.di);
     }

@@ -89,7 +89,6 @@ public class EmojiTextRenderer {
 
 
         int left, top;
-        float leftEmoji, topEmoji;
         float paddingLeft, paddingTop;
         int bitmapSize;
         RectF rect;
@@ -227,17 +226,14 @@ public class EmojiTextRenderer {
                     Bitmap bmp = emojiBitmap.getBitmap(bitmapSize, bitmapSize);
 
 
-                    leftEmoji = bounds[index].left + canvasX;
-                    topEmoji = bounds[index].top + canvasY;
+                    paddingLeft = bounds[index].left + canvasX;
+                    paddingTop = bounds[index].top + canvasY;
 
 
                     if (bounds[index].height() > bitmapSize) {
-                        leftEmoji = bounds[index].left + canvasX;
-                        topEmoji = (bounds[index].top + canvasY + ((bounds[index].height() - bitmapSize) / 2.0f));
+                        paddingLeft = bounds[index].left + canvasX;
+                        paddingTop = (bounds[index].top + canvasY + ((bounds[index].height() - bitmapSize) / 2.0f));
                     }
-
-                    paddingLeft = leftEmoji;
-                    paddingTop = topEmoji;
 
                     rect = new RectF(paddingLeft, paddingTop, paddingLeft + bitmapSize, paddingTop + bitmapSize);
                     canvas.drawBitmap(bmp, null, rect, style.getTextPaint());
