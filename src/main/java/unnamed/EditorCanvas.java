@@ -299,12 +299,12 @@ public class EditorCanvas {
                 /** Notify the listener of a scroll.
                  * @param motionEvent0 First motion event.
                  * @param motionEvent Second motion event.
-                 * @param v X distance to scroll.
-                 * @param v1 Y distance to scroll.
+                 * @param distanceX X distance to scroll.
+                 * @param distanceY Y distance to scroll.
                  * @return always true.
                  */
-                public boolean onScroll(MotionEvent motionEvent0, MotionEvent motionEvent, float v,
-                        float v1) {
+                public boolean onScroll(MotionEvent motionEvent0, MotionEvent motionEvent, float distanceX,
+                        float distanceY) {
                     CanvasListener crl = listener;
                     if (crl != null) {
                         crl.onScroll();
