@@ -49,8 +49,8 @@ public class BeautyPreferences {
         setFilterType(type);
     }
 
-    public static BorderDrawer.AspectMode getAspectMode() {
-        return getEnum("aspect_mode", BorderDrawer.AspectMode.class, BorderDrawer.AspectMode.values()[0]);
+    public static FrameListProvider.AspectMode getAspectMode() {
+        return getEnum("aspect_mode", FrameListProvider.AspectMode.class, FrameListProvider.AspectMode.values()[0]);
     }
 
     public static boolean isLandscapeMode() {

@@ -10,7 +10,7 @@ public class CameraConfig {
     int extraCount;
 
     /**
-     * BorderDrawer tags each frame with one of these as its layout type.
+     * FrameListProvider tags each frame with one of these as its layout type.
      */
     public enum CameraMode {
         ONE_SINGLE,

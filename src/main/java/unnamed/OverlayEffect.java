@@ -23,7 +23,7 @@ public class OverlayEffect extends FrameLayout implements AdapterView.OnItemClic
 
     private OnFrameSelectedListener listener;
 
-    private BorderDrawer frameSource;
+    private FrameListProvider frameSource;
 
     private int position;
     /**
@@ -40,7 +40,7 @@ public class OverlayEffect extends FrameLayout implements AdapterView.OnItemClic
         listener.onFrameSelected(item);
     }
 
-    public void setListAdapter(BorderDrawer source) {
+    public void setListAdapter(FrameListProvider source) {
         frameSource = source;
         int count = frameSource.getCount();
         // The array is filled once here. Frames added to the source afterwards do not appear in

@@ -22,7 +22,7 @@ public class TemplateItem extends StickerMaterial
     private BlendMode blendMode;
     private int opacity = 255;
     /**
-     * createFrame replaces this default of 20 with the padding it receives, which BorderDrawer
+     * createFrame replaces this default of 20 with the padding it receives, which FrameListProvider
      * always passes as 0.
      */
     private int padding = 20;

@@ -31,7 +31,7 @@ public class CameraHelpersTest {
 
     @Test
     public void aReleasedThumbnailLosesItsTint() {
-        List<TemplateItem> items = new BorderDrawer(BorderDrawer.AspectMode.ONETOONE).getTemplateItems();
+        List<TemplateItem> items = new FrameListProvider(FrameListProvider.AspectMode.ONETOONE).getTemplateItems();
         CaptureInfo adapter = new CaptureInfo(context, items);
         List<Integer> clicked = new ArrayList<>();
         adapter.setOnPhotoClickListener(clicked::add);
@@ -61,7 +61,7 @@ public class CameraHelpersTest {
         OverlayEffect strip = new OverlayEffect(context);
         List<FilterItem> chosen = new ArrayList<>();
         strip.setOnFrameBorderItemsClickedListener(chosen::add);
-        strip.setListAdapter(new BorderDrawer(BorderDrawer.AspectMode.ONETOONE));
+        strip.setListAdapter(new FrameListProvider(FrameListProvider.AspectMode.ONETOONE));
         WBHorizontalListView list = (WBHorizontalListView) strip.getChildAt(0);
         assertEquals(9, list.getAdapter().getCount());
         list.performItemClick(null, 2, 2);

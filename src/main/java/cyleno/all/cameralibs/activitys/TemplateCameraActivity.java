@@ -86,7 +86,7 @@ import unnamed.FilePathResolver;
 import unnamed.BitmapLoader;
 import unnamed.BitmapStore;
 import unnamed.BeautyPreferences;
-import unnamed.BorderDrawer;
+import unnamed.FrameListProvider;
 import unnamed.BottomBarView;
 import unnamed.SettingsStore;
 import unnamed.CameraRenderer;
@@ -615,11 +615,11 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     public boolean landscapeMode = false;
 
-    public BorderDrawer.AspectMode aspectMode = BorderDrawer.AspectMode.RECTANGLE;
+    public FrameListProvider.AspectMode aspectMode = FrameListProvider.AspectMode.RECTANGLE;
 
     public boolean hasFocusMode = false;
 
-    private BorderDrawer.AspectMode previewAspect = BorderDrawer.AspectMode.RECTANGLE;
+    private FrameListProvider.AspectMode previewAspect = FrameListProvider.AspectMode.RECTANGLE;
 
     protected int shotCount = 1;
 
@@ -990,7 +990,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         backgroundImage.setImageBitmap(placeholderBitmap);
         loadFilterIcons();
         updateFilterIcons();
-        setPreviewMode(BorderDrawer.AspectMode.FULLSCREEN);
+        setPreviewMode(FrameListProvider.AspectMode.FULLSCREEN);
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) previewLayout.getLayoutParams();
         previewWidth = screenWidth;
@@ -1225,7 +1225,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     private void layoutRectanglePreview() {
         backgroundImage.setImageBitmap(backBitmap);
         loadFilterBitmaps();
-        setPreviewMode(BorderDrawer.AspectMode.RECTANGLE);
+        setPreviewMode(FrameListProvider.AspectMode.RECTANGLE);
 
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) previewLayout.getLayoutParams();
         int availWidth = screenWidth;
@@ -1807,7 +1807,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     private void applySquareCrop() {
         gridButton.setImageBitmap(gridIcon);
-        setPreviewMode(BorderDrawer.AspectMode.SQUARE);
+        setPreviewMode(FrameListProvider.AspectMode.SQUARE);
         updateFilterIcons();
     }
 
@@ -1991,7 +1991,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     public ShowMessage bottomMessage;
 
-    public BorderDrawer borderDrawer;
+    public FrameListProvider borderDrawer;
 
     public CameraGridView gridView;
 
@@ -2100,7 +2100,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         gridToggleView2 = (View) findViewById(R.id.pq);
         gridToggleView2.setOnClickListener(new OverlayImageClickListener());
         effectContainer = (FrameLayout) findViewById(R.id.xi);
-        borderDrawer = new BorderDrawer(aspectMode);
+        borderDrawer = new FrameListProvider(aspectMode);
         filterButton = (ImageView) findViewById(R.id.ej);
         filterButton.setOnClickListener(new BackButtonListener());
 
@@ -2863,7 +2863,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 if (lightEffectFilter != null) {
                     filter = lightEffectFilter;
                 } else {
-                    if (aspectMode == BorderDrawer.AspectMode.FISHEYE && gpuFilter != null && effectRenderer != null) {
+                    if (aspectMode == FrameListProvider.AspectMode.FISHEYE && gpuFilter != null && effectRenderer != null) {
 
                         if (currentFilter == FilterType.VIVIEN || currentFilter == FilterType.AUDREY) {
                             filter = effectRenderer;
@@ -2964,7 +2964,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         if (borderDrawer != null) {
             borderDrawer = null;
         }
-        borderDrawer = new BorderDrawer(aspectMode);
+        borderDrawer = new FrameListProvider(aspectMode);
     }
 
 
@@ -3240,12 +3240,12 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     public void showCountdownNumber(int current, int total) {
         countdownView.clearAnimation();
         String ratio = "";
-        if (aspectMode == BorderDrawer.AspectMode.ONETOONE) {
+        if (aspectMode == FrameListProvider.AspectMode.ONETOONE) {
             ratio = "";
-        } else if (aspectMode == BorderDrawer.AspectMode.THREETOFOUR) {
+        } else if (aspectMode == FrameListProvider.AspectMode.THREETOFOUR) {
             ratio = "";
 
-        } else if (aspectMode == BorderDrawer.AspectMode.SQUARE) {
+        } else if (aspectMode == FrameListProvider.AspectMode.SQUARE) {
             ratio = "";
         }
 
@@ -3298,7 +3298,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     }
 
 
-    public void setAspectMode(BorderDrawer.AspectMode ratio) {
+    public void setAspectMode(FrameListProvider.AspectMode ratio) {
         effectRenderer = null;
         fisheyeFilter = null;
         applyEffect();
@@ -3663,7 +3663,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                     }
                     Log.e(StringDecoder.decode(""), orientationHelper + StringDecoder.decode(""));
                     gpuFilter = FilterFactory.createFilter(this.getApplicationContext(), currentFilter);
-                    if (aspectMode == BorderDrawer.AspectMode.MIRROR) {
+                    if (aspectMode == FrameListProvider.AspectMode.MIRROR) {
                         mirrorMode = cameraMode == CameraConfig.CameraMode.THIN_MIRROR;
                         setupCameraView();
                         setOrientation(effectLevel);
@@ -3673,7 +3673,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                             orientationHelper.setFlip(1);
                         }
                         cameraRenderer.refresh();
-                    } else if (aspectMode == BorderDrawer.AspectMode.FISHEYE) {
+                    } else if (aspectMode == FrameListProvider.AspectMode.FISHEYE) {
                         setupFisheyeView();
                     } else {
                         if (cameraMode != null) {
@@ -3973,7 +3973,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             this.popupView.findViewById(R.id.e_).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    TemplateCameraActivity.this.setPreviewMode(BorderDrawer.AspectMode.SQUARE);
+                    TemplateCameraActivity.this.setPreviewMode(FrameListProvider.AspectMode.SQUARE);
                     TemplateCameraActivity.this.resetOverlayTemplate();
 
                     // Clear all ratio items in the list before adding new ones
@@ -3991,7 +3991,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             this.popupView.findViewById(R.id.e2).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    TemplateCameraActivity.this.setPreviewMode(BorderDrawer.AspectMode.RECTANGLE);
+                    TemplateCameraActivity.this.setPreviewMode(FrameListProvider.AspectMode.RECTANGLE);
                     TemplateCameraActivity.this.resetOverlayTemplate();
 
                     // Clear all ratio items in the list before adding new ones
@@ -4093,8 +4093,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                     String tag = StringDecoder.decode("");
                     Log.i(tag, message);
 
-                    if (aspectMode != BorderDrawer.AspectMode.SQUARE) {
-                        if (aspectMode == BorderDrawer.AspectMode.RECTANGLE) {
+                    if (aspectMode != FrameListProvider.AspectMode.SQUARE) {
+                        if (aspectMode == FrameListProvider.AspectMode.RECTANGLE) {
                             Log.i(tag, StringDecoder.decode(""));
                         }
                         cameraConfig.configure(screenWidth, screenHeight, cameraMode);
@@ -4137,8 +4137,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                     String tag = StringDecoder.decode("");
                     Log.i(tag, message);
 
-                    if (aspectMode != BorderDrawer.AspectMode.SQUARE) {
-                        if (aspectMode == BorderDrawer.AspectMode.RECTANGLE) {
+                    if (aspectMode != FrameListProvider.AspectMode.SQUARE) {
+                        if (aspectMode == FrameListProvider.AspectMode.RECTANGLE) {
                             Log.i(tag, StringDecoder.decode(""));
                         }
                         cameraConfig.configure(screenWidth, screenHeight, cameraMode);
@@ -4659,7 +4659,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         inflateBottomLayout();
     }
 
-    public void setPreviewMode(BorderDrawer.AspectMode mode) {
+    public void setPreviewMode(FrameListProvider.AspectMode mode) {
         setAspectMode(mode);
     }
 

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.BeautyFilter;
 import unnamed.BeautyParams;
 import unnamed.BitmapStore;
-import unnamed.BorderDrawer;
+import unnamed.FrameListProvider;
 import unnamed.CameraProvider;
 import unnamed.CameraRenderer;
 import unnamed.EffectParams;
@@ -77,7 +77,7 @@ public class CameraScreensTest {
         assertEquals(3, new HashSet<>(activity.chainFilters).size());
         assertFalse(activity.chainFilters.contains(activity.beautyFilter));
 
-        activity.aspectMode = BorderDrawer.AspectMode.FISHEYE;
+        activity.aspectMode = FrameListProvider.AspectMode.FISHEYE;
         activity.effectRenderer = new FilterConfig("");
         activity.currentFilter = FilterType.NOFILTER;
         activity.applyEffect();

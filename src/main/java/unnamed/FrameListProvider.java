@@ -7,7 +7,7 @@ import java.util.List;
  * Builds a fixed list of frame templates for one AspectMode in the constructor. The contents
  * depend only on that mode.
  */
-public class BorderDrawer implements FilterSource {
+public class FrameListProvider implements FilterSource {
 
     public enum AspectMode {
         ONETOONE,
@@ -30,7 +30,7 @@ public class BorderDrawer implements FilterSource {
      * The frames field is declared below, but its initializer runs before this body, so the list
      * is non-null when buildFrames uses it.
      */
-    public BorderDrawer(AspectMode mode)
+    public FrameListProvider(AspectMode mode)
     {
         this.mode = mode;
         // mode has to be assigned first, because it selects which branch fills the list.

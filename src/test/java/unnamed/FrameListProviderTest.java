@@ -6,28 +6,28 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-public class BorderDrawerTest {
+public class FrameListProviderTest {
     @Test
     public void eachCaptureModeLaysOutItsFrames() {
-        for (BorderDrawer.AspectMode mode : new BorderDrawer.AspectMode[]{BorderDrawer.AspectMode.ONETOONE,
-                BorderDrawer.AspectMode.THREETOFOUR, BorderDrawer.AspectMode.SQUARE, BorderDrawer.AspectMode.RECTANGLE}) {
-            BorderDrawer drawer = new BorderDrawer(mode);
-            assertTrue(mode + " has frames", drawer.getCount() > 1);
-            assertEquals(drawer.getCount(), drawer.getTemplateItems().size());
-            assertEquals(CameraConfig.CameraMode.ONE_SINGLE, drawer.getItem(0).getCameraMode());
+        for (FrameListProvider.AspectMode mode : new FrameListProvider.AspectMode[]{FrameListProvider.AspectMode.ONETOONE,
+                FrameListProvider.AspectMode.THREETOFOUR, FrameListProvider.AspectMode.SQUARE, FrameListProvider.AspectMode.RECTANGLE}) {
+            FrameListProvider frames = new FrameListProvider(mode);
+            assertTrue(mode + " has frames", frames.getCount() > 1);
+            assertEquals(frames.getCount(), frames.getTemplateItems().size());
+            assertEquals(CameraConfig.CameraMode.ONE_SINGLE, frames.getItem(0).getCameraMode());
         }
         // modes without a branch leave the list empty, and getFrames answers null
-        for (BorderDrawer.AspectMode mode : new BorderDrawer.AspectMode[]{BorderDrawer.AspectMode.MIRROR,
-                BorderDrawer.AspectMode.FISHEYE, BorderDrawer.AspectMode.FULLSCREEN}) {
-            assertEquals(0, new BorderDrawer(mode).getCount());
-            assertNull(new BorderDrawer(mode).getTemplateItems());
+        for (FrameListProvider.AspectMode mode : new FrameListProvider.AspectMode[]{FrameListProvider.AspectMode.MIRROR,
+                FrameListProvider.AspectMode.FISHEYE, FrameListProvider.AspectMode.FULLSCREEN}) {
+            assertEquals(0, new FrameListProvider(mode).getCount());
+            assertNull(new FrameListProvider(mode).getTemplateItems());
         }
         // a rectangle frame's ratio follows its cells: two side by side is twice 4:3
-        TemplateItem two = new BorderDrawer(BorderDrawer.AspectMode.RECTANGLE).getItem(1);
+        TemplateItem two = new FrameListProvider(FrameListProvider.AspectMode.RECTANGLE).getItem(1);
         assertEquals(CameraConfig.CameraMode.TWO_HORIZONTAL_RECTANGLE, two.getCameraMode());
         assertEquals(8f / 3f, two.getAspectRatio(), 0.0001f);
         // the square set lists each frame once, with a ratio, and closes with two blank entries
-        BorderDrawer square = new BorderDrawer(BorderDrawer.AspectMode.SQUARE);
+        FrameListProvider square = new FrameListProvider(FrameListProvider.AspectMode.SQUARE);
         java.util.Set<String> names = new java.util.HashSet<>();
         for (TemplateItem item : square.getTemplateItems()) {
             if (item.getCameraMode() != null) {
