@@ -8,7 +8,7 @@ class AdLoader implements AdSession.Loader {
     }
 
     @Override
-    public void start(Context context, AdRequestFactory config, Listeners.EventListener listener) {
+    public void start(Context context, AdRequestConfig config, Listeners.EventListener listener) {
     }
 
     @Override

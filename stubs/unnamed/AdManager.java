@@ -6,7 +6,7 @@ import java.util.List;
 
 public class AdManager {
     private static final AdManager instance = new AdManager();
-    private final List<AdRequestFactory.Grant> defaultGrants = new ArrayList<>();
+    private final List<AdRequestConfig.Grant> defaultGrants = new ArrayList<>();
 
     public static AdManager getInstance() {
         return instance;
@@ -14,10 +14,10 @@ public class AdManager {
 
     public void addProvider(AdFormat format, AdKinds.AdPlacement placement, AdKinds.ListenerKind listener,
                             String... keys) {
-        defaultGrants.add(new AdRequestFactory.Grant(format, placement, listener, keys));
+        defaultGrants.add(new AdRequestConfig.Grant(format, placement, listener, keys));
     }
 
-    public List<AdRequestFactory.Grant> getDefaultGrants() {
+    public List<AdRequestConfig.Grant> getDefaultGrants() {
         return defaultGrants;
     }
 }

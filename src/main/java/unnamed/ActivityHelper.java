@@ -175,7 +175,7 @@ public class ActivityHelper {
 
         lastRequestTime = System.currentTimeMillis();
 
-        AdRequestFactory.AdRequestBuilder reqBuilder = new AdRequestFactory.AdRequestBuilder()
+        AdRequestConfig.AdRequestBuilder reqBuilder = new AdRequestConfig.AdRequestBuilder()
                 .setPlacements(new AdKinds.AdPlacement[]{AdKinds.AdPlacement.DEFAULT});
         reqBuilder.setFormats(AdFormat.values());
 

@@ -18,12 +18,12 @@ import unnamed.AdKinds.AdPlacement;
 public class AdSession {
 
     interface Loader {
-        void start(Context context, AdRequestFactory config, Listeners.EventListener listener);
+        void start(Context context, AdRequestConfig config, Listeners.EventListener listener);
         void reset();
     }
 
     private String adUnitId=null;
-    private AdRequestFactory config=null;
+    private AdRequestConfig config=null;
     private Loader loader=null;
     public Object adObject=null;
     public AdFormat adFormat=null;
@@ -31,26 +31,26 @@ public class AdSession {
     private AdSession() {
     }
 
-    private AdSession(String adUnitId, AdRequestFactory config) {
+    private AdSession(String adUnitId, AdRequestConfig config) {
         this.config = config;
         this.adUnitId = adUnitId;
     }
 
     public static class Builder {
         private String adUnitId=null;
-        private AdRequestFactory config=null;
+        private AdRequestConfig config=null;
 
-        private AdRequestFactory readStored() {
-            AdRequestFactory.AdRequestBuilder store = new AdRequestFactory.AdRequestBuilder();
+        private AdRequestConfig readStored() {
+            AdRequestConfig.AdRequestBuilder store = new AdRequestConfig.AdRequestBuilder();
             ConfigManager cmgr = ConfigManager.getInstance();
-            String flag = adUnitId + "" + AdRequestFactory.AdRequestBuilder.flagSuffix;
+            String flag = adUnitId + "" + AdRequestConfig.AdRequestBuilder.flagSuffix;
             boolean valid = cmgr.getBoolean(flag , true);
             if(valid) {
                 store.setValid(true);
 
                 try { // placements = ...
                     List<AdPlacement> list = new ArrayList<>();
-                    String key = adUnitId + "" + AdRequestFactory.AdRequestBuilder.placementsSuffix;
+                    String key = adUnitId + "" + AdRequestConfig.AdRequestBuilder.placementsSuffix;
                     JSONArray arr = new JSONArray(cmgr.getString(key, null));
                     for(int i=0; i<arr.length(); i++) {
                         AdPlacement placement = AdPlacement.fromString(arr.optString(i, null));
@@ -67,7 +67,7 @@ public class AdSession {
                 }
 
                 { // listener = ...
-                    String key = adUnitId + "" + AdRequestFactory.AdRequestBuilder.listenerSuffix;
+                    String key = adUnitId + "" + AdRequestConfig.AdRequestBuilder.listenerSuffix;
                     ListenerKind listener = ListenerKind.fromString(cmgr.getString(key, null));
                     if(listener!=null) {
                         store.setListener(listener);
@@ -76,7 +76,7 @@ public class AdSession {
 
                 try { // formats = ...
                     List<AdFormat> list = new ArrayList<>();
-                    String key = adUnitId + "" + AdRequestFactory.AdRequestBuilder.formatsSuffix;
+                    String key = adUnitId + "" + AdRequestConfig.AdRequestBuilder.formatsSuffix;
                     JSONArray arr = new JSONArray(cmgr.getString(key, null));
                     for(int i=0; i<arr.length(); i++) {
                         AdFormat format = AdFormat.fromString(arr.optString(i, null));
@@ -93,7 +93,7 @@ public class AdSession {
                 }
 
                 try { // grants = ...
-                    String key = adUnitId + "" + AdRequestFactory.AdRequestBuilder.grantsSuffix;
+                    String key = adUnitId + "" + AdRequestConfig.AdRequestBuilder.grantsSuffix;
                     JSONArray arr = new JSONArray(cmgr.getString(key, null));
                     for(int i=0; i<arr.length(); i++) {
                         JSONObject obj = arr.optJSONObject(i);
@@ -132,8 +132,8 @@ public class AdSession {
          * compute merge result in the following order:
          * storedConfig > fallbackConfig
          * */
-        private AdRequestFactory mergeConfig(AdRequestFactory a, AdRequestFactory b)  {
-            AdRequestFactory.AdRequestBuilder result = new AdRequestFactory.AdRequestBuilder();
+        private AdRequestConfig mergeConfig(AdRequestConfig a, AdRequestConfig b)  {
+            AdRequestConfig.AdRequestBuilder result = new AdRequestConfig.AdRequestBuilder();
             boolean isValid = false;
             if(b!=null) {
                 isValid = b.isValid();
@@ -187,7 +187,7 @@ public class AdSession {
             }
             result.setFormats(formats.toArray(new AdFormat[0]));
 
-            List<AdRequestFactory.Grant> grants = null;
+            List<AdRequestConfig.Grant> grants = null;
             boolean grantsRequired = true;
             if(b!=null && b.grants()!=null && !b.grants().isEmpty()) {
                 grants = b.grants();
@@ -198,7 +198,7 @@ public class AdSession {
                 grants = AdManager.getInstance().getDefaultGrants();
             }
             if(grants!=null && !grants.isEmpty()) {
-                for(AdRequestFactory.Grant grant : grants) {
+                for(AdRequestConfig.Grant grant : grants) {
                     AdFormat gformat = grant.format;
                     AdPlacement gplacement = grant.placement;
                     ListenerKind glistener = grant.listener;
@@ -228,7 +228,7 @@ public class AdSession {
         public Builder() {
         }
 
-        public Builder setFallback(AdRequestFactory fallback) {
+        public Builder setFallback(AdRequestConfig fallback) {
             config = fallback;
             return this;
         }
@@ -239,8 +239,8 @@ public class AdSession {
         }
 
         public AdSession build() {
-            AdRequestFactory stored = readStored();
-            AdRequestFactory pot = mergeConfig(config, stored);
+            AdRequestConfig stored = readStored();
+            AdRequestConfig pot = mergeConfig(config, stored);
             if(pot==null || !pot.isValid()) {
                 return null;
             }
@@ -264,7 +264,7 @@ public class AdSession {
 
     public void load(Context ctx, Listeners.EventListener l) {
         release();
-        List<AdRequestFactory.Grant> grants = config.grants();
+        List<AdRequestConfig.Grant> grants = config.grants();
         if(grants!=null && !grants.isEmpty()) {
             if(loader==null) {
                 loader = new AdLoader(adUnitId);

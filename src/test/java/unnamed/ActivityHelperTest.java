@@ -74,9 +74,9 @@ public class ActivityHelperTest {
     @Before
     public void setUp() throws Exception {
         providers().put(AdFormat.INTERSTITIAL, provider);
-        Constructor<AdSession> make = AdSession.class.getDeclaredConstructor(String.class, AdRequestFactory.class);
+        Constructor<AdSession> make = AdSession.class.getDeclaredConstructor(String.class, AdRequestConfig.class);
         make.setAccessible(true);
-        AdSession ad = make.newInstance("", new AdRequestFactory.AdRequestBuilder().build());
+        AdSession ad = make.newInstance("", new AdRequestConfig.AdRequestBuilder().build());
         ad.adObject = new Object();
         ad.adFormat = AdFormat.INTERSTITIAL;
         helper = new ActivityHelper();

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class AdRequestFactory {
+public class AdRequestConfig {
     private boolean valid;
     private List<AdKinds.AdPlacement> placements;
     private List<AdFormat> formats;
@@ -61,7 +61,7 @@ public class AdRequestFactory {
         public static final String formatsSuffix = "_formats";
         public static final String grantsSuffix = "_grants";
 
-        private final AdRequestFactory request = new AdRequestFactory();
+        private final AdRequestConfig request = new AdRequestConfig();
 
         public AdRequestBuilder() {
             request.valid = true;
@@ -113,7 +113,7 @@ public class AdRequestFactory {
             return this;
         }
 
-        public AdRequestFactory build() {
+        public AdRequestConfig build() {
             return request;
         }
     }
