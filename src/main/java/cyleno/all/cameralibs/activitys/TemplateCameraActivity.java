@@ -226,9 +226,9 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     }
 
 
-    class OpenActivityClickListener implements View.OnClickListener {
+    class SettingsClickListener implements View.OnClickListener {
 
-        private OpenActivityClickListener() {
+        private SettingsClickListener() {
         }
 
         @Override
@@ -901,7 +901,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
 
     private void loadFilterIcons() {
-        this.filterButton.setColorFilter(Color.WHITE);
+        this.shutterButton.setColorFilter(Color.WHITE);
         this.filterPreview.setImageBitmap(BitmapLoader.loadBitmap(getApplication().getResources(), R.drawable.ba));
         this.filterThumbSecond.setImageBitmap(BitmapLoader.loadBitmap(getApplication().getResources(), R.drawable.c5));
         this.closeIcon = this.decodeTemplateBitmap(R.drawable.b9);
@@ -1076,7 +1076,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     private int availableHeight;
 
-    private ImageView filterButton;
+    private ImageView shutterButton;
 
     private ImageView noFilterPreview;
 
@@ -1383,7 +1383,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
 
     private void loadFilterBitmaps() {
-        filterButton.setColorFilter(Color.BLACK);
+        shutterButton.setColorFilter(Color.BLACK);
         filterPreview.setImageBitmap(BitmapLoader.decodeResource(getApplication().getResources(), R.drawable.jb));
         filterThumbSecond.setImageBitmap(BitmapLoader.decodeResource(getApplication().getResources(), R.drawable.lo));
         closeIcon = decodeTemplateBitmap(R.drawable.j4);
@@ -1933,19 +1933,19 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     private View gridToggleView2;
 
-    private View ratioOverlayView;
+    private View lightEffectButton;
 
     public int minExposure;
 
     public int maxExposure;
 
-    private View ratioButton;
+    private View settingsButton;
 
     private View backgroundView;
 
     private View flipButton;
 
-    private View switchView;
+    private View gridToggleButton;
 
     public TextView exposureText;
 
@@ -1963,9 +1963,9 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     private View flashButton;
 
-    private View lightView;
+    private View selfTimerButton;
 
-    private View effectView;
+    private View continuousFocusButton;
 
     public TakePictureLightView captureLightView;
 
@@ -1995,13 +1995,13 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     public CameraGridView gridView;
 
-    private View filterToggle;
+    private View beautyButton;
 
     public Bitmap templateBitmap;
 
-    private View flashView;
+    private View switchCameraButton;
 
-    public ImageView recordButton;
+    public ImageView lightEffectIcon;
 
     public List<TemplateItem> ratioItems;
 
@@ -2028,8 +2028,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     public boolean soundOn = false;
 
 
-    class BackButtonListener implements View.OnClickListener {
-        private BackButtonListener() {}
+    class ShutterClickListener implements View.OnClickListener {
+        private ShutterClickListener() {}
 
         @Override
         public void onClick(View view) {
@@ -2054,25 +2054,25 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         firstCameraView = (CameraView) findViewById(R.id.ea);
         secondCameraView = (CameraView1) findViewById(R.id.eq);
         secondCameraView.setVisibility(View.GONE);
-        flashView = (View) findViewById(R.id.q_);
-        flashView.setOnClickListener(new ModeToggleClickListener());
+        switchCameraButton = (View) findViewById(R.id.q_);
+        switchCameraButton.setOnClickListener(new SwitchCameraClickListener());
         flashButton = (View) findViewById(R.id.p4);
         flashButton.setOnClickListener(new FlashClickListener());
-        lightView = (View) findViewById(R.id.or);
-        lightView.setOnClickListener(new CycleModeClickListener());
-        switchView = (View) findViewById(R.id.p6);
+        selfTimerButton = (View) findViewById(R.id.or);
+        selfTimerButton.setOnClickListener(new SelfTimerClickListener());
+        gridToggleButton = (View) findViewById(R.id.p6);
         gridToggleView = (MyImageView) findViewById(R.id.k7);
-        switchView.setOnClickListener(new GridToggleListener());
+        gridToggleButton.setOnClickListener(new GridToggleListener());
 
         photoButton = (View) findViewById(R.id.q9);
         photoButton.setOnClickListener(new SceneToggleClickListener());
 
         galleryIcon = (ImageView) findViewById(R.id.ld);
-        recordButton = (ImageView) findViewById(R.id.zn);
+        lightEffectIcon = (ImageView) findViewById(R.id.zn);
 
 
-        ratioOverlayView = (View) findViewById(R.id.qg);
-        ratioOverlayView.setOnClickListener(new RecordToggleClickListener());
+        lightEffectButton = (View) findViewById(R.id.qg);
+        lightEffectButton.setOnClickListener(new LightEffectClickListener());
 
         bgImageView = (ImageView) findViewById(R.id.k8);
 
@@ -2081,15 +2081,15 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
         beautyToggleButton = (ImageView) findViewById(R.id.je);
 
-        this.filterToggle = (View) findViewById(R.id.oe);
-        this.filterToggle.setOnClickListener(new BeautyToggleListener());
+        this.beautyButton = (View) findViewById(R.id.oe);
+        this.beautyButton.setOnClickListener(new BeautyToggleListener());
 
 
-        ratioButton = (View) findViewById(R.id.q5);
-        ratioButton.setOnClickListener(new OpenActivityClickListener());
+        settingsButton = (View) findViewById(R.id.q5);
+        settingsButton.setOnClickListener(new SettingsClickListener());
 
-        effectView = (View) findViewById(R.id.qa);
-        effectView.setOnClickListener(new AutoFocusToggleClickListener());
+        continuousFocusButton = (View) findViewById(R.id.qa);
+        continuousFocusButton.setOnClickListener(new AutoFocusToggleClickListener());
 
         if (this.settingsStore.isFirstLaunch()) {
             this.settingsStore.markFirstLaunchDone();
@@ -2101,8 +2101,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         gridToggleView2.setOnClickListener(new OverlayImageClickListener());
         effectContainer = (FrameLayout) findViewById(R.id.xi);
         borderDrawer = new FrameListProvider(aspectMode);
-        filterButton = (ImageView) findViewById(R.id.ej);
-        filterButton.setOnClickListener(new BackButtonListener());
+        shutterButton = (ImageView) findViewById(R.id.ej);
+        shutterButton.setOnClickListener(new ShutterClickListener());
 
         shutterBar = (LinearLayout) findViewById(R.id.ce);
         backButton = (View) findViewById(R.id.dv);
@@ -2820,7 +2820,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         findViewById(R.id.dw).setEnabled(true);
         findViewById(R.id.dv).setEnabled(true);
         buttonsEnabled = true;
-        flashView.setEnabled(true);
+        switchCameraButton.setEnabled(true);
         findViewById(R.id.em).setEnabled(true);
     }
 
@@ -3308,44 +3308,44 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         aspectMode = ratio;
         switch (ratio) {
             case ONETOONE:
-                if (ratioOverlayView != null) {
-                    ratioOverlayView.setVisibility(View.VISIBLE);
+                if (lightEffectButton != null) {
+                    lightEffectButton.setVisibility(View.VISIBLE);
                 }
                 break;
             case THREETOFOUR:
-                if (ratioOverlayView != null) {
-                    ratioOverlayView.setVisibility(View.VISIBLE);
+                if (lightEffectButton != null) {
+                    lightEffectButton.setVisibility(View.VISIBLE);
                 }
                 aspectRatio = 1.3333334F;
                 return;
             case SQUARE:
                 frameDecor = null;
                 frameDecorEnabled = false;
-                if (ratioOverlayView != null) {
-                    ratioOverlayView.setVisibility(View.VISIBLE);
+                if (lightEffectButton != null) {
+                    lightEffectButton.setVisibility(View.VISIBLE);
                 }
                 break;
             case RECTANGLE:
                 frameDecor = null;
                 frameDecorEnabled = false;
-                if (ratioOverlayView != null) {
-                    ratioOverlayView.setVisibility(View.VISIBLE);
+                if (lightEffectButton != null) {
+                    lightEffectButton.setVisibility(View.VISIBLE);
                 }
                 aspectRatio = 1.3333334F;
                 return;
             case FULLSCREEN:
                 frameDecor = null;
                 frameDecorEnabled = false;
-                if (ratioOverlayView != null) {
-                    ratioOverlayView.setVisibility(View.VISIBLE);
+                if (lightEffectButton != null) {
+                    lightEffectButton.setVisibility(View.VISIBLE);
                 }
                 aspectRatio = 1.7777778F;
                 return;
             case MIRROR:
                 frameDecor = null;
                 frameDecorEnabled = false;
-                if (ratioOverlayView != null) {
-                    ratioOverlayView.setVisibility(View.GONE);
+                if (lightEffectButton != null) {
+                    lightEffectButton.setVisibility(View.GONE);
                 }
                 aspectRatio = 1.0F;
                 cameraConfig.configure(screenWidth, screenHeight, CameraConfig.CameraMode.ONE_SINGLE);
@@ -3356,8 +3356,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             case FISHEYE:
                 frameDecor = null;
                 frameDecorEnabled = false;
-                if (ratioOverlayView != null) {
-                    ratioOverlayView.setVisibility(View.GONE);
+                if (lightEffectButton != null) {
+                    lightEffectButton.setVisibility(View.GONE);
                 }
                 aspectRatio = 1.0F;
                 cameraConfig.configure(screenWidth, screenHeight, CameraConfig.CameraMode.ONE_SINGLE);
@@ -3520,18 +3520,18 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             countDownView.setFinishLintener(null);
         }
         // 清理所有 View 的监听器，避免内存泄漏
-        if (flashView != null)
-            flashView.setOnClickListener(null);
+        if (switchCameraButton != null)
+            switchCameraButton.setOnClickListener(null);
         if (flashButton != null)
             flashButton.setOnClickListener(null);
-        if (filterButton != null)
-            filterButton.setOnClickListener(null);
+        if (shutterButton != null)
+            shutterButton.setOnClickListener(null);
         if (backButton != null)
             backButton.setOnClickListener(null);
         if (captureButton != null)
             captureButton.setOnClickListener(null);
-        if (ratioOverlayView != null)
-            ratioOverlayView.setOnClickListener(null);
+        if (lightEffectButton != null)
+            lightEffectButton.setOnClickListener(null);
         super.onDestroy();
     }
 
@@ -4259,8 +4259,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     }
 
 
-    class CycleModeClickListener implements View.OnClickListener {
-        private CycleModeClickListener() {
+    class SelfTimerClickListener implements View.OnClickListener {
+        private SelfTimerClickListener() {
         }
 
         @Override
@@ -4312,20 +4312,20 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     }
 
 
-    class RecordToggleClickListener implements View.OnClickListener {
-        private RecordToggleClickListener() {
+    class LightEffectClickListener implements View.OnClickListener {
+        private LightEffectClickListener() {
         }
 
         @Override
         public void onClick(View view) {
             messageView.setTextSize(14);
             if (flashEnabled) {
-                recordButton.setImageBitmap(lightBitmap);
+                lightEffectIcon.setImageBitmap(lightBitmap);
                 messageView.prepareMessage(getString(R.string.k8), 500, 1000);
                 lightEffectFilter = null;
                 flashEnabled = false;
             } else {
-                recordButton.setImageBitmap(flashIconBitmap);
+                lightEffectIcon.setImageBitmap(flashIconBitmap);
                 messageView.prepareMessage(getString(R.string.k9), 500, 1000);
                 lightEffectFilter = new LightEffectFilter();
                 flashEnabled = true;
@@ -4380,8 +4380,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     }
 
 
-    class ModeToggleClickListener implements View.OnClickListener {
-        private ModeToggleClickListener() {}
+    class SwitchCameraClickListener implements View.OnClickListener {
+        private SwitchCameraClickListener() {}
 
         @Override
         public void onClick(View view) {
