@@ -605,7 +605,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     public List<GPUImageFilter> chainFilters = new ArrayList<>();
 
-    public FilterChain filterAdapter = new FilterChain(chainFilters);
+    public FilterChain filterChain = new FilterChain(chainFilters);
 
     int bitmapCount = 0;
 
@@ -1396,7 +1396,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     public Bitmap overlayBitmap;
 
-    public EffectParams orientationHelper;
+    public EffectParams effectParams;
 
     public CameraView previewView;
 
@@ -1670,11 +1670,11 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         if (effectLevel == 0) {
             effectLevel = 1;
         }
-        orientationHelper.setEffectLevel(effectLevel);
+        effectParams.setEffectLevel(effectLevel);
         if (frontFacing) {
-            orientationHelper.setFocusLocked(1);
+            effectParams.setFocusLocked(1);
         } else {
-            orientationHelper.setFocusLocked(0);
+            effectParams.setFocusLocked(0);
         }
         applyEffect();
         bottomBar.setCurBottomBarMode(mapBottomBarMode(effectLevel));
@@ -2780,7 +2780,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     public void toggleEffect() {
         effectEnabled = !effectEnabled;
         BeautyPreferences.setBeautyEnabled(effectEnabled);
-        orientationHelper.setLevel(effectEnabled ? 1 : 0);
+        effectParams.setLevel(effectEnabled ? 1 : 0);
         cameraRenderer.requestRender();
     }
 
@@ -2853,12 +2853,12 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             @Override
             public void run() {
                 chainFilters.clear();
-                filterAdapter = new FilterChain(chainFilters);
+                filterChain = new FilterChain(chainFilters);
 
                 if (opts == null) {
                     opts = new RenderOptions();
                 }
-                filterAdapter.add(opts);
+                filterChain.add(opts);
                 GPUImageFilter filter = null;
                 if (lightEffectFilter != null) {
                     filter = lightEffectFilter;
@@ -2868,11 +2868,11 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                         if (currentFilter == FilterType.VIVIEN || currentFilter == FilterType.AUDREY) {
                             filter = effectRenderer;
                         } else {
-                            filterAdapter.add(gpuFilter);
-                            filterAdapter.add(effectRenderer);
-                            filterAdapter.add(beautyFilter);
-                            filterAdapter.add(beautyParams);
-                            cameraRenderer.setFilterChain(filterAdapter);
+                            filterChain.add(gpuFilter);
+                            filterChain.add(effectRenderer);
+                            filterChain.add(beautyFilter);
+                            filterChain.add(beautyParams);
+                            cameraRenderer.setFilterChain(filterChain);
                             try {
                                 Thread.sleep(500);
                             } catch (InterruptedException exception) {
@@ -2883,14 +2883,14 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                     }else if (fisheyeFilter != null) {
                         filter = fisheyeFilter;
                     } else {
-                        if(orientationHelper != null) {
-                            filter = orientationHelper;
+                        if(effectParams != null) {
+                            filter = effectParams;
                         }
                         if (beautyParams != null && beautyFilter != null && beautyEnabled) {
-                            filterAdapter.add(beautyFilter);
-                            filterAdapter.add(beautyParams);
+                            filterChain.add(beautyFilter);
+                            filterChain.add(beautyParams);
                         }
-                        cameraRenderer.setFilterChain(filterAdapter);
+                        cameraRenderer.setFilterChain(filterChain);
                         try {
                             Thread.sleep(500);
                         } catch (InterruptedException exception) {
@@ -2898,13 +2898,13 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                         }
                     }
                 }
-                filterAdapter.add(filter);
-                filterAdapter.add(gpuFilter);
+                filterChain.add(filter);
+                filterChain.add(gpuFilter);
                 if (beautyEnabled && !chainFilters.contains(beautyFilter)) {
-                    filterAdapter.add(beautyFilter);
-                    filterAdapter.add(beautyParams);
+                    filterChain.add(beautyFilter);
+                    filterChain.add(beautyParams);
                 }
-                cameraRenderer.setFilterChain(filterAdapter);
+                cameraRenderer.setFilterChain(filterChain);
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException exception) {
@@ -2949,7 +2949,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         effectLevel = level;
         BeautyPreferences.setLevel(level);
         updateLayoutMargins();
-        orientationHelper.setLevel(level);
+        effectParams.setLevel(level);
         cameraRenderer.refresh();
         BeautyPreferences.setCameraMode(cameraMode);
     }
@@ -3304,7 +3304,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         applyEffect();
         templateSelected = false;
         effectLevel = 0;
-        orientationHelper.setLevel(effectLevel);
+        effectParams.setLevel(effectLevel);
         aspectMode = ratio;
         switch (ratio) {
             case ONETOONE:
@@ -3588,8 +3588,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         int level = this.effectLevel;
         String first = StringDecoder.decode("");
         String second = StringDecoder.decode("");
-        orientationHelper = new EffectParams(first, second, level);
-        orientationHelper.setMode(1);
+        effectParams = new EffectParams(first, second, level);
+        effectParams.setMode(1);
         initPaths();
         Exception failure;
         try {
@@ -3661,16 +3661,16 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                         vignetteEffect.setScale(0.8F);
                         vignetteEffect.setLevel(5);
                     }
-                    Log.e(StringDecoder.decode(""), orientationHelper + StringDecoder.decode(""));
+                    Log.e(StringDecoder.decode(""), effectParams + StringDecoder.decode(""));
                     gpuFilter = FilterFactory.createFilter(this.getApplicationContext(), currentFilter);
                     if (aspectMode == FrameListProvider.AspectMode.MIRROR) {
                         mirrorMode = cameraMode == CameraConfig.CameraMode.THIN_MIRROR;
                         setupCameraView();
                         setOrientation(effectLevel);
                         if (!flashToggle) {
-                            orientationHelper.setFlip(0);
+                            effectParams.setFlip(0);
                         } else {
-                            orientationHelper.setFlip(1);
+                            effectParams.setFlip(1);
                         }
                         cameraRenderer.refresh();
                     } else if (aspectMode == FrameListProvider.AspectMode.FISHEYE) {
@@ -4403,8 +4403,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 vignetteEffect = useFloatEffect ? new VignetteEffect(1) : new VignetteEffect(1.0f);
                 vignetteEffect.setStrength(0.8f);
                 vignetteEffect.setLevel(5);
-                if (orientationHelper != null) {
-                    orientationHelper.setFacing(1);
+                if (effectParams != null) {
+                    effectParams.setFacing(1);
                 }
                 BeautyPreferences.setFrontFacing(true);
             } else {
@@ -4414,8 +4414,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 beautyToggleButton.setImageBitmap(alternateBitmap);
                 indicator.setImageBitmap(flashOffIcon);
                 frontFacing = false;
-                if (orientationHelper != null) {
-                    orientationHelper.setFacing(0);
+                if (effectParams != null) {
+                    effectParams.setFacing(0);
                 }
                 BeautyPreferences.setFrontFacing(false);
             }

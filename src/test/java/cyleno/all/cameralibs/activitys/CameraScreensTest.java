@@ -57,7 +57,7 @@ public class CameraScreensTest {
     private static TemplateCameraActivity camera() throws Exception {
         TemplateCameraActivity activity = Robolectric.buildActivity(TemplateCameraCaptureTest.Camera.class).get();
         activity.cameraRenderer = new CameraRenderer(activity);
-        activity.orientationHelper = new EffectParams("", "", 0);
+        activity.effectParams = new EffectParams("", "", 0);
         activity.gpuFilter = new GPUImageFilter();
         activity.beautyFilter = new BeautyFilter("");
         activity.beautyParams = new BeautyParams();
