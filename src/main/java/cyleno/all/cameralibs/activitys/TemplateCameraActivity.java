@@ -479,7 +479,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     private RelativeLayout previewLayout;
 
-    public Bitmap thumbnailBitmap;
+    public Bitmap selfTimer3sIcon;
 
     public Bitmap autoFocusOnIcon;
 
@@ -497,7 +497,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     private String cacheDirPath;
 
-    public Bitmap filterIconVivid;
+    public Bitmap selfTimer7sIcon;
 
     public Bitmap flashOnBitmap;
 
@@ -515,7 +515,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     private Bitmap gridIcon;
 
-    public Bitmap mediumBitmap;
+    public Bitmap timer2sIcon;
 
     public SettingsStore cameraHelper;
 
@@ -533,7 +533,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     private Bitmap placeholderBitmap;
 
-    public Bitmap filterIconTint;
+    public Bitmap selfTimerOffIcon;
 
     View wbButtonCloudy;
 
@@ -569,7 +569,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     public Bitmap cameraBitmap;
 
-    public Bitmap edgeBitmap;
+    public Bitmap selfTimer5sIcon;
 
     public Bitmap autoFocusOffIcon;
 
@@ -593,7 +593,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     private Bitmap closeIcon;
 
-    public Bitmap largeBitmap;
+    public Bitmap timer4sIcon;
 
     protected FrameLayout effectContainer;
 
@@ -865,8 +865,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     private void loadIcons() {
         timerOffIcon = decodeTemplateBitmap(R.drawable.lc);
-        mediumBitmap = decodeTemplateBitmap(R.drawable.le);
-        largeBitmap = decodeTemplateBitmap(R.drawable.lb);
+        timer2sIcon = decodeTemplateBitmap(R.drawable.le);
+        timer4sIcon = decodeTemplateBitmap(R.drawable.lb);
         flashOnBitmap2 = decodeTemplateBitmap(R.drawable.l7);
         cameraBitmap = decodeTemplateBitmap(R.drawable.l8);
         flashAutoIcon = decodeTemplateBitmap(R.drawable.s4);
@@ -875,10 +875,10 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         colorBitmap = decodeTemplateBitmap(R.drawable.sb);
         borderBitmap = decodeTemplateBitmap(R.drawable.s8);
         lockIcon = decodeTemplateBitmap(R.drawable.s9);
-        filterIconTint = decodeTemplateBitmap(R.drawable.ko);
-        thumbnailBitmap = decodeTemplateBitmap(R.drawable.kx);
-        edgeBitmap = decodeTemplateBitmap(R.drawable.kr);
-        filterIconVivid = decodeTemplateBitmap(R.drawable.ku);
+        selfTimerOffIcon = decodeTemplateBitmap(R.drawable.ko);
+        selfTimer3sIcon = decodeTemplateBitmap(R.drawable.kx);
+        selfTimer5sIcon = decodeTemplateBitmap(R.drawable.kr);
+        selfTimer7sIcon = decodeTemplateBitmap(R.drawable.ku);
         flashIconBitmap = decodeTemplateBitmap(R.drawable.m9);
         lightBitmap = decodeTemplateBitmap(R.drawable.m_);
         frontBitmap = decodeTemplateBitmap(R.drawable.jk);
@@ -1023,27 +1023,27 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     private void updateFilterIcons() {
         backgroundView.setBackgroundColor(-1725684443);
-        thumbnailBitmap = BitmapLoader.load(getApplication().getResources(), R.drawable.ko);
-        filterIconTint = BitmapLoader.load(getApplication().getResources(), R.drawable.ko);
-        edgeBitmap = BitmapLoader.load(getApplication().getResources(), R.drawable.kr);
-        filterIconVivid = BitmapLoader.load(getApplication().getResources(), R.drawable.ku);
+        selfTimer3sIcon = BitmapLoader.load(getApplication().getResources(), R.drawable.ko);
+        selfTimerOffIcon = BitmapLoader.load(getApplication().getResources(), R.drawable.ko);
+        selfTimer5sIcon = BitmapLoader.load(getApplication().getResources(), R.drawable.kr);
+        selfTimer7sIcon = BitmapLoader.load(getApplication().getResources(), R.drawable.ku);
 
         MyImageView imageViewToSet;
         Bitmap bitmapToSet;
 
         if (selfTimerSeconds == 0) {
             imageViewToSet = thumbnailButton;
-            bitmapToSet = thumbnailBitmap;
+            bitmapToSet = selfTimer3sIcon;
         } else if (selfTimerSeconds == 3) {
             imageViewToSet = thumbnailButton;
-            bitmapToSet = edgeBitmap;
+            bitmapToSet = selfTimer5sIcon;
         } else if (selfTimerSeconds == 5) {
             imageViewToSet = thumbnailButton;
-            bitmapToSet = filterIconVivid;
+            bitmapToSet = selfTimer7sIcon;
         } else {
             if (selfTimerSeconds == 7) {
                 imageViewToSet = thumbnailButton;
-                bitmapToSet = filterIconTint;
+                bitmapToSet = selfTimerOffIcon;
             } else {
                 imageViewToSet = null;
                 bitmapToSet = null;
@@ -1468,29 +1468,29 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             }
             lockIcon = null;
         }
-        if (filterIconTint != null) {
-            if (!filterIconTint.isRecycled()) {
-                filterIconTint.recycle();
+        if (selfTimerOffIcon != null) {
+            if (!selfTimerOffIcon.isRecycled()) {
+                selfTimerOffIcon.recycle();
             }
-            filterIconTint = null;
+            selfTimerOffIcon = null;
         }
-        if (thumbnailBitmap != null) {
-            if (!thumbnailBitmap.isRecycled()) {
-                thumbnailBitmap.recycle();
+        if (selfTimer3sIcon != null) {
+            if (!selfTimer3sIcon.isRecycled()) {
+                selfTimer3sIcon.recycle();
             }
-            thumbnailBitmap = null;
+            selfTimer3sIcon = null;
         }
-        if (edgeBitmap != null) {
-            if (!edgeBitmap.isRecycled()) {
-                edgeBitmap.recycle();
+        if (selfTimer5sIcon != null) {
+            if (!selfTimer5sIcon.isRecycled()) {
+                selfTimer5sIcon.recycle();
             }
-            edgeBitmap = null;
+            selfTimer5sIcon = null;
         }
-        if (filterIconVivid != null) {
-            if (!filterIconVivid.isRecycled()) {
-                filterIconVivid.recycle();
+        if (selfTimer7sIcon != null) {
+            if (!selfTimer7sIcon.isRecycled()) {
+                selfTimer7sIcon.recycle();
             }
-            filterIconVivid = null;
+            selfTimer7sIcon = null;
         }
         if (flashIconBitmap != null) {
             if (!flashIconBitmap.isRecycled()) {
@@ -1594,11 +1594,11 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             }
             cameraBitmap = null;
         }
-        if (mediumBitmap != null) {
-            if (!mediumBitmap.isRecycled()) {
-                mediumBitmap.recycle();
+        if (timer2sIcon != null) {
+            if (!timer2sIcon.isRecycled()) {
+                timer2sIcon.recycle();
             }
-            mediumBitmap = null;
+            timer2sIcon = null;
         }
         if (focusIconOff != null) {
             if (!focusIconOff.isRecycled()) {
@@ -1606,11 +1606,11 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             }
             focusIconOff = null;
         }
-        if (largeBitmap != null) {
-            if (!largeBitmap.isRecycled()) {
-                largeBitmap.recycle();
+        if (timer4sIcon != null) {
+            if (!timer4sIcon.isRecycled()) {
+                timer4sIcon.recycle();
             }
-            largeBitmap = null;
+            timer4sIcon = null;
         }
         if (beautyIcon != null) {
             if (!beautyIcon.isRecycled()) {
@@ -2338,27 +2338,27 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     private void updateLightFilterIcons() {
         this.backgroundView.setBackgroundColor(0xfffefefe);
-        thumbnailBitmap = BitmapLoader.loadBitmap(getApplication().getResources(), R.drawable.kp);
-        filterIconTint = BitmapLoader.loadBitmap(getApplication().getResources(), R.drawable.kp);
-        edgeBitmap = BitmapLoader.loadBitmap(getApplication().getResources(), R.drawable.ks);
-        filterIconVivid = BitmapLoader.loadBitmap(getApplication().getResources(), R.drawable.kv);
+        selfTimer3sIcon = BitmapLoader.loadBitmap(getApplication().getResources(), R.drawable.kp);
+        selfTimerOffIcon = BitmapLoader.loadBitmap(getApplication().getResources(), R.drawable.kp);
+        selfTimer5sIcon = BitmapLoader.loadBitmap(getApplication().getResources(), R.drawable.ks);
+        selfTimer7sIcon = BitmapLoader.loadBitmap(getApplication().getResources(), R.drawable.kv);
 
         MyImageView targetView;
         Bitmap sourceBitmap;
 
         if (this.selfTimerSeconds == 0) {
             targetView = this.thumbnailButton;
-            sourceBitmap = thumbnailBitmap;
+            sourceBitmap = selfTimer3sIcon;
         } else if (this.selfTimerSeconds == 3) {
             targetView = this.thumbnailButton;
-            sourceBitmap = edgeBitmap;
+            sourceBitmap = selfTimer5sIcon;
         } else if (this.selfTimerSeconds == 5) {
             targetView = this.thumbnailButton;
-            sourceBitmap = filterIconVivid;
+            sourceBitmap = selfTimer7sIcon;
         } else {
             if (this.selfTimerSeconds == 7) {
                 targetView = this.thumbnailButton;
-                sourceBitmap = filterIconTint;
+                sourceBitmap = selfTimerOffIcon;
             } else {
                 targetView = null;
                 sourceBitmap = null;
@@ -4014,10 +4014,10 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             thumbView.setImageBitmap(timerOffIcon);
         } else if (shotInterval == 2) {
             thumbView.setImageBitmap(null);
-            thumbView.setImageBitmap(mediumBitmap);
+            thumbView.setImageBitmap(timer2sIcon);
         } else if (shotInterval == 4) {
             thumbView.setImageBitmap(null);
-            thumbView.setImageBitmap(largeBitmap);
+            thumbView.setImageBitmap(timer4sIcon);
         }
 
         if (filterButtonView == null) {
@@ -4029,11 +4029,11 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                     if (shotInterval == 0) {
                         shotInterval = 2f;
                         bottomMessage.setMessage((getString(R.string.ex) + StringDecoder.decode("")), 500, 1000);
-                        thumbView.setImageBitmap(mediumBitmap);
+                        thumbView.setImageBitmap(timer2sIcon);
                     } else if (shotInterval == 2) {
                         shotInterval = 4f;
                         bottomMessage.setMessage((getString(R.string.ex) + StringDecoder.decode("")), 500, 1000);
-                        thumbView.setImageBitmap(largeBitmap);
+                        thumbView.setImageBitmap(timer4sIcon);
                     } else {
                         shotInterval = 0;
                         bottomMessage.setMessage(getString(R.string.f9), 500, 1000);
@@ -4272,21 +4272,21 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             String suffix;
             if (selfTimerSeconds == 0) {
                 selfTimerSeconds = 3;
-                selectedImg.setImageBitmap(thumbnailBitmap);
+                selectedImg.setImageBitmap(selfTimer3sIcon);
                 target = bottomMessage;
                 builder = new StringBuilder();
                 builder.append(getString(R.string.ch));
                 suffix = StringDecoder.decode("");
             } else if (selfTimerSeconds == 3) {
                 selfTimerSeconds = 5;
-                selectedImg.setImageBitmap(edgeBitmap);
+                selectedImg.setImageBitmap(selfTimer5sIcon);
                 target = bottomMessage;
                 builder = new StringBuilder();
                 builder.append(getString(R.string.ch));
                 suffix = StringDecoder.decode("");
             } else if (selfTimerSeconds == 5) {
                 selfTimerSeconds = 7;
-                selectedImg.setImageBitmap(filterIconVivid);
+                selectedImg.setImageBitmap(selfTimer7sIcon);
                 target = bottomMessage;
                 builder = new StringBuilder();
                 builder.append(getString(R.string.ch));
@@ -4294,7 +4294,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             } else {
                 if (selfTimerSeconds == 7) {
                     selfTimerSeconds = 0;
-                    selectedImg.setImageBitmap(filterIconTint);
+                    selectedImg.setImageBitmap(selfTimerOffIcon);
                     target = bottomMessage;
                     target.prepareMessage(getString(R.string.e5), 500, 1000);
                 } else {
