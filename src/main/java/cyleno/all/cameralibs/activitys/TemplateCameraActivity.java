@@ -1100,7 +1100,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     private String[] isoValues = null;
 
-    public  Button isoButton0, isoButton6, isoButton7, isoButton4, isoButton1, isoButton2, isoButton5;
+    public  Button isoButton0, isoButton5, isoButton6, isoButton3, isoButton2, isoButton1, isoButton4;
 
     public String cameraParamKey = null;
 
@@ -1125,73 +1125,73 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             }
             final String isoValue1 = findShortestMatch(isoValues, StringDecoder.decode(""));
             if (isoValue1 != null) {
-                isoButton2 = view.findViewById(R.id.am);
-                isoButton2.setVisibility(View.VISIBLE);
-                isoButton2.setOnClickListener(new View.OnClickListener() {
+                isoButton1 = view.findViewById(R.id.am);
+                isoButton1.setVisibility(View.VISIBLE);
+                isoButton1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         setCameraParameter(cameraParamKey, isoValue1);
-                        setSelectedISO(isoButton2);
+                        setSelectedISO(isoButton1);
                     }
                 });
             }
             final String isoValue2 = findShortestMatch(isoValues, StringDecoder.decode(""));
             if (isoValue2 != null) {
-                isoButton1 = view.findViewById(R.id.ao);
-                isoButton1.setVisibility(View.VISIBLE);
-                isoButton1.setOnClickListener(new View.OnClickListener() {
+                isoButton2 = view.findViewById(R.id.ao);
+                isoButton2.setVisibility(View.VISIBLE);
+                isoButton2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         setCameraParameter(cameraParamKey, isoValue2);
-                        setSelectedISO(isoButton1);
+                        setSelectedISO(isoButton2);
                     }
                 });
             }
             final String isoValue3 = findShortestMatch(isoValues, StringDecoder.decode(""));
             if (isoValue3 != null) {
-                isoButton4 = view.findViewById(R.id.aq);
-                isoButton4.setVisibility(View.VISIBLE);
-                isoButton4.setOnClickListener(new View.OnClickListener() {
+                isoButton3 = view.findViewById(R.id.aq);
+                isoButton3.setVisibility(View.VISIBLE);
+                isoButton3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         setCameraParameter(cameraParamKey, isoValue3);
-                        setSelectedISO(isoButton4);
+                        setSelectedISO(isoButton3);
                     }
                 });
             }
             final String isoValue4 = findShortestMatch(isoValues, StringDecoder.decode(""));
             if (isoValue4 != null) {
-                isoButton5 = view.findViewById(R.id.ar);
-                isoButton5.setVisibility(View.VISIBLE);
-                isoButton5.setOnClickListener(new View.OnClickListener() {
+                isoButton4 = view.findViewById(R.id.ar);
+                isoButton4.setVisibility(View.VISIBLE);
+                isoButton4.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         setCameraParameter(cameraParamKey, isoValue4);
-                        setSelectedISO(isoButton5);
+                        setSelectedISO(isoButton4);
                     }
                 });
             }
             final String isoValue5 = findShortestMatch(isoValues, StringDecoder.decode(""));
             if (isoValue5 != null) {
-                isoButton6 = view.findViewById(R.id.an);
-                isoButton6.setVisibility(View.VISIBLE);
-                isoButton6.setOnClickListener(new View.OnClickListener() {
+                isoButton5 = view.findViewById(R.id.an);
+                isoButton5.setVisibility(View.VISIBLE);
+                isoButton5.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         setCameraParameter(cameraParamKey, isoValue5);
-                        setSelectedISO(isoButton6);
+                        setSelectedISO(isoButton5);
                     }
                 });
             }
             final String isoValue6 = findShortestMatch(isoValues, StringDecoder.decode(""));
             if (isoValue6 != null) {
-                isoButton7 = view.findViewById(R.id.ap);
-                isoButton7.setVisibility(View.VISIBLE);
-                isoButton7.setOnClickListener(new View.OnClickListener() {
+                isoButton6 = view.findViewById(R.id.ap);
+                isoButton6.setVisibility(View.VISIBLE);
+                isoButton6.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         setCameraParameter(cameraParamKey, isoValue6);
-                        setSelectedISO(isoButton7);
+                        setSelectedISO(isoButton6);
                     }
                 });
             }
@@ -3864,12 +3864,12 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     public void setSelectedISO(View selected) {
         // 清除所有选中状态
         if (isoButton0 != null) isoButton0.setSelected(false);
-        if (isoButton2 != null) isoButton2.setSelected(false);
         if (isoButton1 != null) isoButton1.setSelected(false);
+        if (isoButton2 != null) isoButton2.setSelected(false);
+        if (isoButton3 != null) isoButton3.setSelected(false);
         if (isoButton4 != null) isoButton4.setSelected(false);
         if (isoButton5 != null) isoButton5.setSelected(false);
         if (isoButton6 != null) isoButton6.setSelected(false);
-        if (isoButton7 != null) isoButton7.setSelected(false);
 
         // 只设置当前选中的为选中状态
         if (selected != null) {
