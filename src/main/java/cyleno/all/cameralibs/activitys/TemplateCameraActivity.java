@@ -902,8 +902,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     private void loadFilterIcons() {
         this.shutterButton.setColorFilter(Color.WHITE);
-        this.filterPreview.setImageBitmap(BitmapLoader.loadBitmap(getApplication().getResources(), R.drawable.ba));
-        this.filterThumbSecond.setImageBitmap(BitmapLoader.loadBitmap(getApplication().getResources(), R.drawable.c5));
+        this.previewIcon.setImageBitmap(BitmapLoader.loadBitmap(getApplication().getResources(), R.drawable.ba));
+        this.randomTemplateIcon.setImageBitmap(BitmapLoader.loadBitmap(getApplication().getResources(), R.drawable.c5));
         this.closeIcon = this.decodeTemplateBitmap(R.drawable.b9);
         if (this.currentFilter == FilterType.NOFILTER) {
             this.noFilterPreview.setImageBitmap(this.closeIcon);
@@ -1080,9 +1080,9 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     private ImageView noFilterPreview;
 
-    private MyImageView filterPreview;
+    private MyImageView previewIcon;
 
-    private MyImageView filterThumbSecond;
+    private MyImageView randomTemplateIcon;
 
     protected int styleIndex = 0;
 
@@ -1384,8 +1384,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     private void loadFilterBitmaps() {
         shutterButton.setColorFilter(Color.BLACK);
-        filterPreview.setImageBitmap(BitmapLoader.decodeResource(getApplication().getResources(), R.drawable.jb));
-        filterThumbSecond.setImageBitmap(BitmapLoader.decodeResource(getApplication().getResources(), R.drawable.lo));
+        previewIcon.setImageBitmap(BitmapLoader.decodeResource(getApplication().getResources(), R.drawable.jb));
+        randomTemplateIcon.setImageBitmap(BitmapLoader.decodeResource(getApplication().getResources(), R.drawable.lo));
         closeIcon = decodeTemplateBitmap(R.drawable.j4);
         if (currentFilter == FilterType.NOFILTER) {
             noFilterPreview.setImageBitmap(closeIcon);
@@ -1943,7 +1943,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     private View backgroundView;
 
-    private View flipButton;
+    private View sceneModeButton;
 
     private View gridToggleButton;
 
@@ -1951,7 +1951,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     public ShowMessage messageView;
 
-    private View backButton;
+    private View borderButton;
 
     private CameraView1 secondCameraView;
 
@@ -2005,7 +2005,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     public List<TemplateItem> ratioItems;
 
-    private View photoButton;
+    private View sceneToggleButton;
 
     public FrameLayout.LayoutParams exposureParams;
 
@@ -2064,8 +2064,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         gridToggleView = (MyImageView) findViewById(R.id.k7);
         gridToggleButton.setOnClickListener(new GridToggleListener());
 
-        photoButton = (View) findViewById(R.id.q9);
-        photoButton.setOnClickListener(new SceneToggleClickListener());
+        sceneToggleButton = (View) findViewById(R.id.q9);
+        sceneToggleButton.setOnClickListener(new SceneToggleClickListener());
 
         galleryIcon = (ImageView) findViewById(R.id.ld);
         lightEffectIcon = (ImageView) findViewById(R.id.zn);
@@ -2076,8 +2076,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
         bgImageView = (ImageView) findViewById(R.id.k8);
 
-        flipButton = (View) findViewById(R.id.p_);
-        flipButton.setOnClickListener(new SceneModeClickListener());
+        sceneModeButton = (View) findViewById(R.id.p_);
+        sceneModeButton.setOnClickListener(new SceneModeClickListener());
 
         beautyToggleButton = (ImageView) findViewById(R.id.je);
 
@@ -2105,10 +2105,10 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         shutterButton.setOnClickListener(new ShutterClickListener());
 
         shutterBar = (LinearLayout) findViewById(R.id.ce);
-        backButton = (View) findViewById(R.id.dv);
+        borderButton = (View) findViewById(R.id.dv);
         dividerButton = (ImageView) findViewById(R.id.dv);
         countdownView = (ImageView) findViewById(R.id.dx);
-        backButton.setOnClickListener(new BorderClickListener());
+        borderButton.setOnClickListener(new BorderClickListener());
         View previewButton = findViewById(R.id.eg);
         previewButton.setOnClickListener(new PreviewClickListener());
 
@@ -2197,9 +2197,9 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         });
 
         backgroundImage = (MyImageView) findViewById(R.id.jp);
-        filterPreview = (MyImageView) findViewById(R.id.eg);
+        previewIcon = (MyImageView) findViewById(R.id.eg);
 
-        filterThumbSecond = (MyImageView) findViewById(R.id.ed);
+        randomTemplateIcon = (MyImageView) findViewById(R.id.ed);
 
         backgroundImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -3526,8 +3526,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             flashButton.setOnClickListener(null);
         if (shutterButton != null)
             shutterButton.setOnClickListener(null);
-        if (backButton != null)
-            backButton.setOnClickListener(null);
+        if (borderButton != null)
+            borderButton.setOnClickListener(null);
         if (captureButton != null)
             captureButton.setOnClickListener(null);
         if (lightEffectButton != null)
