@@ -1991,7 +1991,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     public ShowMessage bottomMessage;
 
-    public FrameListProvider borderDrawer;
+    public FrameListProvider frameListProvider;
 
     public CameraGridView gridView;
 
@@ -2100,7 +2100,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         gridToggleView2 = (View) findViewById(R.id.pq);
         gridToggleView2.setOnClickListener(new OverlayImageClickListener());
         effectContainer = (FrameLayout) findViewById(R.id.xi);
-        borderDrawer = new FrameListProvider(aspectMode);
+        frameListProvider = new FrameListProvider(aspectMode);
         shutterButton = (ImageView) findViewById(R.id.ej);
         shutterButton.setOnClickListener(new ShutterClickListener());
 
@@ -2961,10 +2961,10 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
 
     public void resetOverlayTemplate() {
-        if (borderDrawer != null) {
-            borderDrawer = null;
+        if (frameListProvider != null) {
+            frameListProvider = null;
         }
-        borderDrawer = new FrameListProvider(aspectMode);
+        frameListProvider = new FrameListProvider(aspectMode);
     }
 
 
@@ -3724,7 +3724,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                             Camera.getNumberOfCameras();
                             return;
                         }
-                        cameraMode = borderDrawer.getItem(0).getCameraMode();
+                        cameraMode = frameListProvider.getItem(0).getCameraMode();
                     }
 
                 }
@@ -3978,7 +3978,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
                     // Clear all ratio items in the list before adding new ones
                     ratioItems.clear();
-                    ratioItems.addAll(borderDrawer.getTemplateItems());
+                    ratioItems.addAll(frameListProvider.getTemplateItems());
                     gridAdapter.notifyDataSetChanged();
 
                     popupView.findViewById(R.id.h1).setSelected(false);
@@ -3996,7 +3996,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
                     // Clear all ratio items in the list before adding new ones
                     ratioItems.clear();
-                    ratioItems.addAll(borderDrawer.getTemplateItems());
+                    ratioItems.addAll(frameListProvider.getTemplateItems());
                     gridAdapter.notifyDataSetChanged();
 
                     popupView.findViewById(R.id.rz).setSelected(false);
@@ -4074,7 +4074,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         if (cameraConfig.getPreviewType() != 1) {
             bottomFrame.setVisibility(View.VISIBLE);
         }
-        this.ratioItems = this.borderDrawer.getTemplateItems();
+        this.ratioItems = this.frameListProvider.getTemplateItems();
 
         if (this.ratioItems != null && this.ratioItems.size() >= 0) {
             this.gridAdapter = new CaptureInfo(this, this.ratioItems);
