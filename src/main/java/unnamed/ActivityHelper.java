@@ -91,11 +91,7 @@ public class ActivityHelper {
             Bundle bundle,
             boolean shouldFinish) {
         if (activity != null) {
-            if (loadedAd != null && loadedAd.isActive()) {
-                showAdThenLaunch(activity, activityClazz, bundle, shouldFinish);
-            } else {
-                launchActivity(activity, activityClazz, bundle, shouldFinish);
-            }
+            showAdThenLaunch(activity, activityClazz, bundle, shouldFinish);
         }
     }
 
@@ -108,7 +104,7 @@ public class ActivityHelper {
             final Class<? extends Activity> activityClazz,
             final Bundle bundle,
             final boolean shouldFinish) {
-        if (loadedAd != null && loadedAd.isActive() && System.currentTimeMillis() - lastShownTime >= SHOW_INTERVAL_MS) {
+        if (isAdReady()) {
             this.loadedAd.show(null, new Listeners.TripleEventListener() {
                 @Override
                 public void onCancelled(

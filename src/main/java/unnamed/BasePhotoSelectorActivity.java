@@ -31,7 +31,6 @@ public abstract class BasePhotoSelectorActivity extends FragmentActivity
     protected View galleryContainer;
     protected GalleryFragment galleryFragment;
     protected PhotoFolderAdapter folderAdapter;
-    protected MediaGroupIndex groupIndex;
     private boolean cameraCell;
 
     @Override
@@ -74,7 +73,6 @@ public abstract class BasePhotoSelectorActivity extends FragmentActivity
 
     @Override
     public void onGroupsReady(MediaGroupIndex index) {
-        groupIndex = index;
         folderAdapter.setFolders(index, index.getSortedGroups());
         folderList.setAdapter(folderAdapter);
     }

@@ -232,8 +232,10 @@ public class FilterAdapter extends BaseAdapter {
             } else {
                 ViewGroup iconContainer = convertView.findViewById(R.id.pk);
                 ViewGroup.LayoutParams iconLayoutParams = iconContainer.getLayoutParams();
-                iconLayoutParams.width = this.itemSize;
-                iconContainer.setLayoutParams(iconLayoutParams);
+                if (iconLayoutParams.width != this.itemSize) {
+                    iconLayoutParams.width = this.itemSize;
+                    iconContainer.setLayoutParams(iconLayoutParams);
+                }
                 viewHolder.badgeView.setVisibility(View.GONE);
             }
         }

@@ -9,15 +9,12 @@ import android.widget.ImageView;
 
 import com.spcam.pic.cam.editor.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * A GalleryAdapter cell: the photo's thumbnail (`j8`) and a selection marker (`j6`). Thumbnails come from
- * ThumbnailLoader; while loading is paused (shared by all cells) requests wait and go out on resume.
+ * ThumbnailLoader; while loading is paused (shared by all cells) a bound cell asks for none, and resuming binds
+ * the grid's cells again.
  */
 public class PhotoItemView extends FrameLayout {
-    private static final List<ImageRequest> waiting = new ArrayList<ImageRequest>();
     private static boolean paused;
 
     private final ImageView imageView;
@@ -39,7 +36,7 @@ public class PhotoItemView extends FrameLayout {
      */
     public void bind(PhotoItem photo, int width, int height) {
         cancelLoad();
-        if (width > 0) {
+        if (width > 0 && (imageView.getLayoutParams().width != width || imageView.getLayoutParams().height != width)) {
             imageView.setLayoutParams(new LayoutParams(width, width));
         }
         imageView.setImageBitmap(null);
@@ -53,17 +50,12 @@ public class PhotoItemView extends FrameLayout {
                 show(bitmap, item, mediaId);
             }
         });
-        if (paused) {
-            waiting.add(request);
-        } else {
+        if (!paused) {
             load(request);
         }
     }
 
     public void cancelLoad() {
-        if (request != null) {
-            waiting.remove(request);
-        }
         request = null;
     }
 
@@ -72,14 +64,10 @@ public class PhotoItemView extends FrameLayout {
     }
 
     /**
-     * Sends the waiting requests and has the grid bind its cells again.
+     * Has the grid bind its cells again, so they ask for their thumbnails.
      */
     public void resumeLoading() {
         paused = false;
-        for (ImageRequest r : new ArrayList<ImageRequest>(waiting)) {
-            load(r);
-        }
-        waiting.clear();
         if (gridView != null) {
             gridView.invalidateViews();
         }

@@ -286,7 +286,7 @@ public class SquareEditActivity extends BaseCameraActivity implements SquareView
                                 bitmapDrawable.setDither(true);
                                 squareView.setSquareBackground(bitmapDrawable, false);
 
-                            } else if (oldMaterial.getTitleMode() == StickerMaterial.TitleMode.SCALE) {
+                            } else {
                                 stickerMaterial.setTitleMode(StickerMaterial.TitleMode.SCALE);
                                 BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), stickerMaterial.getBitmap());
                                 bitmapDrawable.setBounds(0, 0, squareView.getWidth(), squareView.getHeight());

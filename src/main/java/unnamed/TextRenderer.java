@@ -740,11 +740,6 @@ public class TextRenderer {
         this.sideTracesColorIndex = index;
     }
 
-    public int getSideTracesColorIndex()
-    {
-        return this.sideTracesColorIndex;
-    }
-
     private int textColorIndex = -1;
     private int sideTracesColorIndex = -1;
 }

@@ -524,7 +524,7 @@ public class TextStyle {
                 this.textPaint.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
                 return;
             default:
-                // the shadow falls opposite the named side: LEFT_TOP lights from the left top
+                // the shadow falls toward the named side: LEFT_TOP offsets it left and up
                 int dx = 0;
                 int dy = 0;
                 switch (position) {
