@@ -2,8 +2,6 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.PorterDuff;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -221,9 +219,6 @@ public class EditorCanvas {
      * @param canvas the canvas to be drawn on.
      */
     public void drawTo(final Canvas canvas) {
-
-        // Clear to transparent
-        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
         if ( drawEnabled ) {
             // Draw background, if any

@@ -77,10 +77,7 @@ public class StickerCanvasView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // drawTo clears its canvas first: in a layer of its own, so the picture beneath stays
-        int saved = canvas.saveLayer(null, null);
         editorCanvas.drawTo(canvas);
-        canvas.restoreToCount(saved);
     }
 
     @Override

@@ -2843,7 +2843,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
 
     /** Builds the filter pipelines one after another, so that two builds never share chainFilters. */
-    private static final ExecutorService effectThread = Executors.newSingleThreadExecutor();
+    static final ExecutorService effectThread = Executors.newSingleThreadExecutor();
 
     /**
      * Build and configure the beauty and filter pipeline.

@@ -201,11 +201,12 @@ public class BorderImageView extends IgnoreRecycleImageView {
             }
         }
         if (overlay && overlayBitmap != null && !overlayBitmap.isRecycled()) {
-            canvas.drawBitmap(overlayBitmap, null, new Rect(0, 0, getWidth(), getHeight()), null);
+            borderRect.set(0, 0, getWidth(), getHeight());
+            canvas.drawBitmap(overlayBitmap, null, borderRect, null);
         }
         // the border is only drawn outside circle mode; with the animation it fades in
         if (!circleState && showBorder) {
-            Paint borderPaint = new Paint();
+            borderPaint.reset();
             borderPaint.setStyle(Paint.Style.STROKE);
             borderPaint.setStrokeWidth(borderWidth);
             borderPaint.setColor(borderColor);
@@ -216,7 +217,8 @@ public class BorderImageView extends IgnoreRecycleImageView {
                     postInvalidateOnAnimation();
                 }
             }
-            canvas.drawRect(borderWidth / 2, borderWidth / 2, getWidth() - borderWidth / 2, getHeight() - borderWidth / 2, borderPaint);
+            borderRect.set(borderWidth / 2, borderWidth / 2, getWidth() - borderWidth / 2, getHeight() - borderWidth / 2);
+            canvas.drawRect(borderRect, borderPaint);
         }
     }
 
@@ -225,6 +227,7 @@ public class BorderImageView extends IgnoreRecycleImageView {
     boolean borderAnimation = false;
     float borderDuration = 500f;
     long borderStart;
+    final Paint borderPaint = new Paint();
 
     /** A picture drawn over the image (when shown), e.g. a selection mark. */
     public void setOverlay(boolean show, Bitmap bitmap) {

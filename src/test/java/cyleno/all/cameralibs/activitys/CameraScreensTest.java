@@ -71,7 +71,7 @@ public class CameraScreensTest {
         TemplateCameraActivity activity = camera();
         activity.applyEffect();
         activity.applyEffect();
-        Thread.sleep(4000);
+        TemplateCameraActivity.effectThread.submit(() -> { }).get(); // the builds before it are done
         // the plain chain: options, the orientation filter and the colour filter, each once; beauty is off
         assertEquals(3, activity.chainFilters.size());
         assertEquals(3, new HashSet<>(activity.chainFilters).size());
@@ -81,7 +81,7 @@ public class CameraScreensTest {
         activity.effectRenderer = new FilterConfig("");
         activity.currentFilter = FilterType.NOFILTER;
         activity.applyEffect();
-        Thread.sleep(2000);
+        TemplateCameraActivity.effectThread.submit(() -> { }).get(); // the builds before it are done
         // the fisheye chain holds each of its filters once and no empty slot
         assertEquals(5, activity.chainFilters.size());
         assertEquals(5, new HashSet<>(activity.chainFilters).size());
