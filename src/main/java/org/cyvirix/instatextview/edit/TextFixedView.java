@@ -53,10 +53,6 @@ public class TextFixedView extends View {
         invalidate();
     }
 
-    public String getText() {
-        return textDrawer.getText();
-    }
-
     public void setTextColor(int color) {
         textDrawer.setTextColor(color);
         invalidate();
