@@ -98,11 +98,14 @@ public class TypefaceAdapter extends BaseAdapter {
             textView2.setTypeface(this.typefaces.get(i + 1));
             textView2.setTag(i + 1);
             textView2.setOnClickListener(new TypefaceClickListener());
+        } else {
+            textView2.setText("");
+            textView2.setOnClickListener(null);
         }
         if (onlineItems != null) {
             // Set text and typeface for first text view
-            if (onlineItems.size() > i + 1 && typefaces.size() <= i + 1 && onlineItems.get(i + 1) != null) {
-                FontItem item = onlineItems.get(i + 1);
+            if (onlineItems.size() > i && typefaces.size() <= i && onlineItems.get(i) != null) {
+                FontItem item = onlineItems.get(i);
                 if (item.getState() == FilterItem.FilterState.ONLINE) {
                     if (item.isDownloaded()) {
                         textView.setText(previewText);
@@ -123,8 +126,8 @@ public class TypefaceAdapter extends BaseAdapter {
             }
 
             // Set text and typeface for second text view
-            if (onlineItems.size() > i + 2 && typefaces.size() <= i + 2 && onlineItems.get(i + 2) != null) {
-                FontItem item = onlineItems.get(i + 2);
+            if (onlineItems.size() > i + 1 && typefaces.size() <= i + 1 && onlineItems.get(i + 1) != null) {
+                FontItem item = onlineItems.get(i + 1);
                 if (item.getState() == FilterItem.FilterState.ONLINE) {
                     if (item.isDownloaded()) {
                         textView2.setText(previewText);
@@ -132,7 +135,7 @@ public class TypefaceAdapter extends BaseAdapter {
                             textView2.setTypeface(Typeface.createFromFile(item.getFilePath()));
                         } catch (Throwable e) {
                         }
-                        textView2.setTag(i);
+                        textView2.setTag(i + 1);
                         textView2.setOnClickListener(new TypefaceClickListener());
                     } else {
                         if (downloading == false) {

@@ -293,7 +293,9 @@ public class SnapPicMainActivity extends BaseCameraActivity
 		textEditor.setOnKeyListener(new View.OnKeyListener() {
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
-					SnapPicMainActivity.this.textInputPanel.close();
+					if (SnapPicMainActivity.this.textInputPanel != null) {
+						SnapPicMainActivity.this.textInputPanel.close();
+					}
 					SnapPicMainActivity.this.commitText();
 					SnapPicMainActivity.this.resetPanels();
 					return true;
