@@ -45,6 +45,9 @@ public class BitmapCircleDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
+        if (this.bitmap == null) {
+            return;
+        }
         // Source and destination are the same rect, so the bitmap is drawn unscaled at the canvas
         // origin, ignoring the bounds set on this drawable.
         canvas.drawBitmap(this.bitmap, this.bounds, this.bounds, this.paint);

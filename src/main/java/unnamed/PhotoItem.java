@@ -91,20 +91,22 @@ public class PhotoItem extends MediaItem implements Parcelable {
     /**
      * Decodes the image behind uri and centre-crops it to a minDimension square. Example: a
      * 4000x3000 image with minDimension 120 gives a ratio of 1.333 and a scaleDown of 160, and the
-     * result is cropped to 120x120. Any exception returns null.
+     * result is cropped to 120x120, then turned upright by the EXIF or MediaStore orientation. Any
+     * exception returns null.
      */
     public static Bitmap decodeUriThumbnail(Context context, Uri uri, int minDimension) {
+        float rotation = 0;
         if (uri.getScheme().equalsIgnoreCase("file")) {
             try {
 
                 ExifInterface exif = new ExifInterface(uri.getPath());
-                BitmapLoader.getExifRotation(exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL));
+                rotation = BitmapLoader.getExifRotation(exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL));
             } catch (Exception ex) {
 
             }
         }
         else if (uri.getScheme().equalsIgnoreCase("content")) {
-            BitmapLoader.getOrientation(context, uri);
+            rotation = BitmapLoader.getOrientation(context, uri);
         }
         try {
             InputStream imgIs = context.getContentResolver().openInputStream(uri);
@@ -127,7 +129,7 @@ public class PhotoItem extends MediaItem implements Parcelable {
             bitmap = BitmapLoader.decodeSampled(imgIs, options, scaleDown, scaleDown);
             imgIs.close();
             // OPTIONS_RECYCLE_INPUT recycles the decoded bitmap when a new one is returned.
-            return ThumbnailUtils.extractThumbnail(bitmap, minDimension, minDimension, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+            return BitmapStore.rotate(ThumbnailUtils.extractThumbnail(bitmap, minDimension, minDimension, ThumbnailUtils.OPTIONS_RECYCLE_INPUT), rotation);
 
         } catch (Exception e) {
             e.printStackTrace();

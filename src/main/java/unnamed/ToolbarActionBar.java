@@ -79,7 +79,7 @@ public class ToolbarActionBar extends ActionBarBase {
 	@Override
 	public boolean handleKeyUp(KeyEvent event) {
 		if(event.getAction() == KeyEvent.ACTION_UP) {
-			isOverflowMenuShowing();
+			showOverflowMenu();
 		}
 		return true;
 	}

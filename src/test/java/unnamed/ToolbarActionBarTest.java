@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ public class ToolbarActionBarTest {
         int visibility = View.VISIBLE;
         int collapses;
         int dismisses;
+        int overflowShows;
 
         Bar(FrameLayout view) {
             this.view = view;
@@ -38,8 +40,8 @@ public class ToolbarActionBarTest {
         @Override public void collapseActionView() { collapses++; }
         @Override public void setVisibility(int visibility) { this.visibility = visibility; }
         @Override public boolean isOverflowMenuShowing() { return false; }
-        @Override public boolean canShowOverflowMenu() { return false; }
-        @Override public boolean showOverflowMenu() { return false; }
+        @Override public boolean canShowOverflowMenu() { return true; }
+        @Override public boolean showOverflowMenu() { return ++overflowShows > 0; }
         @Override public void setWindowTitle(CharSequence title) { }
         @Override public void dismissPopupMenus() { dismisses++; }
         @Override public boolean isMenuOpen() { return false; }
@@ -64,5 +66,9 @@ public class ToolbarActionBarTest {
         assertEquals(1, bar.dismisses);
 
         actionBar.dispatchMenuVisibilityChanged(true);
+
+        // the menu key's release opens the overflow menu
+        assertTrue(actionBar.handleKeyUp(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU)));
+        assertEquals(1, bar.overflowShows);
     }
 }
