@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.RelativeLayout;
 
@@ -15,8 +16,8 @@ public class FilterBarView extends RelativeLayout {
     public interface OnFilterBarViewListener {
     }
 
-    protected FilterBarView() {
-        super(null);
+    protected FilterBarView(Context context) {
+        super(context);
     }
 
     public void setOnFilterBarViewListener(OnFilterBarViewListener listener) {

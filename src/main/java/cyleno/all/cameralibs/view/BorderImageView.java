@@ -58,21 +58,25 @@ public class BorderImageView extends IgnoreRecycleImageView {
 
     }
 
+    /** A square of the image's shorter side, its centre cut into a circle, so no side is stretched. */
     private Bitmap makeCircleBitmap(Bitmap bitmap1) {
 
-        Bitmap output = Bitmap.createBitmap(bitmap1.getWidth(), bitmap1.getHeight(), Bitmap.Config.ARGB_8888);
+        int side = Math.min(bitmap1.getWidth(), bitmap1.getHeight());
+        Bitmap output = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
 
-        Rect rect = new Rect(0, 0, bitmap1.getWidth(), bitmap1.getHeight());
+        Rect rect = new Rect(0, 0, side, side);
+        Rect crop = new Rect(rect);
+        crop.offset((bitmap1.getWidth() - side) / 2, (bitmap1.getHeight() - side) / 2);
 
         paint.setAntiAlias(true);
         canvas.drawARGB(0, 0, 0, 0);
         paint.setColor(0xff424242);
-        int   d = bitmap1.getWidth() / 2;
+        float d = side / 2f;
         float f = d;
         canvas.drawCircle(f, f, f, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        canvas.drawBitmap(bitmap1, rect, rect, paint);
+        canvas.drawBitmap(bitmap1, crop, rect, paint);
 
         return output;
 
@@ -265,6 +269,7 @@ public class BorderImageView extends IgnoreRecycleImageView {
         if (bitmap != null && !bitmap.isRecycled()) {
             image = bitmap;
         } else {
+            image = null;
             bitmap = null;
         }
         super.setImageBitmap(bitmap);

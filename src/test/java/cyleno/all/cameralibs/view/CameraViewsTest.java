@@ -1,10 +1,14 @@
 package cyleno.all.cameralibs.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import unnamed.FilterBarView;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraViewsTest {
@@ -44,6 +50,29 @@ public class CameraViewsTest {
         message.hide();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(View.INVISIBLE, message.getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCircleImageIsCutFromTheCentreAndGoesWithItsBitmap() {
+        BorderImageView view = new BorderImageView(context);
+        view.setCircleState(true);
+        Bitmap tall = Bitmap.createBitmap(20, 40, Bitmap.Config.ARGB_8888);
+        tall.eraseColor(Color.RED);
+        view.setImageBitmap(tall);
+        view.layout(0, 0, 20, 20);
+        Bitmap drawn = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        assertEquals(Color.RED, drawn.getPixel(10, 15));
+        view.setImageBitmap(null);
+        drawn.eraseColor(Color.TRANSPARENT);
+        view.draw(new Canvas(drawn));
+        assertEquals(Color.TRANSPARENT, drawn.getPixel(10, 10));
+    }
+
+    @Test
+    public void theFilterBarIsBuiltOnItsContext() {
+        assertSame(context, new FilterBarView(context) {}.getContext());
     }
 
     @Test
