@@ -165,9 +165,9 @@ public class FilterAdapter extends BaseAdapter {
             android.widget.FrameLayout.LayoutParams titleLayoutParams = (android.widget.FrameLayout.LayoutParams) title.getLayoutParams();
             titleLayoutParams.height = (int) (((float) this.itemSize) * 0.2f);
             titleLayoutParams.width = (int) (((float) this.itemSize) * 0.8f);
-            // Text size is set in sp units, derived from the 20% title height converted to
+            // Text size is set in px units, like itemSize: the 20% title height in
             // pixels and divided by 1.3.
-            title.setTextSize(TypedValue.COMPLEX_UNIT_SP, DimensionUtils.dpToPx(this.context, ((float) this.itemSize) * 0.2f) / 1.3f);
+            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((float) this.itemSize) * 0.2f / 1.3f);
             title.setLayoutParams(titleLayoutParams);
 
             ImageView checkIcon = convertView.findViewById(R.id.ko);

@@ -414,16 +414,16 @@ public class FilterThumbnailAdapter extends ArrayAdapter<FilterItem> {
                     if (!selectionMode) {
                         holder.image.setShowBorder(false);
                     } else {
-                        if (selectedHolder != null
-                                && selectedHolder.label != null) {
-                            selectedHolder.label.setTextColor(labelTextColor);
-                            selectedHolder.label
+                        if (holder.label != null) {
+                            holder.label.setTextColor(labelTextColor);
+                            holder.label
                                     .setBackgroundColor(labelBackgroundColor);
                         }
                     }
 
                 } else {
                     selectedImage = holder.image;
+                    selectedHolder = holder;
                     if (!selectionMode) {
                         holder.image.setBorderColor(borderColor);
                         holder.image.setShowBorder(true);

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -89,6 +90,34 @@ public class FilterListsTest {
         View reused = adapter.getView(0, wide, parent);
         assertEquals(100, reused.findViewById(R.id.pk).getLayoutParams().width);
         assertFalse(shown(reused, R.id.ko).isRecycled());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void filterTitlesAreSizedFromTheirPixelHeight() {
+        View cell = new FilterAdapter(context, new FilterEffect[]{effect()}, 130, null, 0).getView(0, null, new FrameLayout(context));
+        assertEquals(20f, ((TextView) cell.findViewById(R.id.yu)).getTextSize(), 0.01f);
+    }
+
+    @Test
+    public void selectionLabelsFollowTheRowShowingTheSelectedItem() {
+        FilterItem[] items = new FilterItem[3];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = new FilterItem();
+            items[i].setAssetPath("square/tile_1.png");
+        }
+        FilterThumbnailAdapter adapter = new FilterThumbnailAdapter(context, items);
+        adapter.setSelectionMode(true);
+        adapter.setSelectedPosition(1);
+        FrameLayout parent = new FrameLayout(context);
+        View first = adapter.getView(0, null, parent);
+        View second = adapter.getView(1, null, parent);
+        adapter.getView(2, first, parent);
+        assertEquals(Color.WHITE, ((TextView) second.findViewById(R.id.x3)).getCurrentTextColor());
+        adapter.getView(0, second, parent);
+        adapter.getView(1, first, parent);
+        assertEquals(Color.BLACK, ((TextView) second.findViewById(R.id.x3)).getCurrentTextColor());
+        assertEquals(Color.WHITE, ((TextView) first.findViewById(R.id.x3)).getCurrentTextColor());
     }
 
     @Test
