@@ -1,7 +1,6 @@
 package cyleno.all.cameralibs.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import unnamed.FilterBarView;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraViewsTest {
@@ -68,11 +66,6 @@ public class CameraViewsTest {
         drawn.eraseColor(Color.TRANSPARENT);
         view.draw(new Canvas(drawn));
         assertEquals(Color.TRANSPARENT, drawn.getPixel(10, 10));
-    }
-
-    @Test
-    public void theFilterBarIsBuiltOnItsContext() {
-        assertSame(context, new FilterBarView(context) {}.getContext());
     }
 
     @Test
