@@ -358,7 +358,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                     Bitmap bitmap = BitmapStore.get(getKeyString());
                     if (outputUri != null) {
                         String filePath = FilePathResolver.getPath(getApplicationContext(), outputUri);
-                        File file = new File(filePath);
+                        // a path the resolver cannot give ("" or null) fails to open below
+                        File file = new File(filePath == null ? "" : filePath);
                         if (file.exists()) {
                             file.delete();
                         }
@@ -369,20 +370,22 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                                     fileOutputStream);
                             fileOutputStream.flush();
                             fileOutputStream.close();
+                            // only a written picture is handed back; else the result stays cancelled
+                            Intent intent = new Intent();
+                            intent.setData(outputUri);
+                            setResult(Activity.RESULT_OK, intent);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        Intent intent = new Intent();
-                        intent.setData(outputUri);
-                        setResult(Activity.RESULT_OK, intent);
                     } else {
-                        Uri saveUri = Uri.fromFile(
-                                saveBitmapToFile(unnamed.StringDecoder.decode(""), bitmap));
-                        Intent intent = new Intent();
-                        intent.setData(saveUri);
-                        setResult(Activity.RESULT_OK, intent);
+                        File savedFile = saveBitmapToFile(unnamed.StringDecoder.decode(""), bitmap);
+                        if (savedFile != null) {
+                            Intent intent = new Intent();
+                            intent.setData(Uri.fromFile(savedFile));
+                            setResult(Activity.RESULT_OK, intent);
+                        }
                     }
                     releaseResources();
                     finish();

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Environment;
 import android.widget.FrameLayout;
 
 import com.miroro.snappic.activity.PreviewActivity;
@@ -17,6 +20,7 @@ import com.miroro.snappic.activity.PreviewActivity;
 import cyleno.all.cameralibs.view.circleProgress.CircleTimer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,8 +71,7 @@ public class TemplateCameraCaptureTest {
                 && Math.abs(Color.blue(expected) - Color.blue(actual)) < 60);
     }
 
-    @Test
-    public void aFrontCameraFrameIsDecodedTurnedMirroredStoredAndPreviewed() throws Exception {
+    private static Camera captureScreen() {
         Camera activity = Robolectric.buildActivity(Camera.class).get();
         activity.circleTimer = new CircleTimer(activity);
         activity.cameraController = new CameraController(activity, new SettingsStore(activity), null, 720, 1280);
@@ -76,6 +79,12 @@ public class TemplateCameraCaptureTest {
         activity.bottomPanel = new FrameLayout(activity);
         activity.effectContainer = new FrameLayout(activity);
         activity.bottomFrame = new FrameLayout(activity);
+        return activity;
+    }
+
+    @Test
+    public void aFrontCameraFrameIsDecodedTurnedMirroredStoredAndPreviewed() throws Exception {
+        Camera activity = captureScreen();
         activity.isBackCamera = false;
         // ShadowCamera hands over an empty frame: it is refused
         assertFalse(activity.acceptFrame(new byte[0], 1));
@@ -95,5 +104,23 @@ public class TemplateCameraCaptureTest {
         assertColor(Color.GREEN, stored.getPixel(12, 3));
         assertColor(Color.BLUE, stored.getPixel(3, 28));
         assertColor(Color.RED, stored.getPixel(12, 28));
+    }
+
+    /** Another app's capture request: a picture that could not be written is not handed back as saved. */
+    @Test
+    public void aCaptureThatCannotBeWrittenIsNotReportedAsSaved() throws Exception {
+        // DCIM holds a folder (the picture would go to DCIM/""/"", both names hidden strings)
+        File folder = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
+        assertTrue(new File(folder, "Camera").mkdirs());
+        Uri[] outputs = {Uri.fromFile(new File("/no/such/folder/out.jpg")), Uri.parse("content://other.app/out.jpg"), null};
+        for (Uri output : outputs) {
+            Camera activity = captureScreen();
+            activity.saveResult = true;
+            activity.outputUri = output;
+            BitmapStore.store(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+            activity.messageHandler.handleMessage(activity.messageHandler.obtainMessage(25186));
+            assertEquals(String.valueOf(output), Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+            assertTrue(activity.isFinishing());
+        }
     }
 }
