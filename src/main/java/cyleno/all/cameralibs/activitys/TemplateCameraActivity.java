@@ -3272,7 +3272,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             countdownView.setImageBitmap(countdownBitmap);
 
             if (total <= 1) {
-                this.dividerButton.setImageBitmap(dividerBitmap);
+                dividerButton.setImageBitmap(dividerBitmap);
             }
             ViewAnimations.fadeIn(countdownView);
         }
