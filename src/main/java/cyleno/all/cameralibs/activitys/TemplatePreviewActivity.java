@@ -393,8 +393,10 @@ public class TemplatePreviewActivity extends BaseCameraActivity{
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {					
 						if (imageUri != null) {
-							if (imageUri.toString().contains(StringDecoder.decode("")))
-								imageUri = Uri.parse(getPath(TemplatePreviewActivity.this, imageUri));							
+							// a Uri the resolver cannot map to a path is kept as it is
+							String path = imageUri.toString().contains(StringDecoder.decode("")) ? getPath(TemplatePreviewActivity.this, imageUri) : null;
+							if (path != null)
+								imageUri = Uri.parse(path);
 							boolean deleted = deleteImageFile(imageUri.getPath());
 							if (readyToExit)
 								deleteImageFile(savedPath);									

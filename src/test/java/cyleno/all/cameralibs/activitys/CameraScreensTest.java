@@ -6,17 +6,27 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.miroro.snappic.activity.PreviewActivity;
 import com.spcam.pic.cam.editor.R;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.HashSet;
@@ -27,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.BeautyFilter;
 import unnamed.BeautyParams;
@@ -148,5 +159,32 @@ public class CameraScreensTest {
         activity.onResume();
         assertTrue(shadowOf(camera).isPreviewing());
         CameraProvider.setCamera(null);
+    }
+
+    /** A media store that holds no picture (Robolectric's own refuses the hidden column name "" asked for). */
+    public static class EmptyMediaStore extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            return new MatrixCursor(columns);
+        }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String where, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+    }
+
+    @Test
+    public void deletingAPictureWhosePathCannotBeFoundDeletesItsFile() throws Exception {
+        Robolectric.setupContentProvider(EmptyMediaStore.class, MediaStore.AUTHORITY);
+        File picture = File.createTempFile("picture", ".jpg");
+        TemplatePreviewActivity activity = Robolectric.buildActivity(TemplatePreviewActivity.class).get();
+        activity.imageView = new ImageView(activity);
+        // the path resolver compares the Uri's scheme with the hidden string "" and finds no path
+        activity.imageUri = Uri.fromFile(picture);
+        activity.showDeleteDialog();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(picture.exists());
+        assertTrue(activity.isFinishing());
     }
 }
