@@ -434,8 +434,7 @@ public class FilterThumbnailAdapter extends ArrayAdapter<FilterItem> {
                         }
 
                     } else {
-                        if (selectedHolder != null
-                                && selectedHolder.label != null) {
+                        if (selectedHolder.label != null) {
                             selectedHolder.label.setTextColor(selectedTextColor);
                             selectedHolder.label
                                     .setBackgroundColor(selectedLabelBackground);

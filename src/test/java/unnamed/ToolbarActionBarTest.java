@@ -41,7 +41,7 @@ public class ToolbarActionBarTest {
         @Override public void setVisibility(int visibility) { this.visibility = visibility; }
         @Override public boolean isOverflowMenuShowing() { return false; }
         @Override public boolean canShowOverflowMenu() { return true; }
-        @Override public boolean showOverflowMenu() { return ++overflowShows > 0; }
+        @Override public boolean showOverflowMenu() { overflowShows++; return true; }
         @Override public void setWindowTitle(CharSequence title) { }
         @Override public void dismissPopupMenus() { dismisses++; }
         @Override public boolean isMenuOpen() { return false; }

@@ -29,15 +29,20 @@ public class TypefaceAdapterTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void listsTheShippedFontsTwoARowAndAppliesTheOneTapped() {
-        // what the application does at start
-        FontRepository fonts = new FontRepository(context);
+    /** What the application does at start: the first count shipped fonts become the font list. */
+    private List<Typeface> useShippedFonts(FontRepository fonts, int count) {
         List<Typeface> list = new LinkedList<>();
-        for (int i = 0; i < fonts.getCount(); i++) {
+        for (int i = 0; i < count; i++) {
             list.add(fonts.getItem(i).getTypeface(context));
         }
         FontCatalog.setTfList(list);
+        return list;
+    }
+
+    @Test
+    public void listsTheShippedFontsTwoARowAndAppliesTheOneTapped() {
+        FontRepository fonts = new FontRepository(context);
+        List<Typeface> list = useShippedFonts(fonts, fonts.getCount());
         assertTrue(list.size() >= 2);
 
         TypefaceAdapter adapter = new TypefaceAdapter(context);
@@ -61,11 +66,7 @@ public class TypefaceAdapterTest {
     @Test
     public void aRowPastTheLastFontIsClearedAndADownloadedFontIsPickedFromItsOwnCell() throws Exception {
         FontRepository fonts = new FontRepository(context);
-        List<Typeface> list = new LinkedList<>();
-        for (int i = 0; i < 3; i++) {
-            list.add(fonts.getItem(i).getTypeface(context));
-        }
-        FontCatalog.setTfList(list);
+        List<Typeface> list = useShippedFonts(fonts, 3);
         TypefaceAdapter adapter = new TypefaceAdapter(context);
         adapter.setTextView(new TextFixedView(context));
 

@@ -72,8 +72,7 @@ public class BorderImageView extends IgnoreRecycleImageView {
         paint.setAntiAlias(true);
         canvas.drawARGB(0, 0, 0, 0);
         paint.setColor(0xff424242);
-        float d = side / 2f;
-        float f = d;
+        float f = side / 2f;
         canvas.drawCircle(f, f, f, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap1, crop, rect, paint);
